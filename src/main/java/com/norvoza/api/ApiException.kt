@@ -1,0 +1,30 @@
+package com.norvoza.api
+
+import android.app.Activity
+import com.norvoza.App
+import com.norvoza.extensions.view.logout
+import org.apache.http.HttpStatus
+
+class ApiException : Exception {
+
+    val statusCode: Int
+
+    /**
+     * Status 0 marks a failure with no HTTP status.
+     */
+    constructor(resourceID: Int) : this(0, resourceID)
+
+    @JvmOverloads
+    constructor(statusCode: Int, resourceID: Int, activity: Activity? = null) : super(
+        App.instance()!!.resources.getString(
+            resourceID
+        )
+    ) {
+        this.statusCode = statusCode
+        // Logout happens only for a 401 that comes with an activity.
+        if (statusCode == HttpStatus.SC_UNAUTHORIZED && activity != null) {
+            // Log out on an unauthorized response
+            activity.logout()
+        }
+    }
+}

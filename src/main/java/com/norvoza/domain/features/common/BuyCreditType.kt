@@ -1,0 +1,10 @@
+package com.norvoza.domain.features.common
+
+/**
+ * Declaration order sets each constant's ordinal, so reordering changes ordinals.
+ */
+enum class BuyCreditType {
+    SMALL,
+    LARGE,
+    TOP
+}

@@ -1,0 +1,6 @@
+package com.norvoza.shared
+
+/**
+ * Android side of the expected getPlatform(); each call returns a new instance.
+ */
+actual fun getPlatform(): Platform = AndroidPlatform()

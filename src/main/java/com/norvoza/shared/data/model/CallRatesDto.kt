@@ -1,0 +1,1 @@
+package com.norvoza.shared.data.model

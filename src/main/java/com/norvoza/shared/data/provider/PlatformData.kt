@@ -1,0 +1,30 @@
+package com.norvoza.shared.data.provider
+
+data class PlatformData(
+    val accessToken: String,
+    val os: String,
+    val manufacturer: String,
+    val model: String,
+    val osVersion: String,
+    val appVersion: String,
+    val country: String,
+    val deviceLanguage: String,
+    val deviceSignature: String,
+    val buildVariant: BuildVariant,
+    val mixPanelToken: String,
+    val intercomApiKey: String,
+    val intercomAppId: String,
+    val appsFlyerApiKey: String,
+    val appsFlyerOneLinkId: String,
+    val cleverTapAccountId: String,
+    val cleverTapToken: String,
+) {
+    val baseUrl: String
+        get() {
+            val host = when (buildVariant) {
+                BuildVariant.RELEASE -> "platform.service.example"
+                BuildVariant.STAGING -> "platform-staging.service.example"
+            }
+            return "https://$host/v1/"
+        }
+}

@@ -1,0 +1,54 @@
+package com.norvoza.shared.domain.jsBridge
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+abstract class JSBridgeHandler {
+    private var callMethodHandler: ((String, Map<String, Any>) -> Unit)? = null
+    /**
+     * With no replay or buffer, collectors see only registrations emitted after they subscribe,
+     * and tryEmit may drop one.
+     */
+    private val _methodsFlow = MutableSharedFlow<JSMethod>()
+    private val registeredMethods: MutableMap<String, (Array<Any?>) -> Unit> = mutableMapOf()
+    private var urlParameters: URLParameters? = null
+
+    /**
+     * Registering an existing name replaces its function.
+     */
+    fun registerMethod(name: String, function: (Array<Any?>) -> Unit) {
+        registeredMethods[name] = function
+        _methodsFlow.tryEmit(JSMethod(name, function))
+    }
+
+    fun fetchMethods(): Flow<JSMethod> = _methodsFlow.asSharedFlow()
+
+    fun getAllRegisteredMethods() = registeredMethods.toMap()
+
+    fun getAllMethods() = registeredMethods.keys.toList()
+
+    /**
+     * Unknown names are ignored.
+     */
+    fun callMethod(name: String, arguments: Array<Any?>) {
+        registeredMethods[name]?.invoke(arguments)
+    }
+
+    fun registerCallMethodHandler(handler: (String, Map<String, Any>) -> Unit) {
+        callMethodHandler = handler
+    }
+
+    /**
+     * Does nothing until a handler is registered; only the latest handler is used.
+     */
+    protected fun callJSMethod(name: String, parameters: Map<String, Any>) {
+        callMethodHandler?.invoke(name, parameters)
+    }
+
+    fun setUrlParameters(url: String, parameters: Map<String, String>) {
+        urlParameters = URLParameters(url, parameters)
+    }
+
+    fun fetchURLParameters() = urlParameters
+}

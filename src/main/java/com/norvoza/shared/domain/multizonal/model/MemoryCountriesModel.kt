@@ -1,0 +1,6 @@
+package com.norvoza.shared.domain.multizonal.model
+
+data class MemoryCountriesModel(
+    val countries: List<String>,
+    val updatedAt: Long
+)

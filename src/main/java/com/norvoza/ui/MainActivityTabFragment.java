@@ -1,0 +1,6 @@
+package com.norvoza.ui;
+
+public interface MainActivityTabFragment {
+    public void onTabSelected();
+    public void onTabUnselected();
+}

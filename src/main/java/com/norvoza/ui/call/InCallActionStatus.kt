@@ -1,0 +1,12 @@
+package com.norvoza.ui.call
+
+/**
+ * Every flag defaults to false, so InCallActionStatus() means everything off.
+ */
+data class InCallActionStatus(
+    val muted: Boolean = false,
+    val speakerOn: Boolean = false,
+    val bluetoothOn: Boolean = false,
+    val keypadVisible: Boolean = false,
+    val isServiceBound: Boolean = false,
+)

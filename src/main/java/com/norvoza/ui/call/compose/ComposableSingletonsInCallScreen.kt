@@ -1,0 +1,15 @@
+package com.norvoza.ui.call.compose
+
+import androidx.compose.runtime.Composable
+import com.norvoza.ui.call.InCallUiState
+
+// Sample content used to preview the in-call screen.
+internal val inCallScreenPreviewContent: @Composable () -> Unit =
+    {
+        InCallScreen(
+            uiState = InCallUiState.preview(),
+            onHangUp = {},
+            onToggleMute = {},
+            onToggleKeypad = {},
+        )
+    }

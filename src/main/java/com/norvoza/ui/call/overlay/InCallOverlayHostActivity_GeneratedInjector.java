@@ -1,0 +1,5 @@
+package com.norvoza.ui.call.overlay;
+
+public interface InCallOverlayHostActivity_GeneratedInjector {
+  void injectInCallOverlayHostActivity(InCallOverlayHostActivity inCallOverlayHostActivity);
+}

@@ -1,0 +1,41 @@
+package com.norvoza.ui.call.pstn;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PstnCallViewModel_HiltModules {
+  private PstnCallViewModel_HiltModules() {}
+
+  /**
+   * Puts this view model into the ViewModel map under its class key.
+   */
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(PstnCallViewModel.class)
+    public abstract ViewModel binds(PstnCallViewModel vm);
+  }
+
+  /**
+   * Adds a true entry under the same key, marking the class injectable.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PstnCallViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.norvoza.ui.call_history
+
+import com.norvoza.domain.features.callhistory.model.HistoryModel
+
+sealed class CallHistoryEvent {
+    data object RequestPermissionsInitially : CallHistoryEvent()
+    data object RequestPermissionsWithCallLogsInitially : CallHistoryEvent()
+    /**
+     * selectedCall is nullable, so this event may open the modal without any selected call.
+     */
+    data class ShowCallHistoryDetailModal(val selectedCall: HistoryModel?) : CallHistoryEvent()
+    data class RequestPermissionsAndStartCall(
+        val phoneNumber: String,
+        val contactName: String?
+    ) : CallHistoryEvent()
+}

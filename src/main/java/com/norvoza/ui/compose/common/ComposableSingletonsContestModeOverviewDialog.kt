@@ -1,0 +1,12 @@
+package com.norvoza.ui.compose.common
+
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletonsContestModeOverviewDialogKt {
+  /**
+   * All three callbacks are empty, so buttons and dismissal do nothing.
+   */
+  internal val lambda1: @Composable () -> Unit = {
+    ConsentModeOverviewDialog(onSave = { }, onManageOptions = { }, onDismiss = { })
+  }
+}

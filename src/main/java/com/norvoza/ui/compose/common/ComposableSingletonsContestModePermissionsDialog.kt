@@ -1,0 +1,12 @@
+package com.norvoza.ui.compose.common
+
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletonsContestModePermissionsDialogKt {
+  /**
+   * Accept, save and dismiss handlers are empty and have no effect.
+   */
+  internal val lambda1: @Composable () -> Unit = {
+    ContestModePermissionsDialog(onAcceptAll = { }, onSave = { }, onDismiss = { })
+  }
+}

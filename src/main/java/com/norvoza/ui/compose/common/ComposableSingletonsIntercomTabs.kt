@@ -1,0 +1,12 @@
+package com.norvoza.ui.compose.common
+
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletonsIntercomTabsKt {
+  /**
+   * Shows the first tab with zero unread; selection is ignored.
+   */
+  internal val lambda1: @Composable () -> Unit = {
+    IntercomTabs(onTabSelected = { }, selectedTabIndex = 0, unreadCount = 0)
+  }
+}

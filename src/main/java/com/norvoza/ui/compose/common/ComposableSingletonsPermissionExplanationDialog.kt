@@ -1,0 +1,13 @@
+package com.norvoza.ui.compose.common
+
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletonsPermissionExplanationDialogKt {
+  /**
+   * Two placeholder strings, and both the done and permission callbacks are empty.
+   */
+  internal val lambda1: @Composable () -> Unit = {
+    PermissionExplanationDialog(explanations = listOf("item 1", "item 2"), onDone = { } ,
+        onPermissionRequested = { })
+  }
+}

@@ -1,0 +1,38 @@
+package com.norvoza.ui.home.compose
+
+import android.content.res.Configuration.UI_MODE_NIGHT_YES
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.norvoza.ui.compose.components.Talk360Surface
+import com.norvoza.ui.compose.theme.talk360SpaceBlue20
+import com.norvoza.ui.compose.theme.Talk360Theme
+
+@Composable
+fun CallPromptButton(modifier: Modifier = Modifier, onCallPromptClicked: () -> Unit) {
+    // Clip and border share one shape, so the outline follows the same 32dp corners.
+    val shape = RoundedCornerShape(32.dp)
+    // Clip comes before the border, so drawing inside the surface stays within the rounded shape.
+    Talk360Surface(
+        onClick = onCallPromptClicked,
+        modifier = modifier
+            .defaultMinSize(minHeight = 45.dp)
+            .clip(shape)
+            .border(1.dp, talk360SpaceBlue20, shape)
+    ) {
+    }
+}
+
+@Preview(showBackground = true)
+@Preview(showBackground = true, widthDp = 640, uiMode = UI_MODE_NIGHT_YES)
+@Composable
+private fun CallPromptButtonPreview() {
+    Talk360Theme {
+        CallPromptButton {}
+    }
+}

@@ -1,0 +1,15 @@
+package com.norvoza.ui.home.compose
+
+import androidx.compose.runtime.Composable
+
+public object ComposableSingletonsReferralCardKt {
+  internal val lambda1: @Composable () -> Unit = {
+    ReferralCardContent()
+  }
+  /**
+   * Whole card with a no-op onClick; lambda1 shows only its content.
+   */
+  internal val lambda2: @Composable () -> Unit = {
+    ReferralCard(onClick = {})
+  }
+}

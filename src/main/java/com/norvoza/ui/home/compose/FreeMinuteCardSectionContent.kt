@@ -1,0 +1,30 @@
+package com.norvoza.ui.home.compose
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+fun LazyListScope.applyFreeMinuteCardSection(
+    visible: Boolean,
+    onFreeMinuteCardClicked: () -> Unit,
+) {
+    item {
+        // When visible is false, the item stays but renders nothing after the exit animation.
+        AnimatedVisibility(visible = visible) {
+            FreeMinuteCard(
+                modifier = Modifier
+                    .wrapContentSize()
+                    .semantics {
+                        // Needed so UI Automator sees the test tag as a resource id.
+                        testTagsAsResourceId = true
+                    }
+                    .testTag("Homepage-free-call-card"),
+                onFreeMinuteCardClicked = onFreeMinuteCardClicked,
+            )
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.norvoza.ui.marketplace.mobile_topup.web;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Only a holder for the two modules; the private constructor stops instantiation.
+ */
+public final class MobileTopUpWebViewModel_HiltModules {
+  private MobileTopUpWebViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the ViewModel to a map keyed by its class name, so the class loads only when its entry
+     * is used.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(MobileTopUpWebViewModel.class)
+    public abstract ViewModel binds(MobileTopUpWebViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks the class as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MobileTopUpWebViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

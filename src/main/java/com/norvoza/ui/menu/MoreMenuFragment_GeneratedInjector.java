@@ -1,0 +1,8 @@
+package com.norvoza.ui.menu;
+
+/**
+ * Entry point through which Hilt injects the fields of MoreMenuFragment.
+ */
+public interface MoreMenuFragment_GeneratedInjector {
+  void injectMoreMenuFragment(MoreMenuFragment moreMenuFragment);
+}

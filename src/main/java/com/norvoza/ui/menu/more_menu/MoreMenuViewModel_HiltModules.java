@@ -1,0 +1,41 @@
+package com.norvoza.ui.menu.more_menu;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class MoreMenuViewModel_HiltModules {
+  private MoreMenuViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @LazyClassKey(MoreMenuViewModel.class)
+    @Binds
+    @IntoMap
+    public abstract ViewModel binds(MoreMenuViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Records that the key exists; the value true carries nothing else.
+     */
+    @LazyClassKey(MoreMenuViewModel.class)
+    @Provides
+    @IntoMap
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

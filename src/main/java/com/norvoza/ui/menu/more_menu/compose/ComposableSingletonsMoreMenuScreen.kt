@@ -1,0 +1,31 @@
+package com.norvoza.ui.menu.more_menu.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.norvoza.R
+import com.norvoza.ui.compose.components.Talk360TopBarTitle
+import com.norvoza.ui.menu.more_menu.MoreMenuUiState
+
+/**
+ * 🧠 Extracted composable lambdas for MoreMenuScreen.
+ */
+internal object ComposableSingletonsMoreMenuScreen {
+
+    /**
+     * The title text is looked up from string resources each time it is composed.
+     */
+    val lambda1: @Composable () -> Unit = {
+        Talk360TopBarTitle(title = stringResource(R.string.more_menu_title))
+    }
+
+    /**
+     * Uses preview state with empty callbacks, so item clicks and heartbeats do nothing.
+     */
+    val lambda2: @Composable () -> Unit = {
+        MoreMenuScreen(
+            uiState = MoreMenuUiState.preview(),
+            onItemClick = {},
+            onIntercomHeartbeat = {}
+        )
+    }
+}

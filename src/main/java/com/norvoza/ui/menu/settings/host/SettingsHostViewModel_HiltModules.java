@@ -1,0 +1,45 @@
+package com.norvoza.ui.menu.settings.host;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SettingsHostViewModel_HiltModules {
+  private SettingsHostViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds SettingsHostViewModel to the ViewModel map. The key is held by class name, so the class
+     * is only loaded when it is looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SettingsHostViewModel.class)
+    public abstract ViewModel binds(SettingsHostViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true entry marks SettingsHostViewModel as an injectable key. The value carries nothing
+     * else.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SettingsHostViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

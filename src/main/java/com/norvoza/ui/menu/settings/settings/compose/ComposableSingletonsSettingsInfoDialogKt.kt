@@ -1,0 +1,19 @@
+package com.norvoza.ui.menu.settings.settings.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.norvoza.ui.menu.settings.settings.SettingsUiState
+
+object ComposableSingletonsSettingsInfoDialogKt {
+
+    /**
+     * Renders the info dialog with the international smart call data and an empty callback.
+     */
+    internal val `lambda-1`: @Composable () -> Unit = {
+        SettingsInfoDialog(
+            Modifier,
+            SettingsUiState.internationalSmartCallDialogData(),
+            { }
+        )
+    }
+}

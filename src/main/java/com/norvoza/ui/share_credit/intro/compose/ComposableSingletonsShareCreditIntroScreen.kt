@@ -1,0 +1,18 @@
+package com.norvoza.ui.share_credit.intro.compose
+
+import androidx.compose.runtime.Composable
+import com.norvoza.ui.compose.components.Talk360TopBarTitle
+
+@Suppress("unused")
+object ComposableSingletonsShareCreditIntroScreenKt {
+    /**
+     * Held in an object so each lambda is created once and reused rather than rebuilt on every
+     * use.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        Talk360TopBarTitle("")
+    }
+    internal val lambda2: @Composable () -> Unit = {
+        ShareCreditIntroScreen(onBackClick = {}, onShareClick = {})
+    }
+}

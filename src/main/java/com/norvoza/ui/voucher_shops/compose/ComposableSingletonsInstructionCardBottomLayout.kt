@@ -1,0 +1,12 @@
+package com.norvoza.ui.voucher_shops.compose
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsInstructionCardBottomLayout {
+	/**
+	 * Created once and shared; always passes the fixed text "1".
+	 */
+	internal val `lambda-1`: @Composable () -> Unit = {
+		InstructionCardBottomLayout("1")
+	}
+}

@@ -1,0 +1,111 @@
+package com.norvoza.ui.voucher_shops.compose
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.norvoza.R
+import com.norvoza.ui.compose.components.Talk360TopBarTitle
+import com.norvoza.ui.compose.theme.talk360SpaceBlue70
+import com.norvoza.ui.voucher_shops.VoucherShopsUiState
+
+/**
+ * Each value is created once and shared; none takes parameters.
+ */
+internal object ComposableSingletonsVoucherShopsScreen {
+	internal val `lambda-1`: @Composable () -> Unit = {
+		Talk360TopBarTitle(stringResource(R.string.how_to_top_up))
+	}
+
+	internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+		Header(
+	    text = stringResource(id = R.string.get_your_voucher_in_three_steps),
+	    modifier = Modifier
+	        .fillMaxWidth()
+	        .padding(horizontal = 20.dp, vertical = 24.dp),
+	    textAlign = TextAlign.Start,
+	    color = talk360SpaceBlue70
+	)
+	}
+
+	/**
+	 * The step number must match the resource suffix; lambda-4 and lambda-5 follow the same 1-to-3
+	 * pairing.
+	 */
+	internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+		InstructionCard(
+	    title = stringResource(R.string.voucher_step_1),
+	    subtitle = stringResource(R.string.voucher_step_subtitle_1),
+	    step = 1
+	)
+	}
+
+	internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+		InstructionCard(
+	    title = stringResource(R.string.voucher_step_2),
+	    subtitle = stringResource(R.string.voucher_step_subtitle_2),
+	    step = 2
+	)
+	}
+
+	internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+		InstructionCard(
+	    title = stringResource(R.string.voucher_step_3),
+	    subtitle = stringResource(R.string.voucher_step_subtitle_3),
+	    step = 3
+	)
+	}
+
+	internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
+		Header(
+	    text = stringResource(R.string.where_to_buy),
+	    modifier = Modifier
+	        .fillMaxWidth()
+	        .padding(start = 30.dp, top = 4.dp, end = 30.dp, bottom = 8.dp)
+	)
+	}
+
+	/**
+	 * The provider is a fixed literal, not read from any UI state.
+	 */
+	internal val `lambda-7`: @Composable () -> Unit = {
+		PartnerHeader(
+	    brand = stringResource(R.string.buy_voucher_template),
+	    provider = "examplebrand"
+	)
+	}
+
+	/**
+	 * Five logos are laid out with rows = 2; adding or removing a drawable leaves the row count
+	 * unchanged.
+	 */
+	internal val `lambda-8`: @Composable () -> Unit = {
+		PartnerShopsGrid(
+	    drawableResIds = listOf(
+	        R.drawable.ackermans,
+	        R.drawable.delcell,
+	        R.drawable.clicks,
+	        R.drawable.eezi,
+	        R.drawable.flash
+	    ),
+	    rows = 2,
+	    modifier = Modifier
+	        .fillMaxWidth()
+	        .padding(10.dp)
+	)
+	}
+
+	/**
+	 * Preview state with a no-op back handler, so back clicks do nothing here.
+	 */
+	internal val `lambda-9`: @Composable () -> Unit = {
+		VoucherShopsScreen(
+	    VoucherShopsUiState.preview(),
+	    onBackClick = {}
+	)
+	}
+}

@@ -1,0 +1,10 @@
+package com.norvoza.util
+
+/**
+ * Fixed texts, so the same failure always reports the same message.
+ */
+object AppExceptionsMessages {
+    const val EXC_EMPTY_BODY = "Empty body"
+    const val EXC_INVALID_PHONE_PREFIX_FROM_CODE_REGION = "Error while getting phone prefix from code region"
+    const val EXC_INVALID_PHONE_NUMBER = "Invalid phone number"
+}

@@ -1,0 +1,44 @@
+package com.norvoza.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Registers DialerViewModel in Hilt's ViewModel map and key set, both under its full class name.
+ */
+public final class DialerViewModel_HiltModules {
+  private DialerViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Keep this key identical to the string returned by KeyModule.provide(). They identify the
+     * same view model.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.norvoza.viewmodels.DialerViewModel")
+    public abstract ViewModel binds(DialerViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.norvoza.viewmodels.DialerViewModel";
+    }
+  }
+}

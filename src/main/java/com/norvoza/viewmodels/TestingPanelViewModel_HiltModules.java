@@ -1,0 +1,43 @@
+package com.norvoza.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * The map key in BindsModule and the string from KeyModule are both the view model's fully
+ * qualified class name. They must stay identical, since they name the same view model in the map
+ * and in the key set.
+ */
+public final class TestingPanelViewModel_HiltModules {
+  private TestingPanelViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.norvoza.viewmodels.TestingPanelViewModel")
+    public abstract ViewModel binds(TestingPanelViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @SuppressWarnings("unchecked")
+    public static String provide() {
+      return "com.norvoza.viewmodels.TestingPanelViewModel";
+    }
+  }
+}

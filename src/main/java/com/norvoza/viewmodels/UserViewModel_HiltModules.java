@@ -1,0 +1,43 @@
+package com.norvoza.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class UserViewModel_HiltModules {
+  private UserViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the class key. The value is always true and carries no meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(UserViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Lets the view model be looked up by class as a ViewModel.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(UserViewModel.class)
+    public abstract ViewModel binds(UserViewModel userViewModel);
+  }
+}
