@@ -93,7 +93,7 @@ object ManagerModule {
     @Singleton
     fun provideUserDataCacheManager(
         getUserInfoUseCase: GetUserInfoUseCase,
-        ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): CacheManager<UserModel> {
         return UserDataCacheManager(getUserInfoUseCase, ioDispatcher)
     }
@@ -102,7 +102,7 @@ object ManagerModule {
     @Singleton
     fun provideBalanceDataCacheManager(
         getBalanceUseCase: GetBalanceUseCase,
-        ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): CacheManager<BalanceModel> {
         return BalanceDataCacheManager(getBalanceUseCase, ioDispatcher)
     }
@@ -116,7 +116,7 @@ object ManagerModule {
     @Singleton
     fun provideRecaptchaManager(
         context: Application,
-        ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
         resourcesProvider: ResourcesProvider,
     ): RecaptchaManager {
         return RecaptchaManagerImpl(context, ioDispatcher, resourcesProvider)
@@ -132,8 +132,8 @@ object ManagerModule {
     fun provideJetpackCredentialsManager(
         context: Application,
         encryptionManager: EncryptionManager,
-        ioDispatcher: CoroutineDispatcher,
-        mainDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
+        @MainDispatcher mainDispatcher: CoroutineDispatcher,
     ): JetpackCredentialManager {
         // JetpackCredentialManagerImpl takes the main dispatcher before the IO one, the reverse of
         // this function's parameter order. Keep the arguments in this order when editing either
@@ -214,7 +214,7 @@ object ManagerModule {
     @Provides
     @Singleton
     fun provideCallHistoryDataManager(
-        ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
         getRecentCallHistoryUseCase: GetRecentCallHistoryUseCase,
         permissionsProvider: PermissionsProvider,
         contactDataManager: ContactDataManager,
@@ -242,7 +242,7 @@ object ManagerModule {
     fun provideInAppPurchaseManager(
         context: Application,
         preferences: Preferences,
-        ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher ioDispatcher: CoroutineDispatcher,
     ): InAppPurchaseManager {
         return InAppPurchaseManagerImpl(context, preferences, ioDispatcher)
     }

@@ -9,3 +9,9 @@ fun <T> CoroutineScope.sendEvent(action: T, channel: Channel<T>) {
     // the caller. It is cancelled with the scope.
     launch { channel.send(action) }
 }
+
+/**
+ * The scope-first form of [sendEvent] that view models call with their viewModelScope.
+ */
+fun <T> sendEvent(coroutineScope: CoroutineScope, data: T, channel: Channel<T>) =
+    coroutineScope.sendEvent(data, channel)

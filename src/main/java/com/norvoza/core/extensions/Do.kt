@@ -8,5 +8,5 @@ object Do {
      * Using a `when` as this argument makes it an expression, so the compiler rejects missing
      * branches.
      */
-    fun <T> exhaustive(any: T): T = any
+    infix fun <T> exhaustive(any: T): T = any
 }

@@ -1,5 +1,6 @@
 package com.norvoza.manager.billing
 
+import com.norvoza.di.IoDispatcher
 import android.app.Activity
 import android.content.Context
 
@@ -44,7 +45,7 @@ import timber.log.Timber
 class InAppPurchaseManagerImpl @Inject constructor(
     private val context: Context,
     private val preferences: Preferences,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : BillingClientStateListener,
     PurchasesUpdatedListener,
     ProductDetailsResponseListener,

@@ -1,5 +1,6 @@
 package com.norvoza.manager.cache
 
+import com.norvoza.di.IoDispatcher
 import com.norvoza.data.common.SourceResult
 import com.norvoza.domain.features.purchase.model.BalanceModel
 import com.norvoza.domain.features.purchase.usecase.GetBalanceUseCase
@@ -14,7 +15,7 @@ import timber.log.Timber
 @Singleton
 class BalanceDataCacheManager @Inject constructor(
     private val getBalanceUseCase: GetBalanceUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : CacheManager<BalanceModel>() {
     /**
      * Runs on a new scope over ioDispatcher and returns at once, so success and error are called

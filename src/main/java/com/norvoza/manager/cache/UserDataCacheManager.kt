@@ -1,5 +1,6 @@
 package com.norvoza.manager.cache
 
+import com.norvoza.di.IoDispatcher
 import com.norvoza.data.common.SourceResult
 import com.norvoza.domain.features.user.model.UserModel
 import com.norvoza.domain.features.user.usecase.GetUserInfoUseCase
@@ -14,7 +15,7 @@ import timber.log.Timber
 @Singleton
 class UserDataCacheManager @Inject constructor(
     private val getUserInfoUseCase: GetUserInfoUseCase,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : CacheManager<UserModel>() {
     override fun fetchAndUpdateCache(success: (() -> Unit)?, error: ((Throwable) -> Unit)?) {
         // Returns at once and fetches on ioDispatcher, so success runs on that dispatcher's

@@ -1,5 +1,6 @@
 package com.norvoza.manager.contacts
 
+import com.norvoza.di.IoDispatcher
 import android.net.Uri
 import com.norvoza.core.extensions.removeSpacesAndHyphens
 import com.norvoza.core.provider.ResourcesProvider
@@ -32,7 +33,7 @@ class ContactsCacheManager @Inject constructor(
     private val getCountryCodeForPhoneNumberUseCase: GetCountryCodeForPhoneNumberUseCase,
     private val contactDataManager: ContactDataManager,
     private val resourcesProvider: ResourcesProvider,
-    private val ioDispatcher: CoroutineDispatcher
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
     /**
      * Guarded by mutex for writes and copies.

@@ -30,8 +30,8 @@ data class NotificationPermissionTracker @Inject constructor(
         // prompt closer.
         if (!preferences.isLoggedIn()) return // If user not logged in
 
-        val currentCount = preferences.getNotificationAppOpenCount()
-        preferences.setNotificationAppOpenCount(currentCount + 1)
+        val currentCount = preferences.notificationAppOpenCount
+        preferences.notificationAppOpenCount = currentCount + 1
     }
 
     /**
@@ -42,8 +42,8 @@ data class NotificationPermissionTracker @Inject constructor(
     fun resetTracking() {
         // Both values are reset together, so the day and open intervals restart from the same
         // prompt.
-        preferences.setNotificationLastPromptTime(System.currentTimeMillis())
-        preferences.setNotificationAppOpenCount(0)
+        preferences.notificationLastPromptTime = System.currentTimeMillis()
+        preferences.notificationAppOpenCount = 0
     }
 
     /**
@@ -53,7 +53,7 @@ data class NotificationPermissionTracker @Inject constructor(
      */
     fun getDaysSinceLastPrompt(): Long {
         // A stored 0 means never prompted. Long.MAX_VALUE then satisfies any day interval.
-        val lastPromptTime = preferences.getNotificationLastPromptTime()
+        val lastPromptTime = preferences.notificationLastPromptTime
 
         // Never prompted - return max value
         if (lastPromptTime == 0L) return Long.MAX_VALUE
@@ -71,6 +71,6 @@ data class NotificationPermissionTracker @Inject constructor(
      * @return The number of times the app has been opened since the last prompt
      */
     fun getAppOpenCount(): Int {
-        return preferences.getNotificationAppOpenCount()
+        return preferences.notificationAppOpenCount
     }
 }

@@ -1,4 +1,4 @@
-package com.norvoza.core;
+package com.norvoza.core.provider;
 
 import android.content.Context;
 

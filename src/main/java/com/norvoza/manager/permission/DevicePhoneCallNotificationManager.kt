@@ -1,13 +1,13 @@
-package com.norvoza.manager.notification
+package com.norvoza.manager.permission
 
 import android.content.Context
 import com.norvoza.R
 import com.norvoza.core.extensions.isMissedCall
 import com.norvoza.core.extensions.showDevicePhoneCallNotification
 import com.norvoza.data.local.sharedprefs.Preferences
-import com.norvoza.domain.manager.model.AnalyticsEventConfig
+import com.norvoza.domain.manager.AnalyticsManager
 import com.norvoza.manager.analytics.AnalyticsDebounceManager
-import com.norvoza.manager.analytics.AnalyticsManager
+import com.norvoza.shared.analytics.AnalyticsEvent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -22,7 +22,7 @@ class DevicePhoneCallNotificationManager @Inject constructor(
 
     // At most one device call notification every three days
     private fun canSendNotification(): Boolean {
-        val lastTime = preferences.getDevicePhoneCallNotificationLastTime()
+        val lastTime = preferences.devicePhoneCallNotificationLastTime
         // If the stored time is later than now, the difference is negative and sending stays
         // blocked until the clock passes it.
         return System.currentTimeMillis() - lastTime >= THREE_DAYS_MILLIS
@@ -30,7 +30,7 @@ class DevicePhoneCallNotificationManager @Inject constructor(
 
     private fun updateLastNotificationTime() {
         val currentTime = System.currentTimeMillis()
-        preferences.setDevicePhoneCallNotificationLastTime(currentTime)
+        preferences.devicePhoneCallNotificationLastTime = currentTime
     }
 
     private fun sendAnalyticsEvent(callType: Int?) {
@@ -39,14 +39,12 @@ class DevicePhoneCallNotificationManager @Inject constructor(
 
         if (!AnalyticsDebounceManager.shouldTrackEvent()) return
 
-        val event = if (isMissedCall(callType)) {
-            "device_missed_call_push_notification_sent"
+        val event = if (callType.isMissedCall()) {
+            AnalyticsEvent.DeviceMissedCallPushNotificationSent
         } else {
-            "device_placed_call_push_notification_sent"
+            AnalyticsEvent.DevicePlacedCallPushNotificationSent
         }
-        analyticsManager.trackEvent(
-            AnalyticsEventConfig(event, false, false, false, false, false)
-        )
+        analyticsManager.track(event)
     }
 
     private fun getNotificationMessage(
@@ -59,7 +57,7 @@ class DevicePhoneCallNotificationManager @Inject constructor(
         // A known contact name is shown in place of the raw number.
         val phone = contactName ?: phoneNumber
 
-        return if (isMissedCall(callType)) {
+        return if (callType.isMissedCall()) {
             if (rate != null) {
                 context.getString(R.string.device_missed_call_notification_message_with_rate, phone, rate)
             } else {
