@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -24,6 +25,7 @@ public final class UpdatePendingIAPPurchaseViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.norvoza.viewmodels.UpdatePendingIAPPurchaseViewModel")
     public abstract ViewModel binds(UpdatePendingIAPPurchaseViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class UpdatePendingIAPPurchaseViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.norvoza.viewmodels.UpdatePendingIAPPurchaseViewModel";
     }

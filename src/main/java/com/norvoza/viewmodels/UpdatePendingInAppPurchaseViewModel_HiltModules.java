@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class UpdatePendingInAppPurchaseViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(UpdatePendingInAppPurchaseViewModel.class)
     public static boolean provide() {
       return true;
@@ -37,6 +39,7 @@ public final class UpdatePendingInAppPurchaseViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(UpdatePendingInAppPurchaseViewModel.class)
     public abstract ViewModel binds(UpdatePendingInAppPurchaseViewModel updatePendingInAppPurchaseViewModel);
   }

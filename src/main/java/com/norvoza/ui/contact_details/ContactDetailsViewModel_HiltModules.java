@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -18,6 +19,7 @@ public final class ContactDetailsViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(ContactDetailsViewModel.class)
     public static boolean provide() {
       // The value itself is unused. Only the presence of this map entry matters, because it marks
@@ -36,6 +38,7 @@ public final class ContactDetailsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(ContactDetailsViewModel.class)
     public abstract ViewModel binds(ContactDetailsViewModel vm);
   }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class MarketplaceHostViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(MarketplaceHostViewModel.class)
     public abstract ViewModel binds(MarketplaceHostViewModel vm);
   }
@@ -32,6 +34,7 @@ public final class MarketplaceHostViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(MarketplaceHostViewModel.class)
     public static boolean provide() {
         // Always true; only the presence of the key matters.

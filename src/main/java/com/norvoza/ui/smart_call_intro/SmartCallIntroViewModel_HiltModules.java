@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -18,6 +19,7 @@ public final class SmartCallIntroViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(SmartCallIntroViewModel.class)
     public abstract ViewModel binds(SmartCallIntroViewModel vm);
   }
@@ -29,6 +31,7 @@ public final class SmartCallIntroViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(SmartCallIntroViewModel.class)
     public static boolean provide() {
       return true;

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class VoucherShopsViewModel_HiltModules {
   public static final class KeyModule {
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(VoucherShopsViewModel.class)
     public static boolean provide() {
       return true;
@@ -36,6 +38,7 @@ public final class VoucherShopsViewModel_HiltModules {
   public abstract static class BindsModule {
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(VoucherShopsViewModel.class)
     public abstract ViewModel binds(VoucherShopsViewModel vm);
 

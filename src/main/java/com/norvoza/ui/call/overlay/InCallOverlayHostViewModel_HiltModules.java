@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class InCallOverlayHostViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(InCallOverlayHostViewModel.class)
     public abstract ViewModel binds(InCallOverlayHostViewModel vm);
   }
@@ -33,6 +35,7 @@ public final class InCallOverlayHostViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(InCallOverlayHostViewModel.class)
     public static boolean provide() {
       return true;

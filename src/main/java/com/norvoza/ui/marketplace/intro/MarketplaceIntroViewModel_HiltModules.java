@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class MarketplaceIntroViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(MarketplaceIntroViewModel.class)
     public abstract ViewModel binds(MarketplaceIntroViewModel vm);
   }
@@ -32,6 +34,7 @@ public final class MarketplaceIntroViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(MarketplaceIntroViewModel.class)
     public static boolean provide() {
         // Always true; only the presence of the key matters.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class AddCreditsViewModel_HiltModules {
      */
     @LazyClassKey(AddCreditsViewModel.class)
     @IntoMap
+    @HiltViewModelMap
     @Binds
     public abstract ViewModel binds(AddCreditsViewModel input);
   }
@@ -36,6 +38,7 @@ public final class AddCreditsViewModel_HiltModules {
      */
     @LazyClassKey(AddCreditsViewModel.class)
     @IntoMap
+    @HiltViewModelMap.KeySet
     @Provides
     public static boolean provide() {
       return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class MobileTopUpIntroViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(MobileTopUpIntroViewModel.class)
     public abstract ViewModel binds(MobileTopUpIntroViewModel vm);
   }
@@ -39,6 +41,7 @@ public final class MobileTopUpIntroViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(MobileTopUpIntroViewModel.class)
     public static boolean provide() {
       return true;

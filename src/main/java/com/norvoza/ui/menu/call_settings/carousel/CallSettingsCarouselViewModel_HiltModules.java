@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class CallSettingsCarouselViewModel_HiltModules {
 
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(CallSettingsCarouselViewModel.class)
     public static boolean provide() {
       // Only the presence of the key matters here. The value is always true.
@@ -36,6 +38,7 @@ public final class CallSettingsCarouselViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(CallSettingsCarouselViewModel.class)
     public abstract ViewModel binds(CallSettingsCarouselViewModel vm);
   }
