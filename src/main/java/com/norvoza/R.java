@@ -6,22 +6,22 @@ public final class R {
     }
 
     public static final class anim {
-        public static int fade_in = 2130771996;
-        public static int fade_out = 2130771997;
-        public static int item_animation_fall_down = 2130772005;
-        public static int layout_animation_fall_down = 2130772006;
-        public static int slide_in_left = 2130772026;
-        public static int slide_in_right = 2130772027;
-        public static int slide_out_left = 2130772028;
-        public static int slide_out_right = 2130772029;
+        public static int fade_in = 2130837532;
+        public static int fade_out = 2130837533;
+        public static int item_animation_fall_down = 2130837541;
+        public static int layout_animation_fall_down = 2130837542;
+        public static int slide_in_left = 2130837562;
+        public static int slide_in_right = 2130837563;
+        public static int slide_out_left = 2130837564;
+        public static int slide_out_right = 2130837565;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int rowHeight = 2130969633;
-        public static int stickyWidth = 2130969772;
+        public static int rowHeight = 2130773025;
+        public static int stickyWidth = 2130773164;
 
         private attr() {
         }
@@ -1203,7 +1203,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static int[] StickyIndex = {16842901, 16842903, 16842904, 2130969633, 2130969772};
+        public static int[] StickyIndex = {16842901, 16842903, 16842904, 2130773025, 2130773164};
         public static int StickyIndex_android_textColor = 0x00000002;
         public static int StickyIndex_android_textSize = 0x00000000;
         public static int StickyIndex_android_textStyle = 0x00000001;
