@@ -95,7 +95,7 @@ class NetworkStateBroadcastReceiverNewAPI : BroadcastReceiver() {
                 // progress is resumed.
                 TelephonyManager.CALL_STATE_IDLE -> if (callState == TelephonyManager.CALL_STATE_OFFHOOK) {
                     callManager?.takeIf { callManager ->
-                        callManager.callInProgress() && callManager.isOnHold()
+                        callManager.callInProgress() && callManager.isOnHold
                     }?.apply { hold(false) }
                 } else {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && listener != null) {
@@ -109,7 +109,7 @@ class NetworkStateBroadcastReceiverNewAPI : BroadcastReceiver() {
                 // hold.
                 TelephonyManager.CALL_STATE_OFFHOOK -> {
                     callManager?.takeIf { callManager ->
-                        callManager.callInProgress() && !callManager.isOnHold()
+                        callManager.callInProgress() && !callManager.isOnHold
                     }?.apply { hold(true) }
                 }
             }

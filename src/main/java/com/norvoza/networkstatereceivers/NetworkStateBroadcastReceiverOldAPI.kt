@@ -67,7 +67,7 @@ class NetworkStateBroadcastReceiverOldAPI : BroadcastReceiver() {
                 // progress is resumed.
                 TelephonyManager.CALL_STATE_IDLE -> if (callState == TelephonyManager.CALL_STATE_OFFHOOK) {
                     callManager?.takeIf { callManager ->
-                        callManager.callInProgress() && callManager.isOnHold()
+                        callManager.callInProgress() && callManager.isOnHold
                     }?.apply { hold(false) }
                 } else {
                     // Idle that does not follow off-hook, including while callState is still -1,
@@ -83,7 +83,7 @@ class NetworkStateBroadcastReceiverOldAPI : BroadcastReceiver() {
                 // hold.
                 TelephonyManager.CALL_STATE_OFFHOOK -> {
                     callManager?.takeIf { callManager ->
-                        callManager.callInProgress() && !callManager.isOnHold()
+                        callManager.callInProgress() && !callManager.isOnHold
                     }?.apply { hold(true) }
                 }
             }

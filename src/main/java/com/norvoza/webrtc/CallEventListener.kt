@@ -17,7 +17,7 @@ interface CallEventListener {
 
     fun onHold()
 
-    fun onError(error: String, status: Int)
+    fun onError(error: String?, status: Int)
 
     fun onCallQuality(quality: CallConnectionQuality)
 

@@ -34,7 +34,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class CallHandlerService : Service(), CallEventListener, CallManager.OnLogoutListener {
+class CallHandlerService : Hilt_CallHandlerService(), CallEventListener, CallManager.OnLogoutListener {
 
     private var callEventListener: CallEventListener? = null
     private var callManager: CallManager? = null
@@ -47,6 +47,7 @@ class CallHandlerService : Service(), CallEventListener, CallManager.OnLogoutLis
     private val localBinder: IBinder = LocalBinder()
 
     override fun onCreate() {
+        super.onCreate()
         Timber.d("METHOD CALL: onCreate()\nCreating CallHandlerService...")
 
         callManager = App.instance().callManager
@@ -210,7 +211,7 @@ class CallHandlerService : Service(), CallEventListener, CallManager.OnLogoutLis
         }
     }
 
-    override fun onError(error: String, status: Int) {
+    override fun onError(error: String?, status: Int) {
         Timber.e(error, "METHOD CALL: onError()")
         try {
             if (this.callEventListener != null) {

@@ -243,7 +243,7 @@ class CallManager @Inject constructor(
         // -1 marks "not answered yet" so that callDurationInSeconds returns 0 until INCALL sets
         // the real start.
         callStart = -1
-        if (!networkProvider.isOnline) {
+        if (!networkProvider.isOnline()) {
             handleGatewayError(ApiException(resourcesProvider.getString(R.string.api_err_no_network)))
             return
         }
@@ -466,14 +466,14 @@ class CallManager @Inject constructor(
     }
 
     // Socket.io communication
-    override fun onSipProgress(status: Int, reason: String, body: String, sipCallId: String) {
+    override fun onSipProgress(status: Int, reason: String, body: String?, sipCallId: String) {
         Timber.d("METHOD CALL: onSipProgress()")
         // Could be used to add a Toast message with the reason text
         sipCallID = if (sipCallId.isEmpty()) sipCallID else sipCallId
     }
 
     // Socket.io communication
-    override fun onSipAccepted(status: Int, reason: String, body: String, sipCallId: String) {
+    override fun onSipAccepted(status: Int, reason: String, body: String?, sipCallId: String) {
         Timber.d(
             """
                 METHOD CALL: onSipAccepted()
@@ -494,7 +494,7 @@ class CallManager @Inject constructor(
     }
 
     // Socket.io communication
-    override fun onSipRejected(status: Int, reason: String, body: String, sipCallId: String) {
+    override fun onSipRejected(status: Int, reason: String, body: String?, sipCallId: String) {
         Timber.e(
             """
                 METHOD CALL: onSipRejected()
@@ -511,7 +511,7 @@ class CallManager @Inject constructor(
     }
 
     // Socket.io communication
-    override fun onSipFailed(status: Int, reason: String, body: String, sipCallId: String) {
+    override fun onSipFailed(status: Int, reason: String, body: String?, sipCallId: String) {
         Timber.d(
             """
                 METHOD CALL: onSipFailed()
@@ -529,7 +529,7 @@ class CallManager @Inject constructor(
     }
 
     // Socket.io communication
-    override fun onSipTerminated(status: Int, reason: String, body: String, sipCallId: String) {
+    override fun onSipTerminated(status: Int, reason: String, body: String?, sipCallId: String) {
         Timber.d(
             """
                 METHOD CALL: onSipTerminated()
@@ -553,7 +553,7 @@ class CallManager @Inject constructor(
     }
 
     // Socket.io communication
-    override fun onSipBye(status: Int, reason: String, body: String, sipCallId: String) {
+    override fun onSipBye(status: Int, reason: String, body: String?, sipCallId: String) {
         Timber.d(
             """
                 METHOD CALL: onSipBye()
@@ -573,7 +573,7 @@ class CallManager @Inject constructor(
     }
 
     // Socket.io communication
-    override fun onSipRefer(status: Int, reason: String, body: String, sipCallId: String) {
+    override fun onSipRefer(status: Int, reason: String, body: String?, sipCallId: String) {
         Timber.d(
             """
                 METHOD CALL: onSipRefer()

@@ -12,7 +12,7 @@ interface PstnCallEventListener {
     fun onHangupOtherEnd()
     fun onConnected()
     fun onInternetConnectionLost()
-    fun onError(error: String, status: Int)
+    fun onError(error: String?, status: Int)
     fun onCallStarted()
 
 

@@ -512,7 +512,7 @@ class PstnCallHandlerService : Hilt_PstnCallHandlerService(), PstnCallEventListe
                 } else {
                     // Reconnect only if the backend session has not ended and still belongs to
                     // this call. A different callId means this call is no longer current.
-                    val shouldReconnect = !data.isSessionEnded && data.callId == expectedCallId
+                    val shouldReconnect = !data.isSessionEnded() && data.callId == expectedCallId
                     Timber.i(
                         "PSTN SERVICE: getCurrentSession() -> callId=%s status=%s active=%s",
                         data.callId,

@@ -19,7 +19,7 @@ interface SocketIOEventListener {
    */
   fun sipCancelled()
   fun sipReplaced()
-  fun sipBye(data: JSONObject)
+  fun sipBye(data: JSONObject?)
   fun sipMuted(data: JSONObject)
   fun sipUnmuted(data: JSONObject)
   fun sipRefer(data: JSONObject)

@@ -19,9 +19,10 @@ interface SocketIOHandlerListener {
     fun onSipAccepted(status: Int, reason: String, body: String?, sipCallId: String)
     fun onRemoteIceCandidate(iceCandidate: IceCandidate)
     /**
-     * Unlike the SIP callbacks, a call response always carries a non-null session description.
+     * An accepted response carries the session description and no message; any other carries the
+     * message and no session description.
      */
-    fun onCallResponse(response: String, sdp: SessionDescription, message: String, sipCallId: String)
+    fun onCallResponse(response: String, sdp: SessionDescription?, message: String?, sipCallId: String)
     fun onSipCancelled()
     fun onSipRejected(status: Int, reason: String, body: String?, sipCallId: String)
     fun onSipUnmuted(audio: Boolean, video: Boolean, sipCallId: String)

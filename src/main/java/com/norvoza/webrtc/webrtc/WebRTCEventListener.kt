@@ -9,8 +9,8 @@ import org.webrtc.SessionDescription
  * Events from the WebRTC side; quality arrives both as a level and as a numeric score.
  */
 interface WebRTCEventListener {
-    fun onSdpOffer(sdp: SessionDescription)
-    fun onLocalIceCandidate(iceCandidate: IceCandidate)
+    fun onSdpOffer(sdp: SessionDescription?)
+    fun onLocalIceCandidate(iceCandidate: IceCandidate?)
     fun onIceGatheringComplete()
     fun onDisposed()
     fun onError(e: WebRTCException)

@@ -7,8 +7,8 @@ class WebRTCException : Exception {
      */
     var status = -1
 
-    constructor(reason: String) : super(reason) {}
-    constructor(reason: String, status: Int) : super(reason) {
+    constructor(reason: String?) : super(reason) {}
+    constructor(reason: String?, status: Int) : super(reason) {
         this.status = status
     }
 }

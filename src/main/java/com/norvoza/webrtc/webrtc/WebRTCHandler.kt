@@ -486,7 +486,7 @@ class WebRTCHandler(
             // Reports taken while ICE is still checking are not scored.
             if (iceState == "checking") return
 
-            val statsData = toCommon(rtcStatsReport)
+            val statsData = rtcStatsReport.toCommon()
             val qualityResult = CallQualityCalculator.computeQualityScore(statsData)
             // Zero scores are dropped until the first non-zero score; after that a zero is
             // reported like any other score.

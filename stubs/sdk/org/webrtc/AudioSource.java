@@ -1,0 +1,7 @@
+// Stand-in for the native WebRTC engine (org.webrtc), which cannot run here: only the members the app calls.
+package org.webrtc;
+
+public class AudioSource {
+  AudioSource() {}
+  public void dispose() {}
+}

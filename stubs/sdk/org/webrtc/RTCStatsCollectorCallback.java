@@ -1,0 +1,6 @@
+// Stand-in for the native WebRTC engine (org.webrtc), which cannot run here: only the members the app calls.
+package org.webrtc;
+
+public interface RTCStatsCollectorCallback {
+  void onStatsDelivered(RTCStatsReport report);
+}
