@@ -51,7 +51,7 @@ object FileUtils {
                 fileOut.close()
                 inputStream.close()
             } catch (ex: IOException) {
-                ex.captureSilencedExceptions()
+                captureSilencedExceptions(ex)
             }
         }
     }
@@ -73,7 +73,7 @@ object FileUtils {
                     }
                 }
             } catch (ex: Exception) {
-                ex.captureSilencedExceptions()
+                captureSilencedExceptions(ex)
             }
         }
     }

@@ -30,7 +30,7 @@ object NetworkUtils {
                     online = true
                 }
             } catch (e: Exception) {
-                e.captureSilencedExceptions()
+                captureSilencedExceptions(e)
             }
 
             return online

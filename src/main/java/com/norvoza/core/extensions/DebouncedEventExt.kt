@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.debounce
 
 @Composable
 fun <T> debounceEventWrapper(
-    content: @Composable (DebouncedEventManager) -> T?,
-): T? {
+    content: @Composable (DebouncedEventManager) -> T,
+): T {
     // A buffer of one with DROP_OLDEST means tryEmit never fails or suspends, and a newer event
     // replaces one still waiting.
     val debounceState = remember {

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.greyVariant
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.GreyVariant
 
 /**
  * composed lets remember keep one interaction source per call site across recompositions.
@@ -39,7 +39,7 @@ fun Modifier.rippleClickable(
  * drawn size, and the left 90 px stay the first colour.
  */
 internal fun Modifier.talk360Gradient(
-    colors: List<Color> = listOf(greyBorder, greyVariant),
+    colors: List<Color> = listOf(GreyBorder, GreyVariant),
     gradientDirection: GradientDirection = GradientDirection.HORIZONTAL,
     startX: Float = 90f,
     endX: Float = Float.POSITIVE_INFINITY,

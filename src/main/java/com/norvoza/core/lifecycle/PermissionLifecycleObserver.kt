@@ -88,7 +88,7 @@ class PermissionLifecycleObserver(
             AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.permission_rationale_02))
                 .setNegativeButton(activity.getString(android.R.string.cancel)) { dialog, _ ->
-                    Preferences(activity).setDeniedCallPermissions(-1)
+                    Preferences(activity).deniedCallPermissions = -1
                     dialog?.dismiss()
                 }
                 .setPositiveButton(activity.getString(R.string.ok)) { dialog, _ ->
@@ -98,7 +98,7 @@ class PermissionLifecycleObserver(
                         // A package URI makes the settings page open on this app's own details.
                         data = Uri.fromParts("package", activity.packageName, null)
                         activity.startActivity(this)
-                        Preferences(activity).setDeniedCallPermissions(-1)
+                        Preferences(activity).deniedCallPermissions = -1
                     }
                 }
                 .show()

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import com.norvoza.App
 import com.norvoza.R
 import com.norvoza.core.utils.Utils
 import com.norvoza.domain.manager.AnalyticsManager
 import com.norvoza.domain.whatsapp.isWhatsAppInstalled
+import com.norvoza.shared.config.BackendUrl
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.Locale
@@ -53,10 +53,12 @@ class UriProvider @Inject constructor(
     val version = Build.VERSION.RELEASE
     val versionName = Utils.getVersionName()
 
+    // The backend address setting may point the page at another scheme, host and port.
+    val base = Uri.parse(BackendUrl.of("https://$hostServerName:443"))
     val uriBuilder =
-      Uri.Builder().scheme("https").encodedAuthority("$hostServerName:443") // Set encodedAuthority
+      Uri.Builder().scheme(base.scheme).encodedAuthority(base.encodedAuthority) // Set encodedAuthority
     if (applyPrefixes) {
-      uriBuilder.appendPath(App.instance().getString(R.string.url_language_prefix))
+      uriBuilder.appendPath(context.getString(R.string.url_language_prefix))
       uriBuilder.appendPath("ringcredible")
     }
 
@@ -114,10 +116,8 @@ class UriProvider @Inject constructor(
    * The host is fixed, so this URL has no port and carries only os, playground and app_version.
    */
   fun getJsPlaygroundWebUrl(): String =
-    Uri.Builder()
-      .scheme("https")
-      .encodedAuthority("platform-staging.example")
-      .appendPath(App.instance().getString(R.string.url_language_prefix))
+    Uri.parse(BackendUrl.of("https://platform-staging.example")).buildUpon()
+      .appendPath(context.getString(R.string.url_language_prefix))
       .appendPath("ringcredible")
       .appendPath("signup")
       .appendQueryParameter("os", "android")

@@ -58,14 +58,14 @@ class DeviceOutgoingPhoneCallReceiver : BroadcastReceiver() {
                 Timber.w("Phone is ringing")
                 // This flag lets shouldCallBeIntercepted tell an answered incoming call from an
                 // outgoing one. It stays set until IDLE.
-                Utils.setDeviceCallRingingDetected(true)
+                Utils.isDeviceCallRingingDetected = true
             }
             TelephonyManager.EXTRA_STATE_OFFHOOK -> {
                 Timber.w("Phone call started")
             }
             TelephonyManager.EXTRA_STATE_IDLE -> {
                 Timber.w("Phone call ended")
-                Utils.setDeviceCallRingingDetected(false)
+                Utils.isDeviceCallRingingDetected = false
                 // Both push and call-history permissions are required, because the number comes
                 // from the call log and the result is a notification.
                 if (dependencies?.permissionsProvider?.hasPushPermissions() == true &&
@@ -73,11 +73,10 @@ class DeviceOutgoingPhoneCallReceiver : BroadcastReceiver() {
                 ) {
                     // After IDLE, the latest call log entry is taken as the call that just ended.
                     // Only international numbers lead to a notification.
-                    val devicePhoneCallLogData = DevicePhoneCallUtils.fetchLastCallLog(context)
-                    if (devicePhoneCallLogData != null && DevicePhoneCallUtils.isInternationalNumber(
-                            context,
-                            devicePhoneCallLogData.number
-                        )
+                    val devicePhoneCallLogData = with(DevicePhoneCallUtils) { context.fetchLastCallLog() }
+                    if (devicePhoneCallLogData != null && with(DevicePhoneCallUtils) {
+                            context.isInternationalNumber(devicePhoneCallLogData.number)
+                        }
                     ) {
                         getDataAndSendNotification(
                             devicePhoneCallLogData.number,
@@ -101,17 +100,14 @@ class DeviceOutgoingPhoneCallReceiver : BroadcastReceiver() {
         return if (phoneNumber.isNullOrEmpty() || action.isNullOrEmpty() || state.isNullOrEmpty() || isCheckSettingsFeatureFlagEnabled != true) {
             false
         } else {
-            val isDeviceCallRingingDetected = Utils.isDeviceCallRingingDetected()
+            val isDeviceCallRingingDetected = Utils.isDeviceCallRingingDetected
             val isInternationalSmartCallEnabled =
                 dependencies?.internationalSmartCallManager?.getInternationalSmartCallStatus()
                     ?: false
             val canDrawOverlays =
                 dependencies?.permissionsProvider?.hasSmartCallDrawOverlayPermissions()
-            val isRebTelInstalled = isAppInstalled(context, "com.rebtel.android")
-            val isInternationalNumber = DevicePhoneCallUtils.isInternationalNumber(
-                context,
-                phoneNumber
-            )
+            val isRebTelInstalled = context.isAppInstalled("com.rebtel.android")
+            val isInternationalNumber = with(DevicePhoneCallUtils) { context.isInternationalNumber(phoneNumber) }
 
             Timber.d("::::: OUTGOING CALL -- Action: $action -- State: $state -- Phone number: $phoneNumber -- isDeviceCallRingingDetected: $isDeviceCallRingingDetected -- canDrawOverlays: $canDrawOverlays -- isRebTelInstalled: $isRebTelInstalled -- isInternationalSmartCallEnabled $isInternationalSmartCallEnabled --isInternationalNumber: $isInternationalNumber")
 
@@ -169,7 +165,7 @@ class DeviceOutgoingPhoneCallReceiver : BroadcastReceiver() {
 
     private fun isValidNumber(phoneNumber: String?): Boolean {
         val phoneNumberWithPlusSign =
-            dependencies?.libPhoneNumberManager?.replaceZerosWithPlus(phoneNumber)
+            phoneNumber?.let { dependencies?.libPhoneNumberManager?.replaceZerosWithPlus(it) }
         // A null or empty number after replacement is invalid. Only a Success result holding true
         // counts as valid.
         return if (phoneNumberWithPlusSign.isNullOrEmpty()) {
@@ -182,7 +178,7 @@ class DeviceOutgoingPhoneCallReceiver : BroadcastReceiver() {
     }
 
     private fun getDataAndSendNotification(phoneNumber: String, callType: Int?) {
-        val isAppRunning = AppState.isAppRunning()
+        val isAppRunning = AppState.isAppRunning
         // When the app is running, rate lookup needs the dependencies. When it is not running, the
         // call continues, and sendNotification does nothing if dependencies are null.
         if (phoneNumber.isEmpty() || (isAppRunning && !areDependenciesInitialized())) {
@@ -264,8 +260,7 @@ class DeviceOutgoingPhoneCallReceiver : BroadcastReceiver() {
                             Pair(mobileCallRate.mobile, mobileCallRate.landline)
                         }
 
-                    toMoneyString(
-                        phoneNumberAndCountryCode.second,
+                    phoneNumberAndCountryCode.second.toMoneyString(
                         phoneNumberRate?.first ?: phoneNumberRate?.second,
                         getCurrencyCode(phoneNumberAndCountryCode.second)
                     )

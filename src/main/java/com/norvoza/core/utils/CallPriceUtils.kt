@@ -1,8 +1,10 @@
 package com.norvoza.core.utils
 
-import org.apache.http.impl.cookie.DateUtils
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 object CallPriceUtils {
 
@@ -22,7 +24,10 @@ object CallPriceUtils {
 
     fun getFormattedDateForDetails(dateTime: Date?): String {
         // A null date gives an empty string.
-        return dateTime?.let { DateUtils.formatDate(dateTime, DETAILS_DATE_FORMAT) } ?: ""
+        return dateTime?.let {
+            // Formatted in GMT, as the HTTP date helper used before did.
+            SimpleDateFormat(DETAILS_DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }.format(it)
+        } ?: ""
     }
 
     fun getFormattedTimeForDetails(dateTime: Date?): String {

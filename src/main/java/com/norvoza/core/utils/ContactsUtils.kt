@@ -6,19 +6,19 @@ import com.norvoza.core.extensions.removeSpacesAndHyphens
 import com.norvoza.core.extensions.toMoneyString
 import com.norvoza.domain.features.contacts.model.ContactModel
 import com.norvoza.domain.features.contacts.model.NumberWithType
-import com.norvoza.ui.compose.theme.goldGrey60
-import com.norvoza.ui.compose.theme.green50
-import com.norvoza.ui.compose.theme.grey5
-import com.norvoza.ui.compose.theme.grey90
-import com.norvoza.ui.compose.theme.orange
-import com.norvoza.ui.compose.theme.talk360Blue40
-import com.norvoza.ui.compose.theme.talk360Red10
-import com.norvoza.ui.compose.theme.talk360SpaceBlue40
-import com.norvoza.ui.compose.theme.talk360SpaceBlue5
-import com.norvoza.ui.compose.theme.yellow20
-import com.norvoza.ui.compose.theme.yellow40
-import com.norvoza.ui.compose.theme.yellow5
-import com.norvoza.ui.compose.theme.yellow70
+import com.norvoza.ui.compose.theme.GoldGrey60
+import com.norvoza.ui.compose.theme.Green50
+import com.norvoza.ui.compose.theme.Grey5
+import com.norvoza.ui.compose.theme.Grey90
+import com.norvoza.ui.compose.theme.Orange
+import com.norvoza.ui.compose.theme.Talk360Blue40
+import com.norvoza.ui.compose.theme.Talk360Red10
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue40
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue5
+import com.norvoza.ui.compose.theme.Yellow20
+import com.norvoza.ui.compose.theme.Yellow40
+import com.norvoza.ui.compose.theme.Yellow5
+import com.norvoza.ui.compose.theme.Yellow70
 import timber.log.Timber
 import kotlin.math.abs
 
@@ -49,18 +49,18 @@ object ContactsUtils {
     private val colorPalette: List<List<Color>> by lazy {
         // phoneNumberToColor picks a pair as abs(hashCode) % size, so reordering, adding or
         // removing pairs changes the colours of numbers already shown. With nine pairs, a hash of
-        // 23 gives index 5 (goldGrey60, yellow5). A null number hashes to 0 and gets the first
+        // 23 gives index 5 (GoldGrey60, Yellow5). A null number hashes to 0 and gets the first
         // pair. Whitespace is stripped first, so "+1 555" and "+1555" share a pair.
         listOf(
-            listOf(grey90, grey5),
-            listOf(talk360SpaceBlue40, talk360SpaceBlue5),
-            listOf(talk360SpaceBlue40, talk360Red10),
-            listOf(talk360Blue40, yellow5),
-            listOf(green50, yellow20),
-            listOf(goldGrey60, yellow5),
-            listOf(yellow40, yellow5),
-            listOf(yellow70, yellow20),
-            listOf(orange, yellow20),
+            listOf(Grey90, Grey5),
+            listOf(Talk360SpaceBlue40, Talk360SpaceBlue5),
+            listOf(Talk360SpaceBlue40, Talk360Red10),
+            listOf(Talk360Blue40, Yellow5),
+            listOf(Green50, Yellow20),
+            listOf(GoldGrey60, Yellow5),
+            listOf(Yellow40, Yellow5),
+            listOf(Yellow70, Yellow20),
+            listOf(Orange, Yellow20),
         )
     }
 
@@ -288,7 +288,7 @@ object ContactsUtils {
             // already be in that form to match. With no match the index is -1. The lookup then
             // either yields null or throws, and both end in "". The first rate is used whenever it
             // is non-null, including 0.0.
-            code.toMoneyString(rate, code.getCurrencyCode())
+            code.toMoneyString(rate, getCurrencyCode(code))
         } else {
             ""
         }
@@ -327,14 +327,14 @@ object ContactsUtils {
      * and the second element is the secondary rate.
      * @return The formatted rate as a currency string, or an empty string if rates are null, zero, or an error occurs.
      */
-    fun getCallHistoryFormattedRate(code: String, ratesPerMin: Pair<Double, Double>?): String = try {
+    fun getCallHistoryFormattedRate(code: String, ratesPerMin: Pair<Double?, Double?>?): String = try {
         // Extract the rate, preferring the first rate and falling back to the second
         val rate = ratesPerMin?.first ?: ratesPerMin?.second
         // Format the rate as a currency string or return an empty string if rate is null or zero
         if (rate != null && rate != 0.0) {
             // Both null and 0.0 give "". Pair(0.0, 0.05) also gives "", because the first value is
             // non-null and is used as is.
-            code.toMoneyString(rate, code.getCurrencyCode())
+            code.toMoneyString(rate, getCurrencyCode(code))
         } else {
             ""
         }

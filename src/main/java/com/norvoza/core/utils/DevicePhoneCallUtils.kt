@@ -86,7 +86,7 @@ object DevicePhoneCallUtils {
                 // Pass initial data from CallLog (number and type)
                 callLogData = DevicePhoneCallLogData(
                     number = formattedNumber,
-                    callType = type,
+                    type = type,
                 )
             }
         } catch (e: Exception) {

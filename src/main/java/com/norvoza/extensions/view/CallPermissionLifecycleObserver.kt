@@ -120,7 +120,7 @@ class CallPermissionLifecycleObserver(
                 getPermission
                     .launch(permissions)
             } catch (e: Exception) {
-                e.captureSilencedExceptions()
+                captureSilencedExceptions(e)
             }
         }
     }

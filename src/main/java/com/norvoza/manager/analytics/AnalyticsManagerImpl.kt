@@ -67,19 +67,17 @@ class AnalyticsManagerImpl(
         )
     }
 
-    override fun setup(userId: String?) {
+    override fun setup(userId: String) {
         analyticsSharedManager.setup(
             userId = userId
         )
     }
 
     /**
-     * A null userId is ignored, leaving any id already set in place.
+     * Hands the user id on to every analytics provider.
      */
-    override fun setUserId(userId: String?) {
-        userId?.let {
-            analyticsSharedManager.setUserId(it)
-        }
+    override fun setUserId(userId: String) {
+        analyticsSharedManager.setUserId(userId)
     }
 
     override fun track(event: AnalyticsEvent) {
@@ -138,14 +136,16 @@ class AnalyticsManagerImpl(
     }
 
     override fun getDistinctId(): String {
-        return analyticsSharedManager.getDistinctId()
+        return analyticsSharedManager.getDistinctId().orEmpty()
     }
 
     override fun trackSuccessfulInAppPurchase(
-        purchasePackModel: PurchasePackModel,
+        purchasePackModel: PurchasePackModel?,
         isFirstPurchase: Boolean,
         orderId: String?
     ) {
+        // Without the purchased pack there is nothing to report.
+        purchasePackModel ?: return
         // Unlike the online purchase path, the currency here is not defaulted and may reach the
         // event as null. The general purchase event is always sent before any first-purchase
         // events.
@@ -163,7 +163,8 @@ class AnalyticsManagerImpl(
         }
     }
 
-    override fun trackSuccessfulOnlinePurchase(purchasePackModel: PurchasePackModel, isFirstPurchase: Boolean) {
+    override fun trackSuccessfulOnlinePurchase(purchasePackModel: PurchasePackModel?, isFirstPurchase: Boolean) {
+        purchasePackModel ?: return
         track(
             AnalyticsEvent.Purchase(
                 purchasePackModel.reference,
@@ -182,7 +183,7 @@ class AnalyticsManagerImpl(
         }
     }
 
-    override fun trackRedeemedVoucher(params: String?) {
+    override fun trackRedeemedVoucher(params: String) {
         val voucherConfig = parseVoucherRedemptionParams(params)
 
         when {
@@ -239,9 +240,8 @@ class AnalyticsManagerImpl(
         }
     }
 
-    override fun trackJsMethodEvent(name: String, params: Map<String, Any>?) {
-        // A null params map is sent as an empty map.
-        analyticsSharedManager.track(AnalyticsEvent.JsMethodEvent(name, params ?: emptyMap()))
+    override fun trackJsMethodEvent(name: String, params: Map<String, Any>) {
+        analyticsSharedManager.track(AnalyticsEvent.JsMethodEvent(name, params))
     }
 
     override fun trackMostCalledCountry(mostCalledCountry: String?, userId: String?) {
@@ -293,7 +293,7 @@ class AnalyticsManagerImpl(
 
     override fun trackPreferredCallCountries(
         preferredCallCountry: String?,
-        preferredCallCountries: List<String>,
+        preferredCallCountries: List<String?>?,
         userId: String?
     ) {
         // No null or empty checks here, unlike the other per-user events; nulls are passed

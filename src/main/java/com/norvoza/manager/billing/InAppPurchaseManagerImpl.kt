@@ -88,15 +88,15 @@ class InAppPurchaseManagerImpl @Inject constructor(
     override fun observePendingBillingStateUpdates(): Flow<InAppPurchasePendingBillingState> =
         pendingBillingStateUpdates.receiveAsFlow()
 
-    override fun attachActivity(activity: Activity) {
+    override fun attachActivity(activity: Activity?) {
         this.activity = activity
     }
 
-    override fun attachListener(listener: OnBillingUpdateListener) {
+    override fun attachListener(listener: OnBillingUpdateListener?) {
         this.listener = listener
     }
 
-    override fun setPromoCode(promoCode: String?) {
+    override fun setPromoCode(promoCode: String) {
         checkAndInitBillingClient()
         this.promoCode = promoCode
     }
@@ -366,7 +366,7 @@ class InAppPurchaseManagerImpl @Inject constructor(
                         } else {
                             // A failed setup still answers with nulls so the caller is not left
                             // waiting; a disconnection does not answer at all.
-                            callback.onReceived(currency = null, price = null)
+                            callback.onReceived(storeCurrencyCode = null, storeCost = null)
                         }
                     }
                 }
@@ -378,8 +378,8 @@ class InAppPurchaseManagerImpl @Inject constructor(
         queryProductDetails(productId) { _, purchaseList ->
             if (purchaseList.isNotEmpty()) {
                 callback.onReceived(
-                    currency = purchaseList[0].oneTimePurchaseOfferDetails?.priceCurrencyCode,
-                    price = InAppPurchaseUtils.getStoreCost(purchaseList[0].oneTimePurchaseOfferDetails?.priceAmountMicros)
+                    storeCurrencyCode = purchaseList[0].oneTimePurchaseOfferDetails?.priceCurrencyCode,
+                    storeCost = InAppPurchaseUtils.getStoreCost(purchaseList[0].oneTimePurchaseOfferDetails?.priceAmountMicros)
                 )
             }
         }
@@ -528,7 +528,7 @@ class InAppPurchaseManagerImpl @Inject constructor(
                     InAppPurchasePendingBillingState.Success(
                         productId = productDetails.productId,
                         purchaseToken = purchase.purchaseToken,
-                        purchasePack = it,
+                        purchasePackMultiLocation = it,
                         promoCode = promoCode
                     )
                 )
@@ -569,8 +569,8 @@ class InAppPurchaseManagerImpl @Inject constructor(
                         pendingBillingStateUpdates.trySend(
                             InAppPurchasePendingBillingState.StatusUpdatePurchaseObjectIsNotNull(
                                 purchaseToken = purchaseToken,
-                                state = state,
-                                purchasePack = purchasePackMultiLocationModel,
+                                status = state,
+                                productMultiLocation = purchasePackMultiLocationModel,
                                 promoCode = promoCode
                             )
                         )
@@ -583,7 +583,7 @@ class InAppPurchaseManagerImpl @Inject constructor(
     private fun updatePurchaseState(
         state: InAppPurchaseHistoryStatus,
         productId: String,
-        purchaseToken: String?
+        purchaseToken: String
     ) {
         listener?.let {
             // Unlike the pack-based overload, this one always queues a fallback state when the
@@ -591,7 +591,7 @@ class InAppPurchaseManagerImpl @Inject constructor(
             if (!it.onStatusUpdate(state, productId, purchaseToken, promoCode)) {
                 pendingBillingStateUpdates.trySend(
                     InAppPurchasePendingBillingState.StatusUpdatePurchaseObjectIsNull(
-                        state = state,
+                        status = state,
                         productId = productId,
                         purchaseToken = purchaseToken,
                         promoCode = promoCode

@@ -12,7 +12,7 @@ interface OnCurrencyResponseListener {
      * @param storeCost The in-app store cost (e.g., "0.99", "1.99", etc.)
      */
     fun onReceived(
-        storeCurrencyCode: String,
-        storeCost: String
+        storeCurrencyCode: String?,
+        storeCost: String?
     )
 }

@@ -29,7 +29,7 @@ class BalanceDataCacheManager @Inject constructor(
                     is SourceResult.Success -> {
                         // The cache is updated before success is invoked, so the callback already
                         // sees the new balance.
-                        updateCache(balanceResult.data)
+                        balanceResult.data?.let { updateCache(it) }
                         success?.invoke()
                     }
                     is SourceResult.Error -> {

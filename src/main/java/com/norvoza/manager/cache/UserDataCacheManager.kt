@@ -27,7 +27,7 @@ class UserDataCacheManager @Inject constructor(
                     is SourceResult.Success -> {
                         // The cache is updated before success is invoked, so the callback already
                         // sees the new user data.
-                        updateCache(userInfoResult.data)
+                        userInfoResult.data?.let { updateCache(it) }
                         success?.invoke()
                     }
                     is SourceResult.Error -> {

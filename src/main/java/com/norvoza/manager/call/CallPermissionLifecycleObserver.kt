@@ -59,14 +59,14 @@ class CallPermissionLifecycleObserver(
                     // Both rationales false after a denial means the system will not ask again, so
                     // only settings can grant it.
                     analyticsCallCallback?.invoke()
-                    // Both buttons store -1 through setDeniedCallPermissions, whether or not
+                    // Both buttons store -1 in deniedCallPermissions, whether or not
                     // settings is opened.
                     AlertDialog.Builder(activity)
                         .setMessage(activity.getString(R.string.permission_rationale_02))
                         .setNegativeButton(
                             activity.getString(android.R.string.cancel)
                         ) { dialog, _ ->
-                            Preferences(activity).setDeniedCallPermissions(-1)
+                            Preferences(activity).deniedCallPermissions = -1
                             dialog?.dismiss()
                         }
                         .setPositiveButton(
@@ -85,7 +85,7 @@ class CallPermissionLifecycleObserver(
                                     null
                                 )
                             activity.startActivity(callPermissionIntent)
-                            Preferences(activity).setDeniedCallPermissions(-1)
+                            Preferences(activity).deniedCallPermissions = -1
                         }.show()
                 }
                 // Show permission rationale
@@ -146,7 +146,7 @@ class CallPermissionLifecycleObserver(
             try {
                 getPermission.launch(permissions)
             } catch (e: Exception) {
-                e.captureSilencedExceptions()
+                captureSilencedExceptions(e)
             }
         }
     }

@@ -259,7 +259,7 @@ class RemoteConfigManagerImpl @Inject constructor() : RemoteConfigManager {
         } ?: DEFAULT_INTERNATIONAL_SMART_CALL_SCHEDULER_INTERVAL_DAYS
     }
 
-    override fun getAll(): Map<String, Any?> = remoteConfigProvider.getAll()
+    override fun getAll(): MutableMap<String, Any> = remoteConfigProvider.getAll().toMutableMap()
 
     /**
      * Fallbacks used when a remote value is non-positive or cannot be read; both tab index bounds

@@ -60,12 +60,12 @@ class ContactDataManagerImpl(
      * Decodes the contact's thumbnail. Null without read permission, with a null ID, or when no
      * thumbnail stream exists. IOExceptions are reported and also give null.
      */
-    override fun retrieveContactPhoto(contactId: String?): Bitmap? {
+    override fun retrieveContactPhoto(contactId: String): Bitmap? {
         if (!context.isContactReadPermissionGranted()) return null
         var bitmap: Bitmap? = null
         try {
-            val stream = contactId?.let { id ->
-                context.contentResolver?.let { Utils.getThumbnailStream(it, id) }
+            val stream = contactId.let { id ->
+                context.contentResolver?.let { with(Utils) { it.getThumbnailStream(id) } }
             }
             if (stream != null) {
                 bitmap = BitmapFactory.decodeStream(stream)
@@ -82,7 +82,7 @@ class ContactDataManagerImpl(
      * Returns each distinct number of the contact with its label, or an empty list without read
      * permission or with no rows.
      */
-    override fun getContactNumbers(contactId: String?): List<NumberWithType> {
+    override fun getContactNumbers(contactId: String): List<NumberWithType> {
         if (!context.isContactReadPermissionGranted()) return listOf()
 
         val numbers = mutableListOf<NumberWithType>()
@@ -141,9 +141,9 @@ class ContactDataManagerImpl(
      * Returns the label for the row whose number equals phone. It returns "" when permission is
      * missing, no row matches, or a custom type has no label.
      */
-    override fun getContactPhoneType(contactId: String, phone: String): String? {
+    override fun getContactPhoneType(contactId: String, phone: String): String {
         var phoneType: String? = ""
-        if (!context.isContactReadPermissionGranted()) return phoneType
+        if (!context.isContactReadPermissionGranted()) return ""
         val cursor: Cursor? = context.contentResolver?.query(
             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
             null,
@@ -184,14 +184,14 @@ class ContactDataManagerImpl(
             }
         }
 
-        return phoneType
+        return phoneType.orEmpty()
     }
 
     override fun registerContact(
         name: String,
         numberWithType: NumberWithType,
         number: Phonenumber.PhoneNumber,
-        rawId: String?
+        rawId: String
     ) {
         val phoneNumber = phoneNumberUtil.format(
             number,
@@ -288,7 +288,7 @@ class ContactDataManagerImpl(
      * Returns "" for null or empty input, null when the query fails or finds no row, and "" when
      * the matched name is null.
      */
-    override fun getContactName(phoneNumber: String?): String? {
+    override fun getContactName(phoneNumber: String): String? {
         var res: String? = ""
         if (!phoneNumber.isNullOrEmpty()) {
             val contentResolver = context.contentResolver
@@ -364,10 +364,10 @@ class ContactDataManagerImpl(
 
                 if (areColumnIndicesValid(listOf(contactIdIndex, nameIndex, photoUriIndex, phoneNumberIndex, phoneTypeIndex))) {
                     val contactData = ContactModel(
-                        id = cursor.getString(contactIdIndex),
+                        _id = cursor.getString(contactIdIndex),
                         name = cursor.getString(nameIndex),
-                        photoUri = cursor.getString(photoUriIndex)?.let { Uri.parse(it) },
-                        phoneNumbers = listOf(
+                        thumbnail = cursor.getString(photoUriIndex)?.let { Uri.parse(it) },
+                        numbers = listOf(
                             NumberWithType(
                                 phone = cursor.getString(phoneNumberIndex),
                                 type = ContactsContract.CommonDataKinds.Phone.getTypeLabel(
@@ -377,7 +377,7 @@ class ContactDataManagerImpl(
                                 ).toString()
                             )
                         ),
-                        isRecentContact = isLastCall
+                        isLastCall = isLastCall
                     )
 
                     contactData.apply {
@@ -392,12 +392,12 @@ class ContactDataManagerImpl(
     }
 
     /**
-     * Returns the raw logged number and its date in epoch milliseconds, or (null, 0) when
+     * Returns the raw logged number and its date in epoch milliseconds, or null when
      * permission is missing, nothing qualifies, or the query fails.
      */
-    override fun fetchMostRecentContactNumber(): Pair<String?, Long> {
+    override fun fetchMostRecentContactNumber(): Pair<String, Long>? {
         if (!permissionsProvider.hasCallHistoryPermissions()) {
-            return Pair(null, 0L)
+            return null
         }
         val normalizedInboundMsisdns = pstnSessionManager.getNormalizedInboundMsisdns()
 
@@ -435,7 +435,7 @@ class ContactDataManagerImpl(
             LogUtils.captureSilencedExceptions(e)
         }
 
-        return Pair(number, time)
+        return number?.let { Pair(it, time) }
     }
 
     /**

@@ -167,7 +167,7 @@ class ContactsCacheManager @Inject constructor(
 
         return contact
             .copy(
-                countryFlags = countryFlags,
+                countryFlagPaths = countryFlags,
                 numberTypeIcons = if (hasNumberTypeIcons) contact.numberTypeIcons else numberTypeIcons
             )
             .also {
@@ -349,10 +349,10 @@ class ContactsCacheManager @Inject constructor(
         // photo becomes Uri.EMPTY.
         return ContactModel(
             _id = "user_self",
-            display_name = "",
-            photo_uri = userPhotoUri ?: Uri.EMPTY,
+            name = "",
+            thumbnail = userPhotoUri ?: Uri.EMPTY,
             numbers = listOf(NumberWithType(phone = phoneNumber, type = "Mobile")),
-            countryFlags = listOf(countryFlag)
+            countryFlagPaths = listOf(countryFlag)
         )
     }
 }

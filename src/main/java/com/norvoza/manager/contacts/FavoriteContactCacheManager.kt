@@ -48,7 +48,7 @@ class FavoriteContactCacheManager @Inject constructor(
         contactsRepository.deleteFromFavorites(
             contactId = contactId,
             number = phoneNumber,
-            username = userName
+            userId = userName
         )
     }
 
@@ -67,7 +67,7 @@ class FavoriteContactCacheManager @Inject constructor(
                     number = primaryNumber.phone,
                     name = contact.name,
                     numberType = primaryNumber.type,
-                    userName = userName,
+                    userId = userName,
                     rates = contact.ratesPerMin,
                     numbers = contact.numbers.map { it.phone to it.type }
                 )
@@ -75,7 +75,7 @@ class FavoriteContactCacheManager @Inject constructor(
 
             val result = contactsRepository.replaceAllDeviceFavorites(
                 username = userName,
-                favorites = deviceFavorites,
+                list = deviceFavorites,
             )
 
             when (result) {
@@ -149,11 +149,11 @@ class FavoriteContactCacheManager @Inject constructor(
                     // otherwise the row is deleted.
                     if (favorite.contactId in deviceContactIdList && deviceContact != null && deviceNumber != null) {
                         contactsRepository.updateFavoriteInDatabaseById(
-                            id = favorite.id,
+                            favoriteId = favorite.id,
                             number = deviceNumber.phone.removeSpaces(),
                             name = deviceContact.name,
                             numberType = favorite.numberType,
-                            username = username
+                            userName = username
                         )
                     } else {
                         deleteFavoriteFromDatabase(

@@ -60,7 +60,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
 
         val topNumbers = getTopFrequentContacts(combined, frequentsCount)
         val contacts = generateFrequentContactModels(topNumbers)
-        val mostRecent = contactDataManager.fetchMostRecentContactNumber().first
+        val mostRecent = contactDataManager.fetchMostRecentContactNumber()?.first
 
         // track user's most called country
         if (!showNationalFrequents) {
@@ -69,8 +69,8 @@ class FrequentCallContactManagerImpl @Inject constructor(
             getMostCalledCountry(contacts.mapNotNull { it.primaryPhoneNumber })?.also {
                 val countryName = Utils.getLocalizedCountryByCountryCode(it)
                 analyticsManager.trackMostCalledCountry(
-                    country = countryName,
-                    mobileNumber = userManager.getUsername(),
+                    mostCalledCountry = countryName,
+                    userId = userManager.getUsername(),
                 )
             }
         }
@@ -115,7 +115,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
      */
     override fun getMostCalledContact(): CountryDomainModel? {
         // the user's own country is returned when no better one is found
-        val fallbackCountry = libPhoneNumberManager.userCountryModel
+        val fallbackCountry = libPhoneNumberManager.getUserCountryModel()
         if (!permissionsProvider.hasCallHistoryPermissions()) return fallbackCountry
 
         val contentResolver = context.contentResolver
@@ -180,7 +180,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
         val numberFrequency = mutableMapOf<String, Int>()
 
         // get user country
-        val userCountryCode = preferences.getUserCountry() ?: return null
+        val userCountryCode = preferences.userCountry ?: return null
 
         val contentResolver = context.contentResolver
         val cursor = contentResolver.query(
@@ -254,8 +254,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
      */
     private fun createPlaceholderContact(phoneNumber: String, isLastCall: Boolean): ContactModel = ContactModel(
         name = "",
-        displayName = "",
-        photoThumbUri = null,
+        thumbnail = null,
         numbers = listOf(
             NumberWithType(
                 phoneNumber,
@@ -266,7 +265,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
                 ).toString(),
             ),
         ),
-        isMostRecent = isLastCall,
+        isLastCall = isLastCall,
     ).also { it.primaryPhoneNumber = phoneNumber }
 
     /**
@@ -307,7 +306,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
                 ).mapNotNull { callHistory -> callHistory.number }
         val filteredNumbers = mutableMapOf<String, Int>()
         // get user country
-        val userCountryCode = preferences.getUserCountry() ?: return emptyMap()
+        val userCountryCode = preferences.userCountry ?: return emptyMap()
 
         for (number in frequentNumbers) {
             if (!isValidNumber(number)) continue
@@ -328,7 +327,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
 
     private fun fetchTopCallLogNumbers(showNationalFrequents: Boolean): Map<String, Int> {
         // get user country
-        val userCountryCode = preferences.getUserCountry() ?: return emptyMap()
+        val userCountryCode = preferences.userCountry ?: return emptyMap()
         val threeMonthsAgo = System.currentTimeMillis() - THREE_MONTHS_MS
         val inboundCallNumbersNormalized = pstnSessionManager.getNormalizedInboundMsisdns()
 
@@ -385,11 +384,11 @@ class FrequentCallContactManagerImpl @Inject constructor(
     private fun getContactModelByNumber(number: String, isLastCall: Boolean): ContactModel = contactDataManager.getContactDetails(number, isLastCall) ?: createPlaceholderContact(number, isLastCall)
 
     private suspend fun loadContactWithRates(list: List<ContactModel>): List<ContactModel> = list.map { contact ->
-        val ratesWithType = mutableListOf<Pair<String?, String?>?>()
+        val ratesWithType = mutableListOf<Pair<Double?, Double?>?>()
         val flags = mutableListOf<String>()
-        var numberIcons: List<Int>? = contact.numberTypeIcons
+        var numberIcons: List<Int?> = contact.numberTypeIcons
         contact.numbers.forEachIndexed { index, number ->
-            var ratesString: Pair<String?, String?>? = null
+            var ratesString: Pair<Double?, Double?>? = null
             val rate: CallRateModel? = ratesManager.getPhoneNumberRates(number.phone)
             if (rate != null) {
                 if (rate.premium != null) {
@@ -492,7 +491,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
         return countryCounter.maxByOrNull { it.value }?.key
     }
 
-    override suspend fun saveUserPreferredDestination(contacts: List<ContactModel>, answeredCallCountry: String?) {
+    override suspend fun saveUserPreferredDestination(contacts: List<ContactModel>, answeredCallCountry: String) {
         if (!permissionsProvider.hasCallHistoryPermissions()) return
 
         val userCallLogMostCalledCountry = getUserDeviceCallLogMostCalledCountry()
@@ -511,9 +510,9 @@ class FrequentCallContactManagerImpl @Inject constructor(
         val mostCalledCountry = mostCalledCountriesList.firstOrNull { it != null }
 
         analyticsManager.trackPreferredCallCountries(
-            mostCalledCountry = mostCalledCountry,
-            mostCalledCountriesList = mostCalledCountriesList,
-            mobileNumber = userManager.getUsername(),
+            preferredCallCountry = mostCalledCountry,
+            preferredCallCountries = mostCalledCountriesList,
+            userId = userManager.getUsername(),
         )
     }
 

@@ -178,13 +178,13 @@ class DeepLinkManager @Inject constructor(
 
                     analyticsManager.track(
                         AnalyticsEvent.Purchase(
-                            productReference = purchasePack.onlineProduct?.reference,
-                            currency = purchasePack.currency.uppercase(Locale.getDefault()),
-                            amount = purchasePack.onlineProduct?.amount_2,
-                            percentageExtra = purchasePack.onlineProduct?.bonus?.percentageExtra,
-                            pack = purchasePack.onlineProduct?.bonus?.amount,
-                            promocode = promocode,
-                            order_id = orderId
+                            reference = purchasePack.onlineProduct?.reference,
+                            currencySymbol = purchasePack.currency.uppercase(Locale.getDefault()),
+                            amount = purchasePack.onlineProduct?.amountDecimal,
+                            bonusPercentage = purchasePack.onlineProduct?.bonus?.percentageExtra,
+                            bonusCredits = purchasePack.onlineProduct?.bonus?.amount,
+                            promoCode = promocode,
+                            orderId = orderId
                         )
                     )
                 }
@@ -201,7 +201,7 @@ class DeepLinkManager @Inject constructor(
                 try {
                     analyticsManager.track(
                         AnalyticsEvent.AdyenTransactionError(
-                            productReference = purchasePack.onlineProduct?.reference
+                            reference = purchasePack.onlineProduct?.reference
                         )
                     )
                 } catch (e: Exception) {

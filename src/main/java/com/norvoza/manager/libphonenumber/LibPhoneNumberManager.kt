@@ -167,7 +167,7 @@ class LibPhoneNumberManager @Inject constructor(
      * Null or blank input gives "". A valid number comes back in E.164, like "+447700900123".
      * Invalid or unparsable input is returned exactly as given, untrimmed.
      */
-    fun formatMsisdn(rawMsisdn: String?): String? {
+    fun formatMsisdn(rawMsisdn: String?): String {
         if (rawMsisdn.isNullOrBlank()) return ""
 
         return try {

@@ -54,23 +54,23 @@ class InternationalSmartCallManagerImpl @Inject constructor(
      */
     override fun getInternationalSmartCallStatus(): Boolean {
         try {
-            if (preferences.isInternationalSmartCallEnabled()) {
+            if (preferences.isInternationalSmartCallEnabled) {
                 storeInternationalSmartCallState(true)
                 // This runs only after the store succeeds, so a failed store leaves the flag set
                 // and the move is retried on the next call.
-                preferences.setInternationalSmartCallEnabled(false)
+                preferences.isInternationalSmartCallEnabled = false
             }
         } catch (e: Exception) {
             Timber.e(e, "Error migrating international smart call preference")
         }
 
-        val data = preferences.isInternationalSmartCallData()
+        val data = preferences.isInternationalSmartCallData
         return data?.isEnabled ?: false
     }
 
     override fun getIsInternationalSmartCallOffForNDays(): Boolean {
         // Get stored timestamp
-        val data = preferences.isInternationalSmartCallData()
+        val data = preferences.isInternationalSmartCallData
         // Missing data and a zero timestamp are both treated as "no timestamp".
         val lastTimestamp = data?.timestamp ?: 0L
 
@@ -97,9 +97,9 @@ class InternationalSmartCallManagerImpl @Inject constructor(
     }
 
     override fun shouldShowInternationalSmartCallOnHome(): Boolean =
-        preferences.getInternationalSmartCallCardVisible()
+        preferences.internationalSmartCallCardVisible
 
     override fun hideInternationalSmartCallOnHome() {
-        preferences.setInternationalSmartCallCardVisible(false)
+        preferences.internationalSmartCallCardVisible = false
     }
 }

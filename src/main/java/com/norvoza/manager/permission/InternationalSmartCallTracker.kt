@@ -20,7 +20,7 @@ data class InternationalSmartCallTracker @Inject constructor(
      * to the current timestamp.
      */
     fun updateLastSchedulerRunTime() {
-        preferences.setInternationalSmartCallLastSchedulerRunTime(System.currentTimeMillis())
+        preferences.internationalSmartCallLastSchedulerRunTime = System.currentTimeMillis()
     }
 
     /**
@@ -30,7 +30,7 @@ data class InternationalSmartCallTracker @Inject constructor(
      */
     fun getDaysSinceLastSchedulerRun(): Long {
         // A stored 0 means the scheduler never ran. Long.MAX_VALUE then passes any day threshold.
-        val lastRunTime = preferences.getInternationalSmartCallLastSchedulerRunTime()
+        val lastRunTime = preferences.internationalSmartCallLastSchedulerRunTime
 
         // Never run - return max value
         if (lastRunTime == 0L) return Long.MAX_VALUE
@@ -50,6 +50,6 @@ data class InternationalSmartCallTracker @Inject constructor(
      */
     fun getLastSchedulerRunTime(): Long {
         // Returns 0 when no run has been recorded, the value treated as "never run" above.
-        return preferences.getInternationalSmartCallLastSchedulerRunTime()
+        return preferences.internationalSmartCallLastSchedulerRunTime
     }
 }

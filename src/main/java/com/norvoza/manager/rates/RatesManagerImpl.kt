@@ -175,7 +175,7 @@ class RatesManagerImpl @Inject constructor(
 
     override suspend fun getSupportedCountries(): SourceResult<out List<CountryDomainModel>> {
         // Codes without a display name are dropped, then empty entries, then the rest are sorted
-        // by name. A null data list yields Success(null).
+        // by name. A null data list yields an empty list.
         return when (val result = getMultizonalCountriesUseCase.invoke()) {
             is SourceResult.Success -> {
                 // Convert country codes to CountryDomainModel with display names
@@ -184,7 +184,7 @@ class RatesManagerImpl @Inject constructor(
                     CountryDomainModel(
                         countryName = name,
                         countryCode = countryCode,
-                        countryFlagRes = resourcesProvider.getCountryFlagResourcePath(countryCode),
+                        countryFlagPath = resourcesProvider.getCountryFlagResourcePath(countryCode),
                     )
                 }?.filter {
                     // Ensure valid data (non-empty country code and name)
@@ -193,7 +193,7 @@ class RatesManagerImpl @Inject constructor(
                     // Alphabetical order
                     it.countryName
                 }
-                SourceResult.Success(countriesList)
+                SourceResult.Success(countriesList.orEmpty())
             }
             is SourceResult.Error -> {
                 // The error is passed on unchanged, with no logging here.

@@ -113,8 +113,8 @@ class CallHistoryDataManagerImpl @Inject constructor(
      */
     override fun getLastCallHistoryModel(): HistoryModel? {
         // Fetch the most recent contact number and its call date.
-        val mostRecentContactNumber = contactDataManager.fetchMostRecentContactNumber().first
-        val mostRecentContactDateInMilliseconds = contactDataManager.fetchMostRecentContactNumber().second
+        val mostRecentContactNumber = contactDataManager.fetchMostRecentContactNumber()?.first
+        val mostRecentContactDateInMilliseconds = contactDataManager.fetchMostRecentContactNumber()?.second
 
         // Returns null only when there is no recent number. Otherwise a model is always returned,
         // falling back to a placeholder.
@@ -173,20 +173,17 @@ class CallHistoryDataManagerImpl @Inject constructor(
         // The placeholder has hasBackendInfo false, so it is never chosen for a backend fetch, and
         // isLastCall true.
         return HistoryModel(
-            id = Int.MAX_VALUE,
+            _id = Int.MAX_VALUE,
             display = "",
-            initials = "",
-            type = "",
-            date = dateInMilliseconds?.toDate(),
+            callId = null,
+            dateTime = dateInMilliseconds?.toDate(),
             number = phoneNumber,
-            dayCount = 0,
-            cost = "",
+            duration = 0,
             costFormatted = "",
-            countryCode = "",
-            callerNumFormatted = "",
+            rateFormatted = null,
+            cost = "",
+            error = null,
             hasBackendInfo = false,
-            duration = "",
-            costDescriptions = "",
             isLastCall = true,
         )
     }
