@@ -7,5 +7,5 @@ enum class AnalyticsCategory {
     /**
      * Each category is looked up for its blacklist in AnalyticsBlacklistRegistry.
      */
-    MAIN, REGISTRATION, PAYMENT, USER_ENGAGEMENT
+    MAIN, REGISTRATION, PAYMENT, USER_ENGAGEMENT, VOIP, INTERNAL
 }

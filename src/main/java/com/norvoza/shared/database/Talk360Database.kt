@@ -1,6 +1,6 @@
 package com.norvoza.shared.database
 
-import com.norvoza.shared.database.shared.getSchema
+import com.norvoza.shared.database.shared.schema
 import com.norvoza.shared.database.shared.newInstance
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
@@ -19,6 +19,6 @@ public interface Talk360Database : Transacter {
         Talk360Database::class.newInstance(driver)
 
     public val Schema: SqlDriver.Schema
-      get() = Talk360Database::class.getSchema()
+      get() = Talk360Database::class.schema
   }
 }

@@ -29,48 +29,48 @@ fun analyticsAndroidModule(
     // for the life of the container, and later changes to platformData are not seen.
     single(named("DI_ANALYTICS_MIX_PANEL_TOKEN_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.mixPanelToken ?: ""
+        platformDataProvider.getPlatformData()?.mixPanelToken ?: ""
     }
 
     single(named("DI_ANALYTICS_INTERCOM_API_KEY_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.intercomApiKey ?: ""
+        platformDataProvider.getPlatformData()?.intercomApiKey ?: ""
     }
 
     single(named("DI_ANALYTICS_INTERCOM_API_ID_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.intercomAppId ?: ""
+        platformDataProvider.getPlatformData()?.intercomAppId ?: ""
     }
 
     single(named("DI_ANALYTICS_APPSFLYER_API_KEY_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.appsFlyerApiKey ?: ""
+        platformDataProvider.getPlatformData()?.appsFlyerApiKey ?: ""
     }
 
     single(named("DI_ANALYTICS_APPSFLYER_ONE_LINK_ID_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.appsFlyerOneLinkId ?: ""
+        platformDataProvider.getPlatformData()?.appsFlyerOneLinkId ?: ""
     }
 
     // Unlike the other values, this one has no fallback, so it is null when platformData is null.
     single(named("DI_BUILD_VARIANT_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.buildVariant
+        platformDataProvider.getPlatformData()?.buildVariant
     }
 
     single(named("DI_DEVICE_ID_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.deviceSignature ?: ""
+        platformDataProvider.getPlatformData()?.deviceSignature ?: ""
     }
 
     single(named("DI_CLEVERTAP_ACCOUNT_ID_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.cleverTapAccountId ?: ""
+        platformDataProvider.getPlatformData()?.cleverTapAccountId ?: ""
     }
 
     single(named("DI_CLEVERTAP_TOKEN_QUALIFIER")) {
         val platformDataProvider = get<PlatformDataProvider>()
-        platformDataProvider.platformData?.cleverTapToken ?: ""
+        platformDataProvider.getPlatformData()?.cleverTapToken ?: ""
     }
 
     // Every analytics provider is bound to AnalyticsProviderInterface, so getAll can return the
@@ -81,7 +81,7 @@ fun analyticsAndroidModule(
         val mixPanelToken = get<String>(named("DI_ANALYTICS_MIX_PANEL_TOKEN_QUALIFIER"))
         MixpanelAnalyticsProvider(
             context = context,
-            mixPanelToken = mixPanelToken
+            token = mixPanelToken
         )
     } bind AnalyticsProviderInterface::class
 
@@ -101,9 +101,9 @@ fun analyticsAndroidModule(
 
         AppsFlyerAnalyticsProvider(
             context = context,
-            appsFlyerApiKey = appsFlyerApiKey,
-            appsFlyerOneLinkId = appsFlyerOneLinkId,
-            appsFlyerConversionListener = appsFlyerConversionListener
+            appsFlyerKey = appsFlyerApiKey,
+            oneLinkId = appsFlyerOneLinkId,
+            conversionListener = appsFlyerConversionListener
         )
     } bind AnalyticsProviderInterface::class
 
@@ -112,8 +112,8 @@ fun analyticsAndroidModule(
         val intercomApiId = get<String>(named("DI_ANALYTICS_INTERCOM_API_ID_QUALIFIER"))
         IntercomAnalyticsProvider(
             context = context,
-            intercomApiKey = intercomApiKey,
-            intercomApiId = intercomApiId
+            apiKey = intercomApiKey,
+            appId = intercomApiId
         )
     } bind AnalyticsProviderInterface::class
 
@@ -125,8 +125,8 @@ fun analyticsAndroidModule(
 
         CleverTapAnalyticsProvider(
             context = context,
-            cleverTapAccountId = cleverTapAccountId,
-            cleverTapToken = cleverTapToken,
+            accountId = cleverTapAccountId,
+            token = cleverTapToken,
             deviceId = deviceId,
             buildVariant = buildVariant
         )

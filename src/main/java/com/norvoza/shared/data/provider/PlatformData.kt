@@ -1,5 +1,7 @@
 package com.norvoza.shared.data.provider
 
+import com.norvoza.shared.config.BackendUrl
+
 data class PlatformData(
     val accessToken: String,
     val os: String,
@@ -25,6 +27,6 @@ data class PlatformData(
                 BuildVariant.RELEASE -> "platform.service.example"
                 BuildVariant.STAGING -> "platform-staging.service.example"
             }
-            return "https://$host/v1/"
+            return BackendUrl.of("https://$host/v1/")
         }
 }

@@ -2,7 +2,10 @@ package com.norvoza.shared.data.provider
 
 interface PlatformDataProvider {
     /**
-     * Settable because PlatformData's fields are read-only, so changes replace the whole object.
+     * Readers treat null as no platform data. PlatformData's fields are read-only, so changes
+     * replace the whole object.
      */
-    var platformData: PlatformData
+    fun getPlatformData(): PlatformData?
+
+    fun setPlatformData(platformData: PlatformData)
 }

@@ -53,7 +53,7 @@ class AppsFlyerAnalyticsProvider(
     }
 
     override fun setConsentPreferences(marketing: Boolean, analytics: Boolean) {
-        val consent = AppsFlyerConsent()
+        val consent = AppsFlyerConsent.forGDPRUser(analytics, marketing)
         appsFlyerLib.setConsentData(consent)
     }
 

@@ -33,9 +33,8 @@ class MixpanelAnalyticsProvider(
         }
     }
 
-    override fun getDistinctId(): String? {
-        return mixpanel.distinctId
-    }
+    override val distinctId: String?
+        get() = mixpanel.distinctId
 
     override fun logEvent(event: AnalyticsEvent) {
         when (event.eventType) {

@@ -71,7 +71,7 @@ class FirebasePhoneVerificationProvider(
         if (storedVerificationId == null) {
             callback(
                 PhoneVerificationResult.VerificationFailed(
-                errorCode = "native_firebase_sdk_error",
+                code = "native_firebase_sdk_error",
                 message = "Verification ID is missing. Cannot verify OTP."
             ))
             return
@@ -87,14 +87,14 @@ class FirebasePhoneVerificationProvider(
                         callback(PhoneVerificationResult.VerificationSuccess(firebaseIdToken))
                     } ?: callback(
                         PhoneVerificationResult.VerificationFailed(
-                            errorCode = "native_firebase_sdk_error",
+                            code = "native_firebase_sdk_error",
                             message = "Token is null"
                         )
                     )
                 }?.addOnFailureListener { e ->
                     callback(
                         PhoneVerificationResult.VerificationFailed(
-                        errorCode = "native_firebase_sdk_error",
+                        code = "native_firebase_sdk_error",
                         message = e.localizedMessage
                     ))
                 }
@@ -102,7 +102,7 @@ class FirebasePhoneVerificationProvider(
             .addOnFailureListener { e ->
                 callback(
                     PhoneVerificationResult.VerificationFailed(
-                    errorCode = "native_firebase_sdk_error",
+                    code = "native_firebase_sdk_error",
                     message = e.localizedMessage
                 ))
             }
@@ -150,8 +150,8 @@ class FirebasePhoneVerificationProvider(
                     val (code, msg) = mapErrorToCodeAndMessage(e)
                     currentCallback?.invoke(
                         PhoneVerificationResult.OtpResultError(
-                        errorCode = code,
-                        errorMessage= msg
+                        code = code,
+                        message = msg
                     ))
                 }
         }
@@ -160,8 +160,8 @@ class FirebasePhoneVerificationProvider(
             val (code, msg) = mapErrorToCodeAndMessage(e)
             currentCallback?.invoke(
                 PhoneVerificationResult.OtpResultError(
-                errorCode = code,
-                errorMessage = msg
+                code = code,
+                message = msg
             ))
         }
 
@@ -186,7 +186,7 @@ class FirebasePhoneVerificationProvider(
      * Maps Firebase exception types to stable error codes. Any type not listed falls back to
      * native_firebase_sdk_error.
      */
-    private fun mapErrorToCodeAndMessage(e: Exception): Pair<String, String> {
+    private fun mapErrorToCodeAndMessage(e: Exception): Pair<String, String?> {
         return when (e) {
             is FirebaseAuthInvalidCredentialsException -> "native_firebase_invalid_phone_number" to e.localizedMessage
             is FirebaseTooManyRequestsException -> "native_firebase_quota_exceeded" to e.localizedMessage

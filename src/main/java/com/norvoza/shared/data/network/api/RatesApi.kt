@@ -13,7 +13,7 @@ interface RatesApi {
      * entry.
      */
     @POST("account/retailrates")
-    suspend fun getCallRates(@Body body: CallRatesRequestDto): Map<String, CallRatesDetailedDto>
+    suspend fun getCallRates(@Body body: CallRatesRequestDto?): Map<String, CallRatesDetailedDto>
 
     @GET("rates_countries")
     suspend fun getMultizonalCountries(): MultizonalCountriesDto

@@ -1,3 +1,5 @@
+@file:OptIn(InternalAPI::class)
+
 package com.norvoza.shared.data.network.api
 
 import com.norvoza.shared.data.model.pstn.CreatePstnSessionRequestDto
@@ -15,6 +17,7 @@ import io.ktor.http.takeFrom
 import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.reflect.typeInfo
+import io.ktor.utils.io.InternalAPI
 
 public class _PstnSessionApiImpl(
     private val _ktorfit: Ktorfit,
@@ -28,7 +31,7 @@ public class _PstnSessionApiImpl(
         val _requestConfig: (HttpRequestBuilder) -> Unit = {
             it.method = HttpMethod.parse("POST")
             it.url { takeFrom(_ktorfit.baseUrl + "pstn_sessions") }
-            when (body) {
+            when (body as Any?) {
                 // Null becomes NullBody. The declared type is still set so the converter knows
                 // what type was expected.
                 null -> {
@@ -89,7 +92,7 @@ public class _PstnSessionApiImpl(
         val _requestConfig: (HttpRequestBuilder) -> Unit = {
             it.method = HttpMethod.parse("DELETE")
             it.url { takeFrom(_ktorfit.baseUrl + "pstn_sessions") }
-            when (body) {
+            when (body as Any?) {
                 null -> {
                     it.body = NullBody
                     it.bodyType = typeInfo<DeletePstnSessionRequestDto>()

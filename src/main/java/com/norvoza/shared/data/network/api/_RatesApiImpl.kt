@@ -1,3 +1,5 @@
+@file:OptIn(InternalAPI::class)
+
 package com.norvoza.shared.data.network.api
 
 import com.norvoza.shared.data.model.CallRatesDetailedDto
@@ -12,6 +14,7 @@ import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.takeFrom
 import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.InternalAPI
 import kotlin.reflect.typeOf
 
 @Suppress("UNCHECKED_CAST", "RedundantVisibilityModifier", "LocalVariableName", "REDUNDANT_CALL_OF_CONVERTER", "FunctionName")
@@ -23,7 +26,7 @@ public class _RatesApiImpl(
   private val _helper: KtorfitConverterHelper = KtorfitConverterHelper(_ktorfit)
 
   public override suspend fun getCallRates(body: CallRatesRequestDto?): Map<String, CallRatesDetailedDto> {
-    val _dto = body
+    val _dto: Any? = body
     val _body: HttpRequestBuilder.() -> Unit = {
       this.method = HttpMethod.parse("POST")
       url {

@@ -47,7 +47,7 @@ class RatesLocalDataSource(
                 country = rate.country,
                 version = rate.version,
                 type = type,
-                network_key = networkKey,
+                network = networkKey,
                 rate = entry.rate,
                 prefixes = entry.prefixes.joinToString(","),
                 updatedAt = timestamp,
@@ -113,13 +113,13 @@ class RatesLocalDataSource(
                     country = items.first().country,
                     version = items.first().version,
                     landline = items.filter { it.type == "landline" }
-                        .map { CallRatesDataMapper.toModel(it, it.isFlatRate) }
+                        .map { with(CallRatesDataMapper) { it.toModel(it.isFlatRate) } }
                         .sortedBy { it.rate },
                     mobile = items.filter { it.type == "mobile" }
-                        .map { CallRatesDataMapper.toModel(it, it.isFlatRate) }
+                        .map { with(CallRatesDataMapper) { it.toModel(it.isFlatRate) } }
                         .sortedBy { it.rate },
                     premium = items.filter { it.type == "premium" }
-                        .map { CallRatesDataMapper.toModel(it, it.isFlatRate) }
+                        .map { with(CallRatesDataMapper) { it.toModel(it.isFlatRate) } }
                         .sortedBy { it.rate },
                 ).also { cached ->
                     storeRateEntriesInMemory(cached, items.first().updatedAt)

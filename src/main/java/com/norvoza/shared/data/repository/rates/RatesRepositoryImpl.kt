@@ -35,7 +35,7 @@ internal class RatesRepositoryImpl(
 
                 // firstOrNull turns a country still missing after the refresh into an Error
                 // instead of throwing.
-                val card = cache.getCachedRatesByCountry(countryCode).firstOrNull()
+                val card = cache.getCachedRatesByCountry(countryCode)?.firstOrNull()
                     ?: return SourceResult.Error(
                         Exception("Country \'$countryCode\' not found after refresh")
                     )
@@ -44,11 +44,11 @@ internal class RatesRepositoryImpl(
             } else {
                 // first() throws when nothing is cached, and the catch below returns that as an
                 // Error.
-                val card = cache.getCachedRatesByCountry(countryCode).first()
+                val card = cache.getCachedRatesByCountry(countryCode).orEmpty().first()
                 return SourceResult.Success(card)
             }
         } catch (e: Exception) {
-            SourceResult.Error(exception = e)
+            SourceResult.Error(message = e)
         }
     }
 
@@ -65,7 +65,7 @@ internal class RatesRepositoryImpl(
             // The return inside map leaves the whole function, so one missing country fails the
             // entire call. The cards keep the order of countryCodes.
             val cards = countryCodes.map { code ->
-                cache.getCachedRatesByCountry(code).firstOrNull()
+                cache.getCachedRatesByCountry(code)?.firstOrNull()
                     ?: return SourceResult.Error(
                         Exception("Country \'$code\' not found after refresh")
                     )
@@ -73,7 +73,7 @@ internal class RatesRepositoryImpl(
             SourceResult.Success(cards)
 
         } catch (e: Exception) {
-            SourceResult.Error(exception = e)
+            SourceResult.Error(message = e)
         }
     }
 
@@ -86,7 +86,7 @@ internal class RatesRepositoryImpl(
                 fetchWithQueueForCountries(listOf(countryCode))
             }
 
-            val card = cache.getCachedRatesByCountry(countryCode).firstOrNull()
+            val card = cache.getCachedRatesByCountry(countryCode)?.firstOrNull()
                 ?: return SourceResult.Error(
                     Exception("No cached data for $countryCode")
                 )
@@ -238,7 +238,7 @@ internal class RatesRepositoryImpl(
 
                 val result = remote.fetchAllRates(
                     CallRatesRequestModel(
-                        countryList = countryRequestsList
+                        countries = countryRequestsList
                     )
                 )
 
@@ -321,12 +321,12 @@ internal class RatesRepositoryImpl(
         throw lastError ?: Exception("Failed to fetch countries after $maxAttempts attempts")
     }
 
-    override suspend fun fetchMultizonalCountries(): SourceResult<List<String?>> {
+    override suspend fun fetchMultizonalCountries(): SourceResult<List<String>> {
         return try {
             // A cache that has not expired is returned as it is, even when empty. Only the result
             // after a refresh is checked for null or empty.
             if (!cache.isCountriesCacheExpired()) {
-                SourceResult.Success(cache.getCachedCountries())
+                SourceResult.Success(cache.getCachedCountries().orEmpty())
             } else {
                 fetchCountries()
                 val countries = cache.getCachedCountries()
@@ -337,7 +337,7 @@ internal class RatesRepositoryImpl(
                 } else SourceResult.Success(countries)
             }
         } catch (e: Exception) {
-            SourceResult.Error(exception = e)
+            SourceResult.Error(message = e)
         }
     }
 

@@ -49,7 +49,7 @@ class CleverTapCRMProvider(
         }
     }
 
-    override fun setupInboxListener(listener: Any?) {
+    override fun setupInboxListener(listener: Any) {
         try {
             // Fetched again so the listener can be attached even if initialize was never called.
             // This overwrites the field.
@@ -204,7 +204,7 @@ class CleverTapCRMProvider(
         }
     }
 
-    override fun setInAppNotificationDelegate(listener: Any?) {
+    override fun setInAppNotificationDelegate(listener: Any) {
         try {
             // A listener of any other type is ignored with a warning. The previous listener is
             // left in place.
@@ -220,7 +220,7 @@ class CleverTapCRMProvider(
         }
     }
 
-    override fun setAppInboxMessageDelegate(listener: Any?) {
+    override fun setAppInboxMessageDelegate(listener: Any) {
         try {
             when(listener) {
                 is InboxMessageListener -> {
@@ -234,7 +234,7 @@ class CleverTapCRMProvider(
         }
     }
 
-    override fun setAppInboxButtonDelegate(listener: Any?) {
+    override fun setAppInboxButtonDelegate(listener: Any) {
         try {
             when(listener) {
                 is InboxMessageButtonListener -> {
