@@ -55,7 +55,7 @@ class CallHistoryFragment : Hilt_CallHistoryFragment() {
         val uiState by callHistoryViewModel.uiState.collectAsState()
         CallHistoryScreen(
             uiState = uiState,
-            handleAction = callHistoryViewModel::onCallHistoryScreenAction
+            onUiAction = callHistoryViewModel::onCallHistoryScreenAction
         )
     }
 

@@ -1,4 +1,4 @@
-package com.norvoza.ui.compose.call_history
+package com.norvoza.ui.call_history.compose
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
@@ -13,7 +13,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -46,38 +54,36 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvoza.R
 import com.norvoza.domain.features.callhistory.model.HistoryModel
-import com.norvoza.ui.call_history.CallHistoryState
+import com.norvoza.ui.call_history.CallHistoryScreenAction
+import com.norvoza.ui.call_history.CallHistoryUiState
+import com.norvoza.ui.compose.common.PermissionExplanationDialog
 import com.norvoza.ui.compose.components.AccountCreditsView
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.compose.theme.heroBold
-import com.norvoza.ui.compose.theme.red50
-import com.norvoza.ui.compose.theme.spaceBlue80
-import com.norvoza.ui.compose.theme.talk360SpaceBlue50
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.Red50
+import com.norvoza.ui.compose.theme.SpaceBlue80
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue50
+import com.norvoza.ui.compose.theme.White
 /**
- * Shows a loader, the call list or an empty state, with account credits in the top bar actions.
- * Row taps, swipe deletes and the contacts button are reported through the callbacks.
+ * The Recents tab: a loader, the call list or an empty state, with account credits in the top
+ * bar actions. Every user action is reported through onUiAction.
  */
 @Composable
 fun CallHistoryScreen(
-    state: CallHistoryState,
+    uiState: CallHistoryUiState,
     modifier: Modifier = Modifier,
-    onItemSelected: (HistoryModel) -> Unit,
-    onItemDismissed: (HistoryModel) -> Unit,
-    onOpenContacts: () -> Unit,
-    onBuyCreditClicked: () -> Unit = {},
+    onUiAction: (CallHistoryScreenAction) -> Unit,
 ){
     Talk360Scaffold(
         modifier = modifier,
-        title = {},
-        actions = {
+        title = ComposableSingletons.lambda1,
+        topBarActions = {
             AccountCreditsView(
-                accountCreditsViewState = state.accountCreditsViewState,
-                balanceParametersModel = state.balanceParametersModel,
-                onBuyCreditClicked = onBuyCreditClicked,
+                state = uiState.accountCreditsViewState,
+                model = uiState.balanceParametersModel,
+                onBuyCreditClick = { onUiAction(CallHistoryScreenAction.BuyCreditClicked) },
             )
         }
     ) {
@@ -90,68 +96,78 @@ fun CallHistoryScreen(
             // Order matters: loading wins even when recentCalls is non-empty, and the empty state
             // shows only when not loading and the list is empty.
             when {
-                state.loading -> Loader()
-                state.recentCalls.isNotEmpty() -> {
+                uiState.loading -> Loader()
+                uiState.recentCalls.isNotEmpty() -> {
                     CallHistory(
-                        calls = state.recentCalls,
-                        onItemSelected = onItemSelected,
-                        onItemDismissed = onItemDismissed
+                        calls = uiState.recentCalls,
+                        onItemSelected = { call -> onUiAction(CallHistoryScreenAction.ItemSelected(call)) },
+                        onItemDismissed = { call -> onUiAction(CallHistoryScreenAction.ItemDismissed(call)) },
+                        onInfoClicked = { call -> onUiAction(CallHistoryScreenAction.InfoIconClicked(call)) },
+                        onLoadNextPage = { onUiAction(CallHistoryScreenAction.LoadNextPage) },
                     )
                 }
                 else -> {
-                    EmptyHistory(onOpenContacts = onOpenContacts)
+                    EmptyHistory(onOpenContacts = { onUiAction(CallHistoryScreenAction.OpenContacts) })
                 }
             }
+        }
+        if (uiState.isPermissionExplanationDialogVisible) {
+            PermissionExplanationDialog(
+                permissionsToExplain = uiState.permissionsToExplain,
+                onContinueClicked = { onUiAction(CallHistoryScreenAction.PermissionExplanationDialogContinueClicked) },
+                onDismiss = { onUiAction(CallHistoryScreenAction.PermissionExplanationDialogDismissed) },
+            )
         }
     }
 }
 
+/**
+ * A stable key per call, so a swiped-away row keeps its own dismiss state.
+ */
+fun HistoryModel.callHistoryKey(): String = "$_id/$callId"
+
+/**
+ * The calls, newest first as given. Reaching the last row asks for the next page, and coming back
+ * to the screen scrolls to the top.
+ */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun CallHistory(
+internal fun CallHistory(
     calls: List<HistoryModel>,
     modifier: Modifier = Modifier,
     onItemSelected: (HistoryModel) -> Unit,
-    onItemDismissed: (HistoryModel) -> Unit
+    onItemDismissed: (HistoryModel) -> Unit,
+    onInfoClicked: (HistoryModel) -> Unit,
+    onLoadNextPage: () -> Unit,
 ){
-    LazyColumn(
-        modifier = modifier.fillMaxWidth()
-    ){
-        // Keys must be unique across calls, or LazyColumn throws on duplicates. Stable keys also
-        // keep each remembered dismiss state with its own row when a row is removed.
-        items(
-            calls,
-            key = { call -> call.callHistoryKey() }
-        ){ item ->
-            // Swipe-to-delete
-            val dismissState = rememberDismissState(
-                confirmStateChange = {
-                    if (it == DismissValue.DismissedToStart) {
-                        // The callback runs while the swipe is being confirmed. The row leaves the
-                        // list only when the caller drops the item from calls.
-                        onItemDismissed(item)
-                        // Returning true lets the row settle dismissed. Every other target value
-                        // is refused.
-                        true
-                    } else false
-                }
-            )
-            SwipeToDismiss(
-                state = dismissState,
-                directions = setOf(DismissDirection.EndToStart), // Only allow swipe from end to start
-                background = {
-                    SwipeDeleteBackground(
-                        state = dismissState,
-                        modifier = Modifier
-                            .clip(shape = RoundedCornerShape(0.dp))
-                    )
-                }
-            ) {
-                CallItem(
-                    model = item,
-                    onItemSelected = onItemSelected
-                )
+    val listState = rememberLazyListState()
+    val hasResumed = remember { mutableStateOf(false) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val scope = rememberCoroutineScope()
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                scope.launch { scrollToTopAndMarkResumed(listState, hasResumed) }
             }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        ObserverDisposable(lifecycleOwner, observer)
+    }
+    LaunchedEffect(calls) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
+            .collect(LastItemCollector(calls, onLoadNextPage))
+    }
+    val itemContent = HistoryItemContent(calls, onItemDismissed, onItemSelected, onInfoClicked)
+    LazyColumn(
+        modifier = modifier.fillMaxWidth(),
+        state = listState,
+    ){
+        items(
+            count = calls.size,
+            key = ItemKey({ call -> (call as HistoryModel).callHistoryKey() }, calls),
+            contentType = ItemContentType(NullItemKey, calls),
+        ) { index ->
+            itemContent(this, index)
         }
     }
 }
@@ -161,7 +177,7 @@ private fun CallHistory(
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun SwipeDeleteBackground(
+internal fun SwipeDeleteBackground(
     state: DismissState,
     modifier: Modifier = Modifier
 ) {
@@ -175,7 +191,7 @@ private fun SwipeDeleteBackground(
     // otherwise, including when no swipe is in progress.
     val color by remember(state.dismissDirection) {
         mutableStateOf(
-            if (state.dismissDirection == DismissDirection.EndToStart) red50 else white
+            if (state.dismissDirection == DismissDirection.EndToStart) Red50 else White
         )
     }
     Box(
@@ -190,7 +206,7 @@ private fun SwipeDeleteBackground(
             painter = painterResource(R.drawable.ic_delete),
             contentDescription = null,
             modifier = Modifier.scale(iconScale),
-            tint = white
+            tint = White
         )
     }
 }
@@ -209,7 +225,7 @@ private fun CallItem(
     // whole row selectable.
     Surface(
         modifier = modifier
-            .background(white)
+            .background(White)
             .fillMaxWidth(),
         onClick = { onItemSelected(model) }
     ) {
@@ -231,7 +247,7 @@ private fun CallItem(
                 Text(
                     text = displayName,
                     style = MaterialTheme.typography.body1.copy(
-                        color = spaceBlue80,
+                        color = SpaceBlue80,
                         fontWeight = FontWeight.Medium,
                         platformStyle = PlatformTextStyle(includeFontPadding = false)
                     )
@@ -241,7 +257,7 @@ private fun CallItem(
                     Text(
                         text = cost,
                         style = MaterialTheme.typography.body1.copy(
-                            color = talk360SpaceBlue50,
+                            color = Talk360SpaceBlue50,
                             platformStyle = PlatformTextStyle(includeFontPadding = false)
                         )
                     )
@@ -254,12 +270,12 @@ private fun CallItem(
             ) {
                 Text(
                     text = model.formattedDate,
-                    style = MaterialTheme.typography.body2.copy(color = talk360SpaceBlue50)
+                    style = MaterialTheme.typography.body2.copy(color = Talk360SpaceBlue50)
                 )
 
                 Text(
                     text = getDurationText(model.duration, model.formattedDuration),
-                    style = MaterialTheme.typography.body2.copy(color = talk360SpaceBlue50)
+                    style = MaterialTheme.typography.body2.copy(color = Talk360SpaceBlue50)
                 )
 
             }
@@ -286,7 +302,7 @@ private fun getDurationText(duration: Int,formattedDuration: String): String {
 }
 
 @Composable
-private fun EmptyHistory(
+internal fun EmptyHistory(
     modifier: Modifier = Modifier,
     onOpenContacts: () -> Unit
 ) {
@@ -308,14 +324,14 @@ private fun EmptyHistory(
         Text(
             text = stringResource(R.string.empty_call_history_title),
             modifier = Modifier.fillMaxWidth(),
-            style = heroBold.copy(color = spaceBlue80, fontSize = 20.sp, textAlign = TextAlign.Center)
+            style = heroBold.copy(color = SpaceBlue80, fontSize = 20.sp, textAlign = TextAlign.Center)
         )
 
         Spacer(modifier = Modifier.size(10.dp))
         Text(
             text = stringResource(R.string.empty_call_history_description),
             modifier = Modifier.fillMaxWidth(),
-            style = MaterialTheme.typography.body1.copy(color = spaceBlue80, textAlign = TextAlign.Center),
+            style = MaterialTheme.typography.body1.copy(color = SpaceBlue80, textAlign = TextAlign.Center),
         )
 
         Spacer(modifier = Modifier.size(6.dp))
@@ -328,14 +344,14 @@ private fun EmptyHistory(
 }
 
 @Composable
-private fun Loader(modifier: Modifier = Modifier){
+internal fun Loader(modifier: Modifier = Modifier){
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(45.dp),
-            color = spaceBlue80
+            color = SpaceBlue80
         )
     }
 }
@@ -350,9 +366,11 @@ private fun Loader(modifier: Modifier = Modifier){
 private fun CallHistoryPreview() {
     Talk360Theme {
         CallHistory(
-            calls = fakeCalls(),
+            calls = HistoryModel.previews(3),
             onItemSelected = {},
-            onItemDismissed = {}
+            onItemDismissed = {},
+            onInfoClicked = {},
+            onLoadNextPage = {}
         )
     }
 }
@@ -361,7 +379,7 @@ private fun CallHistoryPreview() {
 @Composable
 private fun CallItemPreview() {
     Talk360Theme {
-        CallItem(model = fakeCalls().first(), onItemSelected = {})
+        CallItem(model = HistoryModel.preview(), onItemSelected = {})
     }
 }
 
@@ -386,10 +404,8 @@ private fun LoaderPreview() {
 private fun CallHistoryScreenEmptyPreview() {
     Talk360Theme {
         CallHistoryScreen(
-            state = CallHistoryState(),
-            onItemSelected = {},
-            onOpenContacts = {},
-            onItemDismissed = {}
+            uiState = CallHistoryUiState(loading = false),
+            onUiAction = {}
         )
     }
 }
@@ -399,10 +415,8 @@ private fun CallHistoryScreenEmptyPreview() {
 private fun CallHistoryScreenLoaderPreview() {
     Talk360Theme {
         CallHistoryScreen(
-            state = CallHistoryState(loading = true),
-            onItemSelected = {},
-            onOpenContacts = {},
-            onItemDismissed = {}
+            uiState = CallHistoryUiState(loading = true),
+            onUiAction = {}
         )
     }
 }
@@ -412,10 +426,8 @@ private fun CallHistoryScreenLoaderPreview() {
 private fun CallHistoryScreenPreview() {
     Talk360Theme {
         CallHistoryScreen(
-            state = CallHistoryState(recentCalls = fakeCalls()),
-            onItemSelected = {},
-            onOpenContacts = {},
-            onItemDismissed = {}
+            uiState = CallHistoryUiState.previewWithList(),
+            onUiAction = {}
         )
     }
 }

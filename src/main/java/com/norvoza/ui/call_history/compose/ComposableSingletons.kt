@@ -25,13 +25,13 @@ object ComposableSingletons {
      */
     internal val lambda2: @Composable
         () -> Unit = {
-            val history = HistoryModel.previews(repeat = 20)
+            val history = HistoryModel.previews(size = 20)
             CallHistory(
-                callHistory = history,
-                onOutCallClick = {},
-                onInCallClick = {},
-                onSetHasSeenClick = {},
-                onChatNumberClick = {},
+                calls = history,
+                onItemSelected = {},
+                onItemDismissed = {},
+                onInfoClicked = {},
+                onLoadNextPage = {},
             )
         }
 

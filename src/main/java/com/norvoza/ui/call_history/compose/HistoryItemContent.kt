@@ -60,7 +60,7 @@ class HistoryItemContent(
                 background = { SwipeDeleteBackground(dismissState) },
                 dismissContent = {
                     CallHistoryItem(
-                        model = model,
+                        call = model,
                         onItemSelected = onItemSelected,
                         onInfoClicked = onInfoClicked,
                     )

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.IconButton
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
@@ -36,10 +37,9 @@ import com.norvoza.core.utils.CallPriceUtils
 import com.norvoza.domain.features.callhistory.model.HistoryModel
 import com.norvoza.ui.compose.components.Talk360BottomSheet
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CallDetailsBottomSheet(
@@ -62,7 +62,23 @@ fun CallDetailsBottomSheet(
         }
     )
     Talk360BottomSheet(
-        content = {
+        showBottomSheet = bottomSheetState,
+        modalContent = {
+            ConstraintLayout(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+            ) {
+                val close = createRef()
+                IconButton(
+                    onClick = dismissBottomSheet,
+                    modifier = Modifier.constrainAs(close) {
+                        top.linkTo(parent.top)
+                        end.linkTo(parent.end)
+                    },
+                    content = ComposableSingletonsCallDetailBottomSheetKt.lambda1
+                )
+            }
             Column(
                 modifier = Modifier.wrapContentHeight(),
                 verticalArrangement = Arrangement.Top,
@@ -73,16 +89,7 @@ fun CallDetailsBottomSheet(
                 content()
             }
         },
-        header = {
-            ConstraintLayout(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .wrapContentHeight()
-            ) {
-
-            }
-        },
-        sheetState = bottomSheetState
+        content = {}
     )
 
 }
@@ -122,12 +129,12 @@ fun CallBasicDetailRow(
             Text(
                 modifier = Modifier.padding(start = 4.dp, end = 4.dp),
                 text = numberType,
-                style = MaterialTheme.typography.body2.copy(color = talk360SpaceBlue70)
+                style = MaterialTheme.typography.body2.copy(color = Talk360SpaceBlue70)
             )
 
             Text(
                 text = "•",
-                style = MaterialTheme.typography.h2.copy(color = talk360SpaceBlue70)
+                style = MaterialTheme.typography.h2.copy(color = Talk360SpaceBlue70)
             )
         }
 
@@ -145,7 +152,7 @@ fun CallBasicDetailRow(
                 formattedDateForDetails,
                 formattedTimeForDetails
             ),
-            style = MaterialTheme.typography.body2.copy(color = talk360SpaceBlue70)
+            style = MaterialTheme.typography.body2.copy(color = Talk360SpaceBlue70)
         )
     }
 }
@@ -162,14 +169,14 @@ fun DurationCardRow(leftColumnText: String, rightColumnText: String) {
         Text(
             text = leftColumnText,
             style = MaterialTheme.typography.body1.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Bold
             )
         )
         Text(
             text = rightColumnText,
             style = MaterialTheme.typography.body1.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Bold
             )
         )
@@ -191,7 +198,7 @@ fun DurationCard(modifier: Modifier = Modifier, call: HistoryModel) {
             .fillMaxWidth()
             .wrapContentHeight()
             .clip(RoundedCornerShape(8.dp))
-            .border(0.5.dp, greyBorder, RoundedCornerShape(8.dp))
+            .border(0.5.dp, GreyBorder, RoundedCornerShape(8.dp))
             .talk360Gradient()
             .padding(16.dp),
         verticalArrangement = Arrangement.Center,
@@ -225,7 +232,7 @@ fun DurationCard(modifier: Modifier = Modifier, call: HistoryModel) {
 @Preview
 @Composable
 private fun CallDetailBottomSheetPreview() {
-    val history = HistoryModel.preview(id = 1)
+    val history = HistoryModel.preview(sequence = 1)
 
     Talk360Theme {
         CallDetailsBottomSheet(

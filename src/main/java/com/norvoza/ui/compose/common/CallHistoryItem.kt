@@ -42,11 +42,12 @@ import com.norvoza.domain.features.callhistory.model.HistoryModel
 import com.norvoza.ui.compose.components.Talk360AutoSizeText
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-import com.norvoza.ui.compose.theme.white
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.White
 import com.norvoza.R
+import java.util.Date
 import kotlin.random.Random
 import kotlin.text.first
 
@@ -75,7 +76,7 @@ fun CallHistoryItem(
     val (surface, infoAction, lastCall) = createRefs()
     Talk360Surface(
         modifier = modifier
-            .background(white)
+            .background(White)
             .constrainAs(surface) {
                 start.linkTo(parent.start)
                 end.linkTo(infoAction.start)
@@ -135,7 +136,7 @@ fun CallHistoryItem(
                 },
             fontSize = 12.sp,
             style = MaterialTheme.typography.body2.copy(
-                color = talk360SpaceBlue50,
+                color = Talk360SpaceBlue50,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.End
             ),
@@ -189,7 +190,7 @@ private fun CallHistoryContentView(
                 },
             fontSize = 12.sp,
             style = MaterialTheme.typography.body2.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.End
             )
@@ -207,7 +208,7 @@ private fun CallHistoryTitleView(model: HistoryModel) {
         style = MaterialTheme.typography.body1.copy(
             fontWeight = FontWeight.Medium
         ),
-        color = talk360SpaceBlue70,
+        color = Talk360SpaceBlue70,
     )
 }
 
@@ -246,7 +247,7 @@ private fun CallHistoryRatesView(
                 costFormatted
             },
             style = MaterialTheme.typography.body2,
-            color = talk360SpaceBlue50
+            color = Talk360SpaceBlue50
         )
         Spacer(modifier = Modifier.width(4.dp))
     }
@@ -280,7 +281,7 @@ private fun CallHistoryIconView(
             style = MaterialTheme.typography.h1.copy(
                 fontWeight = FontWeight.Medium
             ),
-            color = talk360SpaceBlue70,
+            color = Talk360SpaceBlue70,
         )
     } else {
         Image(
@@ -301,7 +302,12 @@ private fun CallHistoryItemPreview() {
                 display = "Jane Doe",
                 number = Random.nextLong().toString(),
                 isLastCall = false,
-                formattedDate = "Yesterday"
+                callId = null,
+                dateTime = Date(),
+                duration = 65,
+                rateFormatted = null,
+                cost = null,
+                error = null
             ),
             onItemSelected = {},
             onInfoClicked = {}

@@ -25,6 +25,6 @@ public object ComposableSingletonsCallHistoryItemKt {
    * Uses HistoryModel.preview() data, and both callbacks are empty, so taps do nothing.
    */
   internal val lambda2: @Composable () -> Unit = {
-    CallHistoryItem(item = HistoryModel.preview(), onClick = { }, onCallBack = { })
+    CallHistoryItem(call = HistoryModel.preview(), onItemSelected = { }, onInfoClicked = { })
   }
 }

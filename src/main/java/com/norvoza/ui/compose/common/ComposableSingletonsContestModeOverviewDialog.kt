@@ -7,6 +7,6 @@ public object ComposableSingletonsContestModeOverviewDialogKt {
    * All three callbacks are empty, so buttons and dismissal do nothing.
    */
   internal val lambda1: @Composable () -> Unit = {
-    ConsentModeOverviewDialog(onSave = { }, onManageOptions = { }, onDismiss = { })
+    ConsentModeOverviewDialog(onAcceptAllClicked = { }, onManagePreferencesClicked = { }, onTermsAndConditionsClicked = { })
   }
 }

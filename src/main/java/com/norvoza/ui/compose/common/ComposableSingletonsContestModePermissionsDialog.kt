@@ -7,6 +7,6 @@ public object ComposableSingletonsContestModePermissionsDialogKt {
    * Accept, save and dismiss handlers are empty and have no effect.
    */
   internal val lambda1: @Composable () -> Unit = {
-    ContestModePermissionsDialog(onAcceptAll = { }, onSave = { }, onDismiss = { })
+    ContestModePermissionsDialog(onAcceptAllClicked = { }, onSavePreferencesClicked = { }, onTermsAndConditionsClicked = { })
   }
 }

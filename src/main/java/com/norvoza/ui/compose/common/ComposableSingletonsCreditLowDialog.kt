@@ -7,6 +7,6 @@ public object ComposableSingletonsCreditLowDialogKt {
    * Top-up and dismiss handlers are empty, so clicks do nothing.
    */
   internal val lambda1: @Composable () -> Unit = {
-    CreditLowDialog(onTopUpClick = { }, onDismiss = { })
+    CreditLowDialog(onRecharge = { }, onContinueWithoutCredit = { })
   }
 }

@@ -7,6 +7,6 @@ public object ComposableSingletonsIntercomTabsKt {
    * Shows the first tab with zero unread; selection is ignored.
    */
   internal val lambda1: @Composable () -> Unit = {
-    IntercomTabs(onTabSelected = { }, selectedTabIndex = 0, unreadCount = 0)
+    IntercomTabs(onIntercomTabClicked = { }, inboxMessageCount = 0, supportMessageCount = 0)
   }
 }

@@ -7,7 +7,7 @@ public object ComposableSingletonsPermissionExplanationDialogKt {
    * Two placeholder strings, and both the done and permission callbacks are empty.
    */
   internal val lambda1: @Composable () -> Unit = {
-    PermissionExplanationDialog(explanations = listOf("item 1", "item 2"), onDone = { } ,
-        onPermissionRequested = { })
+    PermissionExplanationDialog(permissionsToExplain = listOf("item 1", "item 2"), onContinueClicked = { } ,
+        onDismiss = { })
   }
 }

@@ -9,7 +9,7 @@ public object ComposableSingletonsPhoneCallAlertDialogKt {
    * Pairs code 402 with SipStatus.NO_CREDIT and true, and the action callback does nothing.
    */
   internal val lambda1: @Composable () -> Unit = {
-    PhoneCallAlertDialog(error = PhoneCallErrorModel(402, SipStatus.NO_CREDIT, true),
+    PhoneCallAlertDialog(model = PhoneCallErrorModel(402, SipStatus.NO_CREDIT, true),
         onAction = { })
   }
 }

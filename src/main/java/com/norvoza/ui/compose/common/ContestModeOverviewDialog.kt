@@ -60,7 +60,8 @@ fun ConsentModeOverviewDialog(
                     .size(112.dp)
                     .constrainAs(icon, ParentTopStartEnd()),
                 tint = SpaceBlue50,
-                imageVector = ImageVector.vectorResource(id = R.drawable.ic_consent_mode)
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_consent_mode),
+                contentDescription = null
             )
 
             Text(
@@ -88,7 +89,7 @@ fun ConsentModeOverviewDialog(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                onClick = { onAcceptAllClicked(ConsentPreferences()) }
+                onClick = { onAcceptAllClicked(ConsentPreferences(true, true)) }
             ) {
                 Text(text = stringResource(id = R.string.accept_all_button_title))
             }

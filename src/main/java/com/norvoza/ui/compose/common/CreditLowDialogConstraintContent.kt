@@ -18,9 +18,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360TextButton
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.spaceBlue80
-
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.SpaceBlue80
 /**
  * Fills a caller-owned ConstraintLayoutScope with five items stacked in one column, all centred
  * horizontally on the parent.
@@ -32,10 +31,7 @@ fun CreditLowDialogConstraintContent(
     onTopUpClicked: () -> Unit,
     onOkClicked: () -> Unit
 ) {
-    // Remember the helpers state before the layout is rebuilt
-    val helpersHashCode = scope.helpersHashCode
-    // Clears refs and helpers left from the previous pass so createRefs starts fresh. It must run
-    // after the hash is read, or the old value is lost.
+    // Clears refs and helpers left from the previous pass so createRefs starts fresh.
     scope.reset()
     with(scope) {
         //region Refs
@@ -63,7 +59,7 @@ fun CreditLowDialogConstraintContent(
                 centerHorizontallyTo(parent)
             },
             style = MaterialTheme.typography.h1.copy(
-                color = spaceBlue80,
+                color = SpaceBlue80,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
@@ -76,7 +72,7 @@ fun CreditLowDialogConstraintContent(
                 centerHorizontallyTo(parent)
             },
             style = MaterialTheme.typography.h1.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center
@@ -104,7 +100,7 @@ fun CreditLowDialogConstraintContent(
                 centerHorizontallyTo(parent)
             },
             style = MaterialTheme.typography.overline.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
@@ -115,11 +111,5 @@ fun CreditLowDialogConstraintContent(
             }
         )
         //endregion Buttons
-    }
-
-    // Comparing against the value read before reset tells the caller when this pass produced
-    // different helpers, so it runs only on a change, not on every recomposition.
-    if (scope.helpersHashCode != helpersHashCode) {
-        onHelpersChanged()
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.norvoza.ui.compose.components.Talk360Dialog
-import com.norvoza.ui.compose.theme.spaceBlue50
+import com.norvoza.ui.compose.theme.SpaceBlue50
 import com.norvoza.ui.compose.theme.Talk360Theme
 
 @Composable
@@ -73,7 +73,7 @@ private fun SingleTextItem(text: String) {
     Text(
         text = text,
         style = MaterialTheme.typography.body2.copy(
-            color = spaceBlue50,
+            color = SpaceBlue50,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Start
         )
@@ -95,7 +95,7 @@ private fun BulletListItem(text: String) {
         Text(
             text = AnnotatedString("•"),
             style = MaterialTheme.typography.body2.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Start
             )
@@ -106,7 +106,7 @@ private fun BulletListItem(text: String) {
         Text(
             text = text,
             style = MaterialTheme.typography.body2.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Start
             )

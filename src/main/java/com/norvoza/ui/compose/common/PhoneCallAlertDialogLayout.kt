@@ -20,6 +20,10 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.norvoza.R
 import com.norvoza.domain.features.call.model.PhoneCallErrorModel
+import com.norvoza.domain.features.call.model.PhoneCallErrorModel.Companion.getActionButtonText
+import com.norvoza.domain.features.call.model.PhoneCallErrorModel.Companion.getMessage
+import com.norvoza.domain.features.call.model.PhoneCallErrorModel.Companion.getTitle
+import com.norvoza.domain.features.call.model.PhoneCallErrorModel.Companion.isActionButtonVisible
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.SpaceBlue50
 import com.norvoza.ui.compose.theme.SpaceBlue80
@@ -39,8 +43,6 @@ internal class PhoneCallAlertDialogLayout(
     @Composable
     fun Content() {
         with(scope) {
-            // Remember the helpers state so a change can be reported after the layout is rebuilt
-            val previousHelpersHashCode = helpersHashCode
             // Clear the refs from the previous composition so createRefs below starts fresh on
             // each recomposition.
             reset()
@@ -53,7 +55,7 @@ internal class PhoneCallAlertDialogLayout(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                text = PhoneCallErrorModel.getTitle(phoneCallErrorModel, context),
+                text = phoneCallErrorModel.getTitle(context),
                 style = MaterialTheme.typography.h1.copy(
                     color = SpaceBlue80,
                     fontWeight = FontWeight.SemiBold,
@@ -66,7 +68,7 @@ internal class PhoneCallAlertDialogLayout(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                text = PhoneCallErrorModel.getMessage(phoneCallErrorModel, context),
+                text = phoneCallErrorModel.getMessage(context),
                 style = MaterialTheme.typography.h1.copy(
                     color = SpaceBlue50,
                     fontSize = 12.sp,
@@ -75,9 +77,9 @@ internal class PhoneCallAlertDialogLayout(
                 )
             )
             when {
-                PhoneCallErrorModel.isActionButtonVisible(phoneCallErrorModel) -> {
+                phoneCallErrorModel.isActionButtonVisible() -> {
                     Talk360TextButton(
-                        text = PhoneCallErrorModel.getActionButtonText(phoneCallErrorModel, context),
+                        text = phoneCallErrorModel.getActionButtonText(context),
                         modifier = Modifier
                             .fillMaxWidth()
                             .constrainAs(primaryButton) {
@@ -119,11 +121,6 @@ internal class PhoneCallAlertDialogLayout(
                     textAlign = TextAlign.Center
                 )
             )
-            // Only notify when the rebuilt constraints differ, so an unchanged recomposition
-            // triggers no extra work for the owner.
-            if (helpersHashCode != previousHelpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
 

@@ -72,11 +72,8 @@ private fun ClientAccountCreditsPreview() {
             state = AccountCreditsViewState.INDIVIDUAL,
             enabled = true,
             model = BalanceParametersModel(
-                balance = 135.0,
-                currency = "USD",
-                bainRefreshDate = System.currentTimeMillis() + 1000000,
-                bainCurrency = "USD",
-                bainBalance = 0.0
+                isLowBalance = false,
+                balanceText = "USD 135.00"
             )
         )
     }

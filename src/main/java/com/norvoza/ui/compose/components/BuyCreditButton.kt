@@ -26,13 +26,12 @@ import androidx.compose.ui.unit.sp
 import com.norvoza.R
 import com.norvoza.domain.features.purchase.model.BalanceParametersModel
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.addCreditGreen
-import com.norvoza.ui.compose.theme.greyButtonColor
-import com.norvoza.ui.compose.theme.red30
-import com.norvoza.ui.compose.theme.talk360Blue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.AddCreditGreen
+import com.norvoza.ui.compose.theme.GreyButtonColor
+import com.norvoza.ui.compose.theme.Red30
+import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 /**
  * Pill-shaped button showing the balance, followed by a "+ credits" pill unless isReadOnly is set.
  * Renders nothing when it is read-only and has no balance text.
@@ -58,8 +57,8 @@ fun BuyCreditButton(
         onClick = onClick,
         modifier = modifier,
         shape = RoundedCornerShape(size = 32.dp),
-        color = greyButtonColor,
-        border = BorderStroke(1.dp, greyButtonColor)
+        color = GreyButtonColor,
+        border = BorderStroke(1.dp, GreyButtonColor)
     ) {
         Row(
             modifier = Modifier.padding(4.dp),
@@ -77,7 +76,7 @@ fun BuyCreditButton(
                     .animateContentSize(),
                 fontSize = 14.sp,
                 style = MaterialTheme.typography.body1.copy(
-                    color = if (isLowBalance) red30 else talk360SpaceBlue80,
+                    color = if (isLowBalance) Red30 else Talk360SpaceBlue80,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Right,
                     platformStyle = PlatformTextStyle(
@@ -88,8 +87,8 @@ fun BuyCreditButton(
 
             // Low balance switches the pill to green with dark text, so the call to add credit
             // stands out next to the red balance.
-            val backgroundColor = if (isLowBalance) addCreditGreen else talk360Blue50
-            val textColor = if (isLowBalance) talk360SpaceBlue80 else white
+            val backgroundColor = if (isLowBalance) AddCreditGreen else Talk360Blue50
+            val textColor = if (isLowBalance) Talk360SpaceBlue80 else White
 
             // Read-only hides the "+ credits" pill, but the surface is still given onClick.
             if (!isReadOnly) {
@@ -124,7 +123,7 @@ fun BuyCreditButton(
 @Composable
 private fun BuyCreditButtonPreview() {
     Talk360Theme {
-        BuyCreditButton(model = BalanceParametersModel("Amount", false))
+        BuyCreditButton(model = BalanceParametersModel(false, "Amount"))
     }
 }
 
@@ -132,7 +131,7 @@ private fun BuyCreditButtonPreview() {
 @Composable
 private fun BuyCreditButtonLowBalancePreview() {
     Talk360Theme {
-        BuyCreditButton(model = BalanceParametersModel("Amount", true))
+        BuyCreditButton(model = BalanceParametersModel(true, "Amount"))
     }
 }
 
@@ -153,7 +152,7 @@ private fun BuyCreditButtonReadOnlyPreview() {
     Talk360Theme {
         BuyCreditButton(
             isReadOnly = true,
-            model = BalanceParametersModel("Amount", false)
+            model = BalanceParametersModel(false, "Amount")
         )
     }
 }

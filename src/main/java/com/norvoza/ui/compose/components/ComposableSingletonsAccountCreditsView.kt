@@ -5,7 +5,7 @@ import com.norvoza.domain.features.purchase.model.BalanceParametersModel
 
 internal val accountCreditsBusinessContent: @Composable () -> Unit = {
     AccountCreditsView(
-        viewState = AccountCreditsViewState.BUSINESS
+        state = AccountCreditsViewState.BUSINESS
     )
 }
 
@@ -15,16 +15,16 @@ internal val accountCreditsBusinessContent: @Composable () -> Unit = {
  */
 internal val accountCreditsIndividualContent: @Composable () -> Unit = {
     AccountCreditsView(
-        viewState = AccountCreditsViewState.INDIVIDUAL,
-        isManaged = true,
-        balanceParameters = BalanceParametersModel(
-            isAddingCredit = false, creditsAmount = ""
+        state = AccountCreditsViewState.INDIVIDUAL,
+        enabled = true,
+        model = BalanceParametersModel(
+            isLowBalance = false, balanceText = ""
         )
     )
 }
 
 internal val accountCreditsLoadingContent: @Composable () -> Unit = {
     AccountCreditsView(
-        viewState = AccountCreditsViewState.LOADING
+        state = AccountCreditsViewState.LOADING
     )
 }

@@ -9,26 +9,25 @@ import com.norvoza.domain.features.purchase.model.BalanceParametersModel
  */
 internal val buyCreditButtonContent: @Composable () -> Unit = {
     BuyCreditButton(
-        balanceParameters = BalanceParametersModel(isAddingCredit = false, creditsAmount = "R 9,01")
+        model = BalanceParametersModel(isLowBalance = false, balanceText = "R 9,01")
     )
 }
 
 internal val buyCreditButtonAddingCreditContent: @Composable () -> Unit = {
     BuyCreditButton(
-        balanceParameters = BalanceParametersModel(isAddingCredit = true, creditsAmount = "R 0,90")
+        model = BalanceParametersModel(isLowBalance = true, balanceText = "R 0,90")
     )
 }
 
 internal val buyCreditButtonEmptyAmountContent: @Composable () -> Unit = {
     BuyCreditButton(
-        balanceParameters = BalanceParametersModel(isAddingCredit = false, creditsAmount = "")
+        model = BalanceParametersModel(isLowBalance = false, balanceText = "")
     )
 }
 
 internal val buyCreditButtonLoadingContent: @Composable () -> Unit = {
     BuyCreditButton(
-        isLoading = true,
-        balanceParameters = BalanceParametersModel(isAddingCredit = false, creditsAmount = "R 9,01")
+        model = BalanceParametersModel(isLowBalance = false, balanceText = "R 9,01")
     )
 }
 
@@ -38,7 +37,6 @@ internal val buyCreditButtonLoadingContent: @Composable () -> Unit = {
  */
 internal val buyCreditButtonLoadingEmptyAmountContent: @Composable () -> Unit = {
     BuyCreditButton(
-        isLoading = true,
-        balanceParameters = BalanceParametersModel(isAddingCredit = false, creditsAmount = "")
+        model = BalanceParametersModel(isLowBalance = false, balanceText = "")
     )
 }

@@ -12,11 +12,11 @@ import com.norvoza.R
  */
 internal val multiZonalCallingRatesContent: @Composable () -> Unit = {
     MultiZonalCallingRatesView(
-        rateTypeRes = R.drawable.ic_landline,
-        rateNumberTextRes = R.string.rate_type_mobile,
-        durationText = "1:00",
-        priceText = "$0.10",
+        iconResId = R.drawable.ic_landline,
+        nameResId = R.string.rate_type_mobile,
+        callAmount = "1:00",
+        callCost = "$0.10",
         modifier = Modifier.padding(16.dp),
-        isPromo = true
+        highlighted = true
     )
 }

@@ -22,8 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.norvoza.R
 import com.norvoza.core.utils.ContactsUtils
 import com.norvoza.domain.features.contacts.model.ContactModel
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 @Composable
 fun ContactIcon(contact: ContactModel) {
     // The gradient colors come from the contact's first number, not from the name.
@@ -55,7 +54,7 @@ fun ContactIcon(contact: ContactModel) {
         } else {
             Text(
                 text = contact.name.first().toString(),
-                color = talk360SpaceBlue80,
+                color = Talk360SpaceBlue80,
                 style = MaterialTheme.typography.h6.copy(fontWeight = FontWeight.Medium)
             )
         }

@@ -19,8 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.overlay
-
+import com.norvoza.ui.compose.theme.Overlay
 /**
  * The caller owns showBottomSheet and opens or hides the sheet through it. This composable never
  * changes that state.
@@ -43,7 +42,7 @@ internal fun Talk360BottomSheet(
             .navigationBarsPadding(),
         sheetState = showBottomSheet,
         sheetShape = shape,
-        scrimColor = overlay.copy(alpha = 0.3f)
+        scrimColor = Overlay.copy(alpha = 0.3f)
     ) {
         Column(
             modifier = modifier

@@ -26,12 +26,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.norvoza.R
-import com.norvoza.ui.compose.theme.greyButtonColor
-import com.norvoza.ui.compose.theme.red50
-import com.norvoza.ui.compose.theme.spaceBlue80
+import com.norvoza.ui.compose.theme.GreyButtonColor
+import com.norvoza.ui.compose.theme.Red50
+import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.White
 /**
  * Card with an image above a centred label. The whole surface is the click target.
  */
@@ -40,7 +39,7 @@ fun Talk360CardItem(
     imageResId:Int,
     textResId:Int,
     modifier: Modifier = Modifier,
-    textColor : Color = spaceBlue80,
+    textColor : Color = SpaceBlue80,
     badgeCount:Int = 0,
     onCardItemClicked: () -> Unit
 ) {
@@ -51,8 +50,8 @@ fun Talk360CardItem(
     Talk360Surface(
         modifier = modifier.height(120.dp),
         shape = RoundedCornerShape(8.dp),
-        border = BorderStroke(1.dp, greyButtonColor),
-        color = greyButtonColor,
+        border = BorderStroke(1.dp, GreyButtonColor),
+        color = GreyButtonColor,
         rippleColorContrast = true,
         onClick = onCardItemClicked
     ) {
@@ -99,14 +98,14 @@ fun BadgeView(count:Int) {
     Box(
         modifier = Modifier
             .size(20.dp)
-            .background(color = red50, CircleShape),
+            .background(color = Red50, CircleShape),
         contentAlignment = Alignment.Center
     ) {
         // The count is shown exactly as passed, with no cap or formatting.
         Text(
             text = count.toString(),
             style = MaterialTheme.typography.body2.copy(
-                color = white,
+                color = White,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             ),
@@ -122,9 +121,9 @@ private fun Talk360CardItemPreview() {
             onClick = { },
             modifier = Modifier.height(120.dp),
             shape = RoundedCornerShape(8.dp),
-            border = BorderStroke(1.dp, greyButtonColor),
+            border = BorderStroke(1.dp, GreyButtonColor),
             color = Color.Transparent,
-            contentColor = greyButtonColor,
+            contentColor = GreyButtonColor,
             rippleColorContrast = true,
             contentPadding = PaddingValues(16.dp),
         ) {

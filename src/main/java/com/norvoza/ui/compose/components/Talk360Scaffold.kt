@@ -13,8 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.transparent
-
+import com.norvoza.ui.compose.theme.Transparent
 /**
  * A customized Scaffold that provides a top bar and system bar handling.
  *
@@ -48,7 +47,7 @@ fun Talk360Scaffold(
         // instance changes, not on every recomposition.
         DisposableEffect(systemUiController) {
             systemUiController.setSystemBarsColor(
-                color = transparent,
+                color = Transparent,
                 darkIcons = darkIcons
             )
             // Nothing is restored on dispose, so the bar colors set here stay in place after this
@@ -71,7 +70,7 @@ fun Talk360Scaffold(
                     title = title,
                     actions = topBarActions,
                     isModal = isModal,
-                    onNavigateBack = onBackPressed
+                    onBackPressed = onBackPressed
                 )
             }
         },

@@ -22,10 +22,9 @@ import androidx.compose.ui.unit.dp
 
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.antiFlashWhite
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.AntiFlashWhite
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 /**
  * Font padding is turned off so the given vertical padding alone sets the tag height.
  */
@@ -33,12 +32,12 @@ import com.norvoza.ui.compose.theme.talk360SpaceBlue80
 fun Talk360TagView(
     modifier: Modifier = Modifier,
     text: String? = null,
-    borderColor: Color = greyBorder,
-    gradientStartColor: Color = greyBorder,
-    gradientEndColor: Color = antiFlashWhite,
+    borderColor: Color = GreyBorder,
+    gradientStartColor: Color = GreyBorder,
+    gradientEndColor: Color = AntiFlashWhite,
     padding: PaddingValues = PaddingValues(horizontal = 12.dp, vertical = 10.dp),
     textStyle: TextStyle = MaterialTheme.typography.body1.copy(
-        color = talk360SpaceBlue80,
+        color = Talk360SpaceBlue80,
         fontWeight = FontWeight.SemiBold,
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         textAlign = TextAlign.Right,

@@ -19,10 +19,9 @@ import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360Dialog
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.spaceBlue80
-import com.norvoza.ui.compose.theme.talk360Blue50
-
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.SpaceBlue80
+import com.norvoza.ui.compose.theme.Talk360Blue50
 /**
  * This dialog holds no state and never closes itself. Each choice only calls its callback, so the
  * caller has to hide the dialog. Both callbacks have no default and must be passed.
@@ -37,7 +36,7 @@ fun InvalidPhoneNumberDialog(
         Text(
             text = stringResource(R.string.invalid_phone_number_dialog_title),
             style = MaterialTheme.typography.h1.copy(
-                color = spaceBlue80,
+                color = SpaceBlue80,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             ),
@@ -48,7 +47,7 @@ fun InvalidPhoneNumberDialog(
         Text(
             text = stringResource(R.string.bad_number_text),
             style = MaterialTheme.typography.body2.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center
             )
@@ -70,7 +69,7 @@ fun InvalidPhoneNumberDialog(
         Text(
             text = stringResource(R.string.bad_number_call),
             style = MaterialTheme.typography.subtitle2.copy(
-                color = talk360Blue50,
+                color = Talk360Blue50,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             ),

@@ -1,5 +1,6 @@
 package com.norvoza.ui.compose.theme
 
+import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 
 val Black: Color = Color.Black
@@ -85,3 +86,10 @@ val Orange: Color = Color(0xFFFF7C33)
 val Overlay: Color = Color(0xFF002533)
 val Sapphire: Color = Color(0xFF0059C3)
 val Midnight: Color = Color(0xFF121826)
+val Black40: Color = Color(0x66000000)
+
+/**
+ * Background behind the in-call header and keypad.
+ */
+val Colors.backgroundHeader: Color
+    get() = Talk360SpaceBlue80

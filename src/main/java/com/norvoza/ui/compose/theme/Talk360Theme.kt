@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
  * Colors not set here, such as secondary and background, keep the Material light defaults.
  */
 private val talk360LightColorScheme = lightColors(
-    primary = talk360Blue50,
-    surface = white,
-    error = red70,
-    onPrimary = white,
-    onSecondary = white,
-    onError = white
+    primary = Talk360Blue50,
+    surface = White,
+    error = Red70,
+    onPrimary = White,
+    onSecondary = White,
+    onError = White
 )
 
 @Composable

@@ -79,7 +79,7 @@ val talk360Typography = Typography(
         fontWeight = FontWeight.Normal,
         fontFamily = talk360FontFamily,
         lineHeight = 16.sp,
-        color = spaceBlue60,
+        color = SpaceBlue60,
         platformStyle = PlatformTextStyle(includeFontPadding = false)
     ),
     subtitle1 = TextStyle(

@@ -23,9 +23,8 @@ import androidx.compose.ui.unit.dp
 
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.spaceBlue80
-
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.SpaceBlue80
 @Composable
 fun ActionsView(
     title: String, @DrawableRes icon: Int, modifier: Modifier = Modifier, onItemClicked: () -> Unit,
@@ -39,7 +38,7 @@ fun ActionsView(
             .talk360Gradient()
             .border(
                 width = 1.dp,
-                color = greyBorder,
+                color = GreyBorder,
                 shape = (RoundedCornerShape(8.dp)),
             ),
         verticalArrangement = Arrangement.Center,
@@ -49,7 +48,7 @@ fun ActionsView(
         // The text takes spaceBlue80 from these button colors; the Image is not tinted by it.
         TextButton(
             onClick = onItemClicked,
-            colors = ButtonDefaults.textButtonColors(contentColor = spaceBlue80)
+            colors = ButtonDefaults.textButtonColors(contentColor = SpaceBlue80)
         ) {
             // Filling the width makes the whole card width clickable.
             Row(

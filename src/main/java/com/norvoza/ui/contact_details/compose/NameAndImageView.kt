@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import com.norvoza.domain.features.contacts.model.ContactModel
 import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.compose.theme.heroBold
-import com.norvoza.ui.compose.theme.talk360Blue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import java.util.Locale
 
 /**
@@ -74,7 +74,7 @@ fun NameAndImageView(
                     Box(
                         modifier = Modifier
                             .clip(CircleShape)
-                            .background(talk360Blue50)
+                            .background(Talk360Blue50)
                             .fillMaxSize(),
                         contentAlignment = Alignment.Center,
                     ) {
@@ -92,7 +92,7 @@ fun NameAndImageView(
                                     text = it1,
                                     modifier = Modifier.wrapContentSize(),
                                     color = MaterialTheme.colors
-                                        .contentColorFor(talk360Blue50)
+                                        .contentColorFor(Talk360Blue50)
                                         .takeOrElse { Color.White },
                                     style = avatarStyle
                                 )
@@ -106,7 +106,7 @@ fun NameAndImageView(
             name?.let {
                 Text(
                     text = it,
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h1
                 )

@@ -25,10 +25,9 @@ import com.norvoza.core.extensions.toMoneyString
 import com.norvoza.domain.features.contacts.model.NumberWithType
 import com.norvoza.ui.compose.components.Talk360IconButton
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue60
-import com.norvoza.ui.compose.theme.talk360SpaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.SpaceBlue60
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 @Composable
 fun PhoneNumberView(
     modifier: Modifier = Modifier,
@@ -63,7 +62,7 @@ fun PhoneNumberView(
         // Decorative only, so screen readers skip it.
         Icon(
             painterResource(id = R.drawable.ic_phone_new),
-            tint = talk360SpaceBlue80,
+            tint = Talk360SpaceBlue80,
             contentDescription = null
         )
 
@@ -72,7 +71,7 @@ fun PhoneNumberView(
                 text = number.type,
                 modifier = Modifier.fillMaxWidth(),
                 style = MaterialTheme.typography.body1,
-                color = talk360SpaceBlue80
+                color = Talk360SpaceBlue80
             )
 
             // SpaceBetween keeps the number at the start and pushes the rate and star to the end.
@@ -83,7 +82,7 @@ fun PhoneNumberView(
             ) {
                 Text(
                     text = number.phone,
-                    color = spaceBlue60,
+                    color = SpaceBlue60,
                     style = MaterialTheme.typography.body2
                 )
 
@@ -99,7 +98,7 @@ fun PhoneNumberView(
                                 id = R.string.cost_per_minute_template,
                                 code.toMoneyString(it, currencyCode)
                             ),
-                            color = spaceBlue60,
+                            color = SpaceBlue60,
                             style = MaterialTheme.typography.body2
                         )
                     }
@@ -123,7 +122,7 @@ fun PhoneNumberView(
                             Icon(
                                 modifier = Modifier.size(20.dp),
                                 painter = painterResource(id = icon),
-                                tint = talk360SpaceBlue50,
+                                tint = Talk360SpaceBlue50,
                                 contentDescription = null
                             )
                         }

@@ -32,9 +32,9 @@ import com.norvoza.domain.features.contacts.model.NumberWithType
 import com.norvoza.ui.compose.components.ContactIcon
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-import com.norvoza.ui.compose.theme.white
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 import java.util.HashMap
 
 @Composable
@@ -49,7 +49,7 @@ fun ContactItemView(
     Talk360Surface(onClick = {
         onContactClicked(contactModel)
     }, modifier = modifier
-        .background(white)
+        .background(White)
         .fillMaxWidth()) {
         Row(
             modifier = modifier
@@ -108,7 +108,7 @@ private fun ContactDataView(model: ContactModel, code: String, currency: String)
                         FontWeight.Normal
                                     }
                 ),
-            color = talk360SpaceBlue80,
+            color = Talk360SpaceBlue80,
         )
         Spacer(Modifier.height(2.dp))
         Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically) {
@@ -151,7 +151,7 @@ private fun RatesView(model: ContactModel, code: String, currency: String, modif
         Text(
             text = rate,
             style = MaterialTheme.typography.body2,
-            color = talk360SpaceBlue50,
+            color = Talk360SpaceBlue50,
         )
     }
 }

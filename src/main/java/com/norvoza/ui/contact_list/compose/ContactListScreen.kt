@@ -35,7 +35,7 @@ import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Talk360SearchView
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import com.norvoza.ui.contact_list.ContactListScreenAction
 import com.norvoza.ui.contact_list.ContactListUiState
 
@@ -112,7 +112,7 @@ fun ContactListScreen(
                                         bottom = 2.dp
                                     ),
                                     style = MaterialTheme.typography.h1,
-                                    color = talk360SpaceBlue80,
+                                    color = Talk360SpaceBlue80,
                                     text = if (initial == "Favorites") stringResource(R.string.tab_item_favorites) else initial,
                                 )
                             }

@@ -28,7 +28,7 @@ import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Talk360SearchView
 import com.norvoza.ui.compose.components.Talk360TopBarTitle
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import com.norvoza.ui.country_picker.CountryPickerUiState
 
 /**
@@ -150,7 +150,7 @@ internal fun Item(
 
             Text(
                 text = data.countryName,
-                style = MaterialTheme.typography.body1.copy(color = talk360SpaceBlue80)
+                style = MaterialTheme.typography.body1.copy(color = Talk360SpaceBlue80)
             )
         }
     }

@@ -21,8 +21,7 @@ import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
 import coil.decode.SvgDecoder
 import com.norvoza.R
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 @Composable
 fun CountryRateView(
         modifier: Modifier = Modifier,
@@ -62,7 +61,7 @@ fun CountryRateView(
         if (country != null) {
             Text(
                     text = if (ratePerMinute != null) getCountryAndCallRates(country, ratePerMinute) else "",
-                    style = MaterialTheme.typography.h2.copy(color = talk360SpaceBlue80, fontWeight = FontWeight.Medium))
+                    style = MaterialTheme.typography.h2.copy(color = Talk360SpaceBlue80, fontWeight = FontWeight.Medium))
         }
     }
 }

@@ -22,7 +22,7 @@ import com.norvoza.ui.compose.components.Talk360CircularButton
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.keypad.KeyPadView
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greenButtonColor
+import com.norvoza.ui.compose.theme.GreenButtonColor
 import com.norvoza.ui.dialer.DialerScreenAction
 import com.norvoza.ui.dialer.DialerUiState
 
@@ -143,7 +143,7 @@ private fun DialerScreenContent(
                 .size(60.dp)
                 .align(Alignment.CenterHorizontally),
             icon = R.drawable.ic_call_button,
-            color = greenButtonColor,
+            color = GreenButtonColor,
             enabled = state.text.isNotEmpty(),
             onClick = remember(onDialerScreenAction, state) {
                 {

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvoza.R
 import com.norvoza.core.extensions.emitKeyPress
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import kotlinx.coroutines.awaitCancellation
 
 @Composable
@@ -68,7 +68,7 @@ fun DialerTextEntryView(
             Alignment.TopStart
         ) {
             // Hides the caret while the field is empty.
-            val cursorColor = if (text.isNotEmpty()) talk360SpaceBlue80 else Color.Transparent
+            val cursorColor = if (text.isNotEmpty()) Talk360SpaceBlue80 else Color.Transparent
             // Never hands the request on to the platform input method,
             // so the soft keyboard does not open for this field
             val interceptor = remember {
@@ -92,7 +92,7 @@ fun DialerTextEntryView(
                         .focusRequester(focusRequester)
                         .fillMaxWidth(),
                     textStyle = MaterialTheme.typography.h1.copy(
-                        color = talk360SpaceBlue80,
+                        color = Talk360SpaceBlue80,
                         fontSize = 24.sp,
                         fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center

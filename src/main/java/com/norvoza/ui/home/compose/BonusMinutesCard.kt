@@ -34,13 +34,12 @@ import com.norvoza.ui.compose.components.Talk360ProgressBar
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.components.Talk360TagView
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyButtonColor
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.talk360Blue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.GreyButtonColor
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 /**
  * Clickable card showing bonus balance, remaining call time and days left. The whole surface
  * triggers onBonusMinutesCardClicked.
@@ -61,8 +60,8 @@ fun BonusMinutesCard(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .border(0.5.dp, white, RoundedCornerShape(8.dp))
-            .background(greyButtonColor)
+            .border(0.5.dp, White, RoundedCornerShape(8.dp))
+            .background(GreyButtonColor)
     ) {
         Box(contentAlignment = Alignment.TopStart) {
             // The top padding shifts the content down so the days-left tag, pinned to the top
@@ -83,12 +82,12 @@ fun BonusMinutesCard(
                     .align(Alignment.TopStart)
                     .padding(start = 16.dp),
                 text = stringResource(R.string.home_bonus_minutes_days_left, daysLeft),
-                textColor = talk360SpaceBlue70,
-                backgroundColor = talk360SpaceBlue70,
-                borderColor = talk360SpaceBlue70,
+                textColor = Talk360SpaceBlue70,
+                backgroundColor = Talk360SpaceBlue70,
+                borderColor = Talk360SpaceBlue70,
                 textPadding = PaddingValues(horizontal = 10.dp),
                 textStyle = MaterialTheme.typography.body2.copy(
-                    color = white,
+                    color = White,
                     fontWeight = FontWeight.Medium,
                     platformStyle = MaterialTheme.typography.body2.platformStyle
                 )
@@ -108,8 +107,8 @@ private fun BonusMinutesCardContent(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .border(0.5.dp, white, RoundedCornerShape(8.dp))
-            .background(greyButtonColor)
+            .border(0.5.dp, White, RoundedCornerShape(8.dp))
+            .background(GreyButtonColor)
             .padding(horizontal = 12.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -134,7 +133,7 @@ private fun BonusMinutesCardContent(
                     .padding(start = 4.dp),
                 minFontSize = 20.sp,
                 style = MaterialTheme.typography.h1.copy(
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.SemiBold
                 ),
                 alignment = Alignment.TopStart,
@@ -149,15 +148,15 @@ private fun BonusMinutesCardContent(
                 Talk360ProgressBar(
                     modifier = Modifier.weight(1f),
                     progress = progress,
-                    backgroundColor = talk360SpaceBlue70,
-                    progressColor = talk360Blue50,
+                    backgroundColor = Talk360SpaceBlue70,
+                    progressColor = Talk360Blue50,
                     progressHeight = 8,
                     progressCornerRadius = 14,
                 )
                 Spacer(Modifier.width(5.dp))
                 Text(
                     text = callDurationLeft,
-                    color = spaceBlue50
+                    color = SpaceBlue50
                 )
             }
         }

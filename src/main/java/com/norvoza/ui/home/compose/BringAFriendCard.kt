@@ -27,10 +27,9 @@ import androidx.constraintlayout.compose.Dimension
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyButtonColor
-import com.norvoza.ui.compose.theme.talk360SpaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.GreyButtonColor
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 @Composable
 fun BringAFriendCard(
     inviteRewardTitle: String,
@@ -44,10 +43,10 @@ fun BringAFriendCard(
             .defaultMinSize(minHeight = 157.dp)
             .clip(RoundedCornerShape(8.dp))
             .border(
-                1.dp, greyButtonColor,
+                1.dp, GreyButtonColor,
                 RoundedCornerShape(8.dp)
             ),
-        backgroundColor = greyButtonColor,
+        backgroundColor = GreyButtonColor,
         hasRipple = true
     ) {
         BringAFriendCardContent(inviteRewardTitle, inviteRewardMessage)
@@ -87,13 +86,13 @@ private fun BringAFriendCardContent(
             Text(
                 text = inviteRewardTitle,
                 modifier = Modifier.wrapContentHeight(),
-                style = MaterialTheme.typography.h1.copy(color = talk360SpaceBlue80, fontWeight = FontWeight.SemiBold)
+                style = MaterialTheme.typography.h1.copy(color = Talk360SpaceBlue80, fontWeight = FontWeight.SemiBold)
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = inviteRewardMessage,
                 modifier = Modifier.wrapContentHeight(),
-                style = MaterialTheme.typography.body1.copy(color = talk360SpaceBlue50, fontWeight = FontWeight.Medium)
+                style = MaterialTheme.typography.body1.copy(color = Talk360SpaceBlue50, fontWeight = FontWeight.Medium)
             )
 
         }

@@ -32,11 +32,10 @@ import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.components.Talk360AutoSizeText
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.cardGreen30
-import com.norvoza.ui.compose.theme.green30
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.CardGreen30
+import com.norvoza.ui.compose.theme.Green30
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 @Composable
 fun BuyCallingCreditsCard(
     modifier: Modifier = Modifier,
@@ -49,7 +48,7 @@ fun BuyCallingCreditsCard(
         modifier = modifier
             .defaultMinSize(minHeight = 157.dp)
             .clip(RoundedCornerShape(8.dp))
-            .border(0.5.dp, color = white, shape = RoundedCornerShape(8.dp)),
+            .border(0.5.dp, color = White, shape = RoundedCornerShape(8.dp)),
         onClick = onBuyCallingCreditsCardClicked,
         showRipple = true
     ) {
@@ -64,8 +63,8 @@ private fun BuyCallingCreditsCardContent() {
             .fillMaxWidth()
             .talk360Gradient(
                 colors = listOf(
-                    cardGreen30,
-                    green30
+                    CardGreen30,
+                    Green30
                 ),
                 direction = GradientDirection.HORIZONTAL
             )
@@ -93,7 +92,7 @@ private fun BuyCallingCreditsCardContent() {
                     .padding(start = 4.dp),
                 maxLines = 2,
                 style = MaterialTheme.typography.h1.copy(
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.SemiBold
                 )
             )
@@ -106,7 +105,7 @@ private fun BuyCallingCreditsCardContent() {
                     .width(180.dp)
                     .padding(start = 4.dp),
                 style = MaterialTheme.typography.body1.copy(
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.Medium
                 )
             )

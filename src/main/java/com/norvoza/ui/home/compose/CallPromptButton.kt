@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.norvoza.ui.compose.components.Talk360Surface
-import com.norvoza.ui.compose.theme.talk360SpaceBlue20
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue20
 import com.norvoza.ui.compose.theme.Talk360Theme
 
 @Composable
@@ -23,7 +23,7 @@ fun CallPromptButton(modifier: Modifier = Modifier, onCallPromptClicked: () -> U
         modifier = modifier
             .defaultMinSize(minHeight = 45.dp)
             .clip(shape)
-            .border(1.dp, talk360SpaceBlue20, shape)
+            .border(1.dp, Talk360SpaceBlue20, shape)
     ) {
     }
 }

@@ -26,8 +26,7 @@ import coil.compose.rememberAsyncImagePainter
 
 import com.norvoza.domain.features.dailynews.model.DailyNewsArticleModel
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 @Composable
 internal fun DailyNewsItem(
     dailyNewsArticleModel: DailyNewsArticleModel,
@@ -79,7 +78,7 @@ internal fun DailyNewsItem(
                 maxLines = 3,
                 overflow = TextOverflow.Ellipsis,
                 style = MaterialTheme.typography.body1.copy(
-                    color = talk360SpaceBlue70,
+                    color = Talk360SpaceBlue70,
                     textAlign = TextAlign.Start
                 )
             )

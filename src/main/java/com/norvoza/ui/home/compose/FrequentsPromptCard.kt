@@ -31,11 +31,10 @@ import com.norvoza.core.extensions.GradientDirection
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360Blue20
-import com.norvoza.ui.compose.theme.talk360Blue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.Talk360Blue20
+import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 /**
  * Shows a clickable prompt card; the whole surface calls onFrequentsPromptCardClicked, and a null
  * messageResId shows the title alone.
@@ -69,9 +68,9 @@ private fun FrequentsPromptCardContent(
         modifier = modifier
             .fillMaxWidth()
             .clip(shape = RoundedCornerShape(8.dp))
-            .border(0.5.dp, white, RoundedCornerShape(8.dp))
+            .border(0.5.dp, White, RoundedCornerShape(8.dp))
             .talk360Gradient(
-                colorList = listOf(talk360Blue50, talk360Blue20),
+                colorList = listOf(Talk360Blue50, Talk360Blue20),
                 direction = GradientDirection.HORIZONTAL
             )
             .padding(
@@ -105,7 +104,7 @@ private fun FrequentsPromptCardContent(
                     .padding(start = 4.dp),
                 maxLines = 2,
                 style = MaterialTheme.typography.h1.copy(
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.SemiBold
                 )
             )
@@ -139,7 +138,7 @@ private fun FrequentsPromptCardMessage(@StringRes messageResId: Int?) {
                 .width(200.dp)
                 .padding(start = 4.dp),
             style = MaterialTheme.typography.body1.copy(
-                color = talk360SpaceBlue80,
+                color = Talk360SpaceBlue80,
                 fontWeight = FontWeight.Medium
             )
         )

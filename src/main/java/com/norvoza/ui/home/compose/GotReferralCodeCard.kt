@@ -28,11 +28,10 @@ import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.components.Talk360AutoSizeText
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-import com.norvoza.ui.compose.theme.white
-import com.norvoza.ui.compose.theme.yellow20
-import com.norvoza.ui.compose.theme.yellow80
-
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.White
+import com.norvoza.ui.compose.theme.Yellow20
+import com.norvoza.ui.compose.theme.Yellow80
 @Composable
 fun GotReferralCodeCard(
     modifier: Modifier = Modifier,
@@ -43,7 +42,7 @@ fun GotReferralCodeCard(
         modifier = modifier
             .defaultMinSize(minHeight = 90.dp)
             .clip(RoundedCornerShape(8.dp))
-            .border(width = 0.5.dp, color = white, shape = RoundedCornerShape(8.dp)),
+            .border(width = 0.5.dp, color = White, shape = RoundedCornerShape(8.dp)),
         clickable = true,
         content = { GotReferralCodeCardContent() }
     )
@@ -55,7 +54,7 @@ private fun GotReferralCodeCardContent() {
         modifier = Modifier
             .fillMaxWidth()
             .talk360Gradient(
-                colors = listOf(yellow80, yellow20),
+                colors = listOf(Yellow80, Yellow20),
                 direction = GradientDirection.HORIZONTAL
             )
             .padding(horizontal = 12.dp),
@@ -65,7 +64,7 @@ private fun GotReferralCodeCardContent() {
         Talk360AutoSizeText(
             text = AnnotatedString(stringResource(R.string.referral_card_cta)),
             style = MaterialTheme.typography.h1.copy(
-                color = talk360SpaceBlue80,
+                color = Talk360SpaceBlue80,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Start
             ),

@@ -19,8 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.norvoza.R
 import com.norvoza.domain.features.common.IntercomTab
 import com.norvoza.ui.compose.common.IntercomTabs
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 class InboxAndSupportSectionContent(
     private val onIntercomTabClicked: (IntercomTab) -> Unit,
     private val inboxMessageCount: Int,
@@ -38,7 +37,7 @@ class InboxAndSupportSectionContent(
             Text(
                 text = stringResource(id = R.string.home_help_header),
                 style = MaterialTheme.typography.h1.copy(
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Start,
                 ),

@@ -27,10 +27,9 @@ import com.norvoza.R
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.sapphire
-import com.norvoza.ui.compose.theme.talk360Blue50
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.Sapphire
+import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.White
 @Composable
 fun InternationalSmartCallCard(
     modifier: Modifier = Modifier,
@@ -45,7 +44,7 @@ fun InternationalSmartCallCard(
             .clip(RoundedCornerShape(8.dp))
             .border(
                 width = 0.5.dp,
-                color = white,
+                color = White,
                 shape = RoundedCornerShape(8.dp),
             ),
         withRipple = true,
@@ -64,13 +63,13 @@ private fun InternationalSmartCallContent() {
             .clip(RoundedCornerShape(8.dp))
             .border(
                 width = 0.5.dp,
-                color = white,
+                color = White,
                 shape = RoundedCornerShape(8.dp),
             )
             .talk360Gradient(
                 listOf(
-                    talk360Blue50,
-                    sapphire,
+                    Talk360Blue50,
+                    Sapphire,
                 ),
             )
             .padding(horizontal = 12.dp, vertical = 16.dp),

@@ -31,13 +31,13 @@ import com.norvoza.ui.compose.common.MarketplaceCardIcons
 import com.norvoza.ui.compose.components.Talk360AutoSizeText
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.cardGreen30
-import com.norvoza.ui.compose.theme.green30
-import com.norvoza.ui.compose.theme.grey20
-import com.norvoza.ui.compose.theme.greyButtonColor
-import com.norvoza.ui.compose.theme.spaceBlue20
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-import com.norvoza.ui.compose.theme.white
+import com.norvoza.ui.compose.theme.CardGreen30
+import com.norvoza.ui.compose.theme.Green30
+import com.norvoza.ui.compose.theme.Grey20
+import com.norvoza.ui.compose.theme.GreyButtonColor
+import com.norvoza.ui.compose.theme.SpaceBlue20
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.White
 import com.norvoza.R
 
 /**
@@ -57,7 +57,7 @@ fun MarketplaceCard(
             .clip(RoundedCornerShape(8.dp))
             .border(
                 1.dp,
-                if (isRecurringUser) white else greyButtonColor,
+                if (isRecurringUser) White else GreyButtonColor,
                 RoundedCornerShape(8.dp),
             ),
         onClick = onMarketplaceCardClicked,
@@ -73,13 +73,13 @@ private fun MarketplaceCardContent(
     @DrawableRes iconResIds: List<Int>
 ) {
     val colors = when {
-        isRecurringUser -> listOf(cardGreen30, green30)
-        else -> listOf(greyButtonColor, greyButtonColor)
+        isRecurringUser -> listOf(CardGreen30, Green30)
+        else -> listOf(GreyButtonColor, GreyButtonColor)
     }
 
     val dividerColor = when {
-        isRecurringUser -> grey20
-        else -> spaceBlue20
+        isRecurringUser -> Grey20
+        else -> SpaceBlue20
     }
 
     ConstraintLayout(
@@ -100,7 +100,7 @@ private fun MarketplaceCardContent(
                     start.linkTo(parent.start)
                 },
             maxLines = 2,
-            style = MaterialTheme.typography.h1.copy(color = talk360SpaceBlue70, fontWeight = FontWeight.SemiBold)
+            style = MaterialTheme.typography.h1.copy(color = Talk360SpaceBlue70, fontWeight = FontWeight.SemiBold)
         )
         Talk360AutoSizeText(
             text = AnnotatedString(stringResource(R.string.shop360_send_mobile_top_ups_to_family_and_friends)),
@@ -119,7 +119,7 @@ private fun MarketplaceCardContent(
                     width = Dimension.fillToConstraints
                 },
             fontSize = 14.sp,
-            style = MaterialTheme.typography.body1.copy(color = talk360SpaceBlue70, fontWeight = FontWeight.Normal),
+            style = MaterialTheme.typography.body1.copy(color = Talk360SpaceBlue70, fontWeight = FontWeight.Normal),
         )
         Image(
             painterResource(R.drawable.ic_marketplace_card),

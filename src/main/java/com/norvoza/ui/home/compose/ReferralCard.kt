@@ -27,9 +27,8 @@ import androidx.constraintlayout.compose.Dimension
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyButtonColor
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.GreyButtonColor
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 @Composable
 fun ReferralCard(
     modifier: Modifier = Modifier,
@@ -42,8 +41,8 @@ fun ReferralCard(
         modifier = modifier
             .defaultMinSize(minHeight = 157.dp)
             .clip(RoundedCornerShape(8.dp))
-            .border(1.dp, greyButtonColor, RoundedCornerShape(8.dp)),
-        color = greyButtonColor,
+            .border(1.dp, GreyButtonColor, RoundedCornerShape(8.dp)),
+        color = GreyButtonColor,
         onClick = onReferralClicked,
         showRipple = true
     ) {
@@ -86,7 +85,7 @@ private fun ReferralCardContent() {
 
             Text(
                 style = MaterialTheme.typography.h1.copy(
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.SemiBold
                 ),
                 text = stringResource(R.string.home_earn_credits_title),
@@ -98,7 +97,7 @@ private fun ReferralCardContent() {
             Text(
                 modifier = Modifier.wrapContentHeight(),
                 style = MaterialTheme.typography.body1.copy(
-                    color = talk360SpaceBlue80,
+                    color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.Normal
                 ),
                 text = stringResource(R.string.home_earn_credits_body)

@@ -1,5 +1,6 @@
 package com.norvoza.ui.compose.components.keypad
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -23,8 +24,8 @@ import androidx.compose.ui.unit.sp
 
 import com.norvoza.core.utils.KeyPadUtils
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun KeyPadCellView(
     modifier: Modifier = Modifier,
@@ -66,7 +67,7 @@ fun KeyPadCellView(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center) {
         // A null color falls back to the theme blue; the subtitle uses it at half alpha.
-        val textColor = color ?: talk360SpaceBlue80
+        val textColor = color ?: Talk360SpaceBlue80
         Text(
             modifier = Modifier.height(28.dp),
             text = keyData.title,
@@ -84,7 +85,7 @@ private fun PreviewKeyPadCellView() {
     Talk360Theme {
         // Reads basicKeys[0], so the preview needs a non-empty list.
         KeyPadCellView(
-            keyData = KeyPadUtils.basicKeys[0],
+            keyData = KeyPadUtils.getBasicKeys()[0],
             onKeySelected = {}
         )
     }
