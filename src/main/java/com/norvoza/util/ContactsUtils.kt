@@ -137,7 +137,7 @@ object ContactsUtils {
             val index = contactModel.numbers.indexOfFirst { contactModel.primaryPhoneNumber == it.phone.removeSpacesAndHyphens() }
             // The first rate is preferred, and the second is used only when the first is null.
             val rate = contactModel.ratesPerMin[index]?.let { it.first ?: it.second }
-            code.toMoneyString(rate, code.getCurrencyCode())
+            code.toMoneyString(rate, getCurrencyCode(code))
         } catch (e: Exception) {
             Timber.e(e, e.localizedMessage)
             ""
@@ -161,7 +161,7 @@ object ContactsUtils {
             return ""
         }
         return try {
-            code.toMoneyString(ratesPerMin?.first ?: ratesPerMin?.second, code.getCurrencyCode())
+            code.toMoneyString(ratesPerMin?.first ?: ratesPerMin?.second, getCurrencyCode(code))
         } catch (e: Exception) {
             Timber.e(e, e.localizedMessage)
             ""

@@ -1,5 +1,6 @@
 package com.norvoza.util
 
+import com.norvoza.core.utils.Utils
 import android.net.Uri
 import android.os.Build
 

@@ -1,10 +1,10 @@
 package com.norvoza.extensions.utils
 
+import com.norvoza.core.utils.Utils
 import android.app.Application
 import android.view.View
 import com.google.firebase.messaging.FirebaseMessaging
 import com.norvoza.App
-import com.norvoza.util.Utils
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
 import io.intercom.android.sdk.IntercomSpace
@@ -75,7 +75,7 @@ internal fun View.startIntercom(
     Intercom.client()
         .updateUser(
             UserAttributes.Builder()
-                .withLanguageOverride(Utils.locale.language)
+                .withLanguageOverride(Utils.getLocale().language)
                 .build(),
             object : IntercomStatusCallback {
                 override fun onSuccess() {

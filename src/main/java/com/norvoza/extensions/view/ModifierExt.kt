@@ -3,7 +3,7 @@ package com.norvoza.extensions.view
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -19,7 +19,7 @@ fun Modifier.rippleClickable(onClick: () -> Unit, showRipple: Boolean) = compose
     val interactionSource = remember { MutableInteractionSource() }
     clickable(
         interactionSource = interactionSource,
-        indication = if (showRipple) rememberRipple(bounded = false) else null,
+        indication = if (showRipple) ripple(bounded = false) else null,
         onClick = onClick
     )
 }

@@ -43,12 +43,12 @@ class AnalyticsManagerImpl(
 
         analyticsSharedManager.track(
             AnalyticsEvent.FirstPurchase(
-                provider = affiliation,
-                currency = currency,
-                packageRef = purchasePackModel.reference,
-                packagePrice = purchasePackModel.amount,
-                packageBonusPercent = purchasePackModel.bonusPercentage,
-                packageBonusCredit = purchasePackModel.bonusCredits,
+                affiliation = affiliation,
+                currencySymbol = currency,
+                reference = purchasePackModel.reference,
+                amount = purchasePackModel.amount,
+                bonusPercentage = purchasePackModel.bonusPercentage,
+                bonusCredits = purchasePackModel.bonusCredits,
                 promoCode = purchasePackModel.promoCode
             )
         )
@@ -56,12 +56,12 @@ class AnalyticsManagerImpl(
         // Carries exactly the same fields as FirstPurchase. Both are sent on every first purchase.
         analyticsSharedManager.track(
             AnalyticsEvent.DuplicateFirstPurchase(
-                provider = affiliation,
-                currency = currency,
-                packageRef = purchasePackModel.reference,
-                packagePrice = purchasePackModel.amount,
-                packageBonusPercent = purchasePackModel.bonusPercentage,
-                packageBonusCredit = purchasePackModel.bonusCredits,
+                affiliation = affiliation,
+                currencySymbol = currency,
+                reference = purchasePackModel.reference,
+                amount = purchasePackModel.amount,
+                bonusPercentage = purchasePackModel.bonusPercentage,
+                bonusCredits = purchasePackModel.bonusCredits,
                 promoCode = purchasePackModel.promoCode
             )
         )
@@ -94,16 +94,16 @@ class AnalyticsManagerImpl(
         val consentPreferences = getUserConsentPreferencesUseCase()
         analyticsSharedManager.track(
             AnalyticsEvent.PermissionsState(
-                callPermissions = permissionsProvider.hasCallPermissions(),
-                contactPermissions = permissionsProvider.hasContactPermissions(),
-                pushNotificationsPermissions = permissionsProvider.hasPushPermissions(),
-                callHistoryPermissions = permissionsProvider.hasCallHistoryPermissions(),
-                microphonePermission = permissionsProvider.hasMicrophonePermission(),
-                bluetoothPermission = permissionsProvider.hasBluetoothPermission(),
-                necessary = consentPreferences?.necessary ?: true,
-                analytics = consentPreferences?.analytics ?: false,
-                marketing = consentPreferences?.marketing ?: false,
-                international = preferences.isInternationalSmartCallData?.isEnabled ?: false
+                hasCallPermissions = permissionsProvider.hasCallPermissions(),
+                hasContactsPermissions = permissionsProvider.hasContactPermissions(),
+                hasPushPermissions = permissionsProvider.hasPushPermissions(),
+                hasCallHistoryPermissions = permissionsProvider.hasCallHistoryPermissions(),
+                hasMicrophonePermissions = permissionsProvider.hasMicrophonePermission(),
+                hasBluetoothPermissions = permissionsProvider.hasBluetoothPermission(),
+                hasNecessaryConsent = consentPreferences?.necessary ?: true,
+                hasAnalyticsConsent = consentPreferences?.analytics ?: false,
+                hasMarketingConsent = consentPreferences?.marketing ?: false,
+                isInternationalSmartCallEnabled = preferences.isInternationalSmartCallData?.isEnabled ?: false
             )
         )
     }
@@ -127,7 +127,7 @@ class AnalyticsManagerImpl(
         analyticsSharedManager.track(
             AnalyticsEvent.AppVersionUpdated(
                 newVersion = currentVersion,
-                previousVersion = preferences.currentVersion
+                oldVersion = preferences.currentVersion
             )
         )
         // Runs only after the event is queued, so previousVersion above still holds the stored
@@ -195,7 +195,7 @@ class AnalyticsManagerImpl(
                         voucherCode = voucherConfig.voucherCode,
                         voucherProvider = voucherConfig.voucherProvider,
                         currency = voucherConfig.currency,
-                        value = voucherConfig.value
+                        revenue = voucherConfig.value
                     )
                 )
                 analyticsSharedManager.track(
@@ -203,7 +203,7 @@ class AnalyticsManagerImpl(
                         voucherCode = voucherConfig.voucherCode,
                         voucherProvider = voucherConfig.voucherProvider,
                         currency = voucherConfig.currency,
-                        value = voucherConfig.value
+                        revenue = voucherConfig.value
                     )
                 )
                 analyticsSharedManager.track(
@@ -211,7 +211,7 @@ class AnalyticsManagerImpl(
                         voucherCode = voucherConfig.voucherCode,
                         voucherProvider = voucherConfig.voucherProvider,
                         currency = voucherConfig.currency,
-                        value = voucherConfig.value
+                        revenue = voucherConfig.value
                     )
                 )
             }
@@ -222,7 +222,7 @@ class AnalyticsManagerImpl(
                         voucherCode = voucherConfig.voucherCode,
                         voucherProvider = voucherConfig.voucherProvider,
                         currency = voucherConfig.currency,
-                        value = voucherConfig.value
+                        revenue = voucherConfig.value
                     )
                 )
             }
@@ -233,7 +233,7 @@ class AnalyticsManagerImpl(
                         voucherCode = voucherConfig.voucherCode,
                         voucherProvider = voucherConfig.voucherProvider,
                         currency = voucherConfig.currency,
-                        value = voucherConfig.value
+                        revenue = voucherConfig.value
                     )
                 )
             }
@@ -263,7 +263,7 @@ class AnalyticsManagerImpl(
             analyticsSharedManager.track(
                 AnalyticsEvent.AnonymousCalling(
                     userId = userId!!,
-                    anonymousCallingState = anonymousCallingState
+                    anonymousCallingEnabled = anonymousCallingState
                 )
             )
         }
@@ -274,7 +274,7 @@ class AnalyticsManagerImpl(
             analyticsSharedManager.track(
                 AnalyticsEvent.SmartCall(
                     userId = userId!!,
-                    smartCallState = smartCallState
+                    smartCallEnabled = smartCallState
                 )
             )
         }
@@ -285,7 +285,7 @@ class AnalyticsManagerImpl(
             analyticsSharedManager.track(
                 AnalyticsEvent.AutoTopUp(
                     userId = userId!!,
-                    autoTopUpState = autoTopUpState
+                    autoTopUpEnabled = autoTopUpState
                 )
             )
         }
@@ -296,12 +296,12 @@ class AnalyticsManagerImpl(
         preferredCallCountries: List<String?>?,
         userId: String?
     ) {
-        // No null or empty checks here, unlike the other per-user events; nulls are passed
-        // straight through.
+        // No null or empty checks here, unlike the other per-user events; null values are passed
+        // straight through, and missing countries are left out of the list.
         analyticsSharedManager.track(
             AnalyticsEvent.PreferredCalledCountriesList(
-                preferredCallCountry = preferredCallCountry,
-                preferredCallCountries = preferredCallCountries,
+                preferredCalledCountry = preferredCallCountry,
+                preferredCalledCountriesList = preferredCallCountries?.filterNotNull(),
                 userId = userId
             )
         )

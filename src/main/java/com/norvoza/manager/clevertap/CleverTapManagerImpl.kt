@@ -12,19 +12,18 @@ class CleverTapManagerImpl @Inject constructor(
 ) : CleverTapManager {
 
     /**
-     * Stays null until setUserId runs. Until then distinctId is empty and every push below is
+     * Stays null until setUserId runs. Until then the distinct id is empty and every push below is
      * skipped.
      */
     private var cleverTapAPI: CleverTapAPI? = null
 
-    override val distinctId: String
-        get() = cleverTapAPI?.cleverTapID ?: ""
+    override fun getDistinctId(): String = cleverTapAPI?.cleverTapID ?: ""
 
     override fun setupCleverTap() {
         CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.OFF)
     }
 
-    override fun setUserId(userId: String) {
+    override fun setUserId(userId: String?) {
         val config = CleverTapInstanceConfig.createInstance(
             context,
             "YOUR_CLEVERTAP_ACCOUNT_ID",
@@ -41,7 +40,7 @@ class CleverTapManagerImpl @Inject constructor(
         cleverTapAPI?.pushProfile(properties)
     }
 
-    override fun screen(event: String, properties: Map<String, Any>) {
+    override fun screen(event: String, properties: Map<String, Any?>) {
         // An empty map goes through the event-only overload.
         if (properties.isNotEmpty()) {
             cleverTapAPI?.pushEvent(event, properties)

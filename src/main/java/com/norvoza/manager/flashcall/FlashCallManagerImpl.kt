@@ -27,12 +27,10 @@ class FlashCallManagerImpl @Inject constructor(
     private var verification: Verification? = null
 
     override fun start(
-        phoneNumber: String?,
-        verificationReference: String?,
+        phoneNumber: String,
+        verificationReference: String,
         callback: ((Boolean) -> Unit)?
     ) {
-        // With no number, nothing starts and the callback is never invoked.
-        phoneNumber ?: return
         val applicationKey = "YOUR_SINCH_APPLICATION_KEY"
 
         val authMethod = AppKeyAuthorizationMethod(applicationKey)
