@@ -67,7 +67,7 @@ object DataModule {
         callRateRemoteDataSource: CallRatesRemoteDataSource,
         callRatesLocalDataSource: CallRatesLocalDataSource,
     ): CallRatesRepository = CallRatesRepositoryImpl(
-        callRateRemoteDataSource = callRateRemoteDataSource,
+        callRatesRemoteDataSource = callRateRemoteDataSource,
         callRatesLocalDataSource = callRatesLocalDataSource,
     )
 

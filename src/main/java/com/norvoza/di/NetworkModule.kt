@@ -9,6 +9,7 @@ import com.norvoza.data.features.purchase.PurchaseApi
 import com.norvoza.data.features.user.UserApi
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.data.network.interceptor.AuthInterceptor
+import com.norvoza.shared.config.BackendUrl
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
@@ -75,7 +76,7 @@ object NetworkModule {
         moshi: Moshi
     ): PurchaseApi =
         Retrofit.Builder()
-            .baseUrl("https://platform.voiceapp.example/v1/")
+            .baseUrl(BackendUrl.of("https://platform.voiceapp.example/v1/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(interceptorClient)
             .build()
@@ -87,7 +88,7 @@ object NetworkModule {
         moshi: Moshi
     ): CallRatesApi =
         Retrofit.Builder()
-            .baseUrl("https://platform.voiceapp.example/v1/")
+            .baseUrl(BackendUrl.of("https://platform.voiceapp.example/v1/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(interceptorClient)
             .build()
@@ -99,7 +100,7 @@ object NetworkModule {
         moshi: Moshi
     ): CallRatingApi =
         Retrofit.Builder()
-            .baseUrl("https://platform.voiceapp.example/v1/")
+            .baseUrl(BackendUrl.of("https://platform.voiceapp.example/v1/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(interceptorClient)
             .build()
@@ -111,7 +112,7 @@ object NetworkModule {
         moshi: Moshi
     ): UserApi =
         Retrofit.Builder()
-            .baseUrl("https://platform.voiceapp.example/v1/")
+            .baseUrl(BackendUrl.of("https://platform.voiceapp.example/v1/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(interceptorClient)
             .build()
@@ -123,7 +124,7 @@ object NetworkModule {
         moshi: Moshi
     ): CallApi =
         Retrofit.Builder()
-            .baseUrl("https://platform.voiceapp.example/v1/")
+            .baseUrl(BackendUrl.of("https://platform.voiceapp.example/v1/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(interceptorClient)
             .build()
@@ -135,7 +136,7 @@ object NetworkModule {
         moshi: Moshi
     ): AccountSettingsApi =
         Retrofit.Builder()
-            .baseUrl("https://platform.voiceapp.example/v1/")
+            .baseUrl(BackendUrl.of("https://platform.voiceapp.example/v1/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(interceptorClient)
             .build()
@@ -147,7 +148,7 @@ object NetworkModule {
         moshi: Moshi
     ): DailyNewsApi =
         Retrofit.Builder()
-            .baseUrl("https://platform.voiceapp.example/v1/")
+            .baseUrl(BackendUrl.of("https://platform.voiceapp.example/v1/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(interceptorClient)
             .build()

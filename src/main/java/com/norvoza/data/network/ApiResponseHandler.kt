@@ -37,7 +37,7 @@ class ApiResponseHandler @Inject constructor(
             }
         } catch (e: Exception) {
             // Exceptions thrown by the mapper land here too and are wrapped unless they match.
-            if (e.isNotAuthorizedException()) {
+            if (isNotAuthorizedException(e)) {
                 throw e
             }
             SourceResult.Error(e)

@@ -21,13 +21,13 @@ import retrofit2.http.Query
 interface PurchaseApi {
     @GET("account/purchase/available_multiloc2")
     suspend fun getAvailableMultiLocPurchasePack(
-        @Query("promocode") promoCode: String,
-        @Query("currency") currency: String
+        @Query("promocode") promoCode: String?,
+        @Query("currency") currency: String?
     ): Response<List<PurchasePackMultiLocationDto>>
 
     @GET("account/purchase/promocodes")
     suspend fun getPromoCode(
-        @Query("code") promoCode: String
+        @Query("code") promoCode: String?
     ): Response<PromoCodeDto>
 
     /**

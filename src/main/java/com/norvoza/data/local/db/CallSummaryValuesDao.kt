@@ -21,7 +21,7 @@ interface CallSummaryValuesDao {
      */
     @Query("SELECT * FROM callsummaryvalues")
     @Throws(Exception::class)
-    fun getCallHistory(): List<CallSummaryValuesEntity>?
+    fun getCallHistory(): List<CallSummaryValuesEntity>
 
     @Query("DELETE FROM callsummaryvalues")
     suspend fun nukeTable()

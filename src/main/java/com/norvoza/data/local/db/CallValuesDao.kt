@@ -19,7 +19,7 @@ interface CallValuesDao {
      * Returns every row with no ordering.
      */
     @Query("SELECT * FROM callvalues")
-    fun getCallHistory(): List<CallValuesEntity>?
+    fun getCallHistory(): List<CallValuesEntity>
 
     @Query("DELETE FROM callvalues")
     fun deleteAll()

@@ -18,10 +18,12 @@ import com.norvoza.data.local.db.daos.DeviceFavoritesDao
 import com.norvoza.data.local.db.daos.FavouritesDao
 import com.norvoza.data.local.db.daos.InAppPurchaseHistoryDao
 import com.norvoza.data.local.db.daos.RatesDao
-import com.norvoza.data.local.db.model.CallHistoryEntity
-import com.norvoza.data.local.db.model.DeviceContactEntity
+import com.norvoza.data.local.db.converters.ContactConverters
+import com.norvoza.data.local.db.model.CallSummaryValuesEntity
+import com.norvoza.data.local.db.model.ContactEntity
 import com.norvoza.data.local.db.model.DeviceFavoriteEntity
-import com.norvoza.data.local.db.model.FavouriteContactEntity
+import com.norvoza.data.local.db.model.FavouriteEntity
+import com.norvoza.data.local.db.model.HistoryEntity
 import com.norvoza.data.local.db.model.InAppPurchaseHistoryEntity
 import com.norvoza.data.local.db.model.RateEntity
 
@@ -31,12 +33,13 @@ import com.norvoza.data.local.db.model.RateEntity
  */
 @Database(
     entities = [
-        CallHistoryEntity::class,
-        DeviceContactEntity::class,
-        FavouriteContactEntity::class,
+        HistoryEntity::class,
+        ContactEntity::class,
+        FavouriteEntity::class,
         DeviceFavoriteEntity::class,
         InAppPurchaseHistoryEntity::class,
-        RateEntity::class
+        RateEntity::class,
+        CallSummaryValuesEntity::class
     ],
     version = 15,
     exportSchema = true,
@@ -60,7 +63,7 @@ import com.norvoza.data.local.db.model.RateEntity
 /**
  * Converts the rates field to and from JSON for storage.
  */
-@TypeConverters(*[RatesToJsonConverter::class])
+@TypeConverters(*[ContactConverters::class])
 abstract class LocalDatabase : RoomDatabase() {
 
     abstract fun callHistoryDao(): CallHistoryDao

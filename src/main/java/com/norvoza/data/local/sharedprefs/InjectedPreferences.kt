@@ -31,7 +31,7 @@ class InjectedPreferences @Inject constructor(
     /**
      * A missing country comes back as Success with an empty string, not as an error.
      */
-    fun getUserCountry(): SourceResult<String> {
+    fun getUserCountry(): SourceResult<String?> {
         return try {
             val response = preferences.getString(COUNTRY, "")
             SourceResult.Success(response)

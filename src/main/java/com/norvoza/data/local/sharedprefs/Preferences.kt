@@ -280,6 +280,10 @@ class Preferences(app: Context) {
         get() = preferences.getInt("notification_app_open_count", 0)
         set(value) = preferences.edit().putInt("notification_app_open_count", value).apply()
 
+    var devicePhoneCallNotificationLastTime: Long
+        get() = preferences.getLong("device_phone_call_notification_last_time", 0L)
+        set(value) = preferences.edit().putLong("device_phone_call_notification_last_time", value).apply()
+
     var callHistoryLastPromptTime: Long
         get() = preferences.getLong("call_history_last_prompt_time", 0L)
         set(value) = preferences.edit().putLong("call_history_last_prompt_time", value).apply()

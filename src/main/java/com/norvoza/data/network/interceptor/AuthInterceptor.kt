@@ -29,7 +29,7 @@ class AuthInterceptor @Inject constructor(
         return chain.proceed(
             chain.request()
                 .newBuilder()
-                .addHeader(ApiConstants.AUTHORIZATION, preferences.getCredentials())
+                .addHeader(ApiConstants.AUTHORIZATION, preferences.credentials)
                 .addHeader(ApiConstants.CONTENT_TYPE, "application/json")
                 .addHeader(ApiConstants.TALK_360, "true")
                 .addHeader(ApiConstants.OS, "android")

@@ -73,23 +73,23 @@ class FirebaseRemoteConfigService @Inject constructor() : FirebaseRemoteConfigRe
     override fun getIARNumberOfTopRating(): Double =
         remoteConfig["IARNumberTopRatings"].asDouble()
 
-    override fun getDoAskAfterPurchase(): Boolean = remoteConfig["IARAskAfterPurchase"].asBoolean()
+    override val doAskAfterPurchase: Boolean get() = remoteConfig["IARAskAfterPurchase"].asBoolean()
 
     override fun isAllowWebShopPurchase(): Boolean = remoteConfig["allow_webshop_purchase"].asBoolean()
 
-    override fun isInAppMessageEnabled(): Boolean =
+    override val isInAppMessageEnabled: Boolean get() =
         remoteConfig["showIntercomInAppMessages"].asBoolean()
 
-    override fun isBlockMismatchedCurrencyPurchase(): Boolean =
+    override val isBlockMismatchedCurrencyPurchase: Boolean get() =
         remoteConfig["blockMismatchedCurrencyPurchases"].asBoolean()
 
-    override fun getVoucherCarouselId(): String = remoteConfig["voucherCarouselID"].asString()
+    override val voucherCarouselId: String get() = remoteConfig["voucherCarouselID"].asString()
 
     /**
      * An empty value or one outside 1..5 gives null, e.g. "0" -> null, "3" -> 3. A non-numeric
      * value throws on toInt(), is logged and also gives null.
      */
-    override fun getMainScreenInitialTabIndex(): Int? {
+    override val mainScreenInitialTabIndex: Int? get() {
         return try {
             remoteConfig["initialTabIndexOverride"].asString()
                 .takeIf { it.isNotEmpty() }
@@ -112,7 +112,7 @@ class FirebaseRemoteConfigService @Inject constructor() : FirebaseRemoteConfigRe
      * An empty, non-numeric, zero or negative value falls back to 3, e.g. "0" -> 3, "abc" -> 3
      * (logged), "7" -> 7.
      */
-    override fun getHomepageFrequentsCount(): Int {
+    override val homepageFrequentsCount: Int get() {
         return try {
             remoteConfig["homepage_frequents_count"]
                 .asString()
@@ -145,13 +145,13 @@ class FirebaseRemoteConfigService @Inject constructor() : FirebaseRemoteConfigRe
     override fun shouldShowBuyCreditsSecondPurchaseOptionFeature(): Boolean
             = remoteConfig["buy_credits_second_purchase_option"].asBoolean()
 
-    override fun getInAppPurchaseIdentifier(): String
+    override val inAppPurchaseIdentifier: String get()
             = remoteConfig["in_app_purchase_identifier"].asString()
 
     override fun enableMultiZonalRates(): Boolean
             = remoteConfig["enable_multi_zonal_rates"].asBoolean()
 
-    override fun isCleverTapTrackingEnabled(): Boolean
+    override val isCleverTapTrackingEnabled: Boolean get()
             = remoteConfig["is_clever_tap_tracking_enabled"].asBoolean()
 
     /**

@@ -10,5 +10,5 @@ class IsCleverTapInboxEnabledUseCase @Inject constructor(
     /**
      * Reads the flag from the manager on every invocation; nothing is cached here.
      */
-    operator fun invoke(): Boolean = remoteConfigManager.isCleverTapInboxEnabled
+    operator fun invoke(): Boolean = remoteConfigManager.isCleverTapInboxEnabled()
 }

@@ -25,12 +25,12 @@ class CallRemoteDataSource @Inject constructor(
     /**
      * Gets a single call summary given params
      */
-    suspend fun getCallSummary(params: CallInfoRequest): SourceResult<CallSummaryModel> {
+    suspend fun getCallSummary(params: CallInfoRequest): SourceResult<CallSummaryModel?> {
         val dto: CallInfoRequestDto = CallDataMapper.callInfoRequestToDto(params)
         // Exceptions thrown by the call itself are not caught here and reach the caller.
         val response = callApi.getCallSummary(dto)
         // The list result is re-wrapped because SourceResult<List<CallSummaryModel>> is not a
-        // SourceResult<CallSummaryModel>. Only the first summary is kept. Null data stays null,
+        // SourceResult<CallSummaryModel?>. Only the first summary is kept. Null data stays null,
         // and an empty list makes first() throw.
         return when (val result: SourceResult<List<CallSummaryModel>> =
             apiResponseHandler.handleResponseMapping(

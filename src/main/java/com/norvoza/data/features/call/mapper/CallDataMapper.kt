@@ -12,7 +12,7 @@ import com.norvoza.domain.features.call.model.GatewayServerModel
 object CallDataMapper {
     /**
      * Any missing field falls back to an empty string, 0, 0.0 or false, so the model never holds
-     * nulls. isBlacklisted is always false here because the DTO has no such field.
+     * nulls. isPremium is always false here because the DTO has no such field.
      */
     val callSummaryDtoToDomainModel: (CallSummaryDto) -> CallSummaryModel = { dto ->
         CallSummaryModel(
@@ -23,7 +23,7 @@ object CallDataMapper {
             duration = dto.duration ?: 0,
             isFound = dto.isFound ?: false,
             isMobile = dto.isMobile ?: false,
-            isBlacklisted = false,
+            isPremium = false,
             callCostPerMinute = dto.callCostPerMinute ?: 0.0,
             callTotalCost = dto.callTotalCost ?: 0.0,
             callFreeSeconds = dto.callFreeSeconds ?: 0,

@@ -24,7 +24,7 @@ class CallRepositoryImpl @Inject constructor(
     private val injectedPreferences: InjectedPreferences
 ) : CallRepository {
 
-    override suspend fun getCallSummary(params: CallInfoRequest): SourceResult<CallSummaryModel> {
+    override suspend fun getCallSummary(params: CallInfoRequest): SourceResult<CallSummaryModel?> {
         return callRemoteDataSource.getCallSummary(params)
     }
 

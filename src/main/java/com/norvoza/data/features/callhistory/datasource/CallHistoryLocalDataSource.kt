@@ -26,7 +26,7 @@ class CallHistoryLocalDataSource @Inject constructor(
         callHistoryDao.addUsernameToCallHistory(username = preferences.username)
         // The flag is set only after the DAO call returns, so if the backfill throws it is retried
         // on the next call.
-        preferences.usernameSet = true
+        preferences.isUsernameSet = true
     }
 
     /**
@@ -37,10 +37,10 @@ class CallHistoryLocalDataSource @Inject constructor(
         callHistoryDao.getAllCallHistory(it)
     }?.onEach { list ->
         if (list.isEmpty()) {
-            LogUtils.captureSilencedExceptions(exception = Exception("Noise Exception. No items with username."))
+            LogUtils.captureSilencedExceptions(e = Exception("Noise Exception. No items with username."))
         }
     } ?: run {
-        LogUtils.captureSilencedExceptions(exception = Exception("Noise Exception. No username present"))
+        LogUtils.captureSilencedExceptions(e = Exception("Noise Exception. No username present"))
         flowOf(emptyList())
     }
 
@@ -54,10 +54,10 @@ class CallHistoryLocalDataSource @Inject constructor(
 
 
     suspend fun saveSuccessfulRecentCallsInDb(
-        callId: String,
-        callDate: Date,
+        callId: String?,
+        callDate: Date?,
         hasBackendInfo: Boolean,
-        number: String,
+        number: String?,
         duration: Int,
         error: String?,
         contactName: String?
@@ -65,15 +65,15 @@ class CallHistoryLocalDataSource @Inject constructor(
         try {
             val model = HistoryEntity(
                 callId = callId,
-                callDate = callDate,
-                callNumber = number,
+                dateTime = callDate,
+                number = number,
                 username = preferences.username,
                 duration = duration,
                 error = error,
                 hasBackendInfo = hasBackendInfo,
                 contactName = contactName,
             )
-            val response = callHistoryDao.insertAll(model)
+            val response = callHistoryDao.insertAll(arrayOf(model))
             SourceResult.Success(response)
         } catch (t: Exception) {
             SourceResult.Error(t)
@@ -81,7 +81,7 @@ class CallHistoryLocalDataSource @Inject constructor(
 
 
     suspend fun updateSuccessfulRecentCallsInDb(
-        callId: String,
+        callId: String?,
         cost: String?,
         duration: Int,
         currency: String?
@@ -96,7 +96,7 @@ class CallHistoryLocalDataSource @Inject constructor(
             duration = duration,
             cost = cost,
             username = preferences.username,
-            currency = currency
+            costCurrency = currency
         )
         SourceResult.Success(Unit)
     } catch (t: Exception) {
@@ -107,7 +107,7 @@ class CallHistoryLocalDataSource @Inject constructor(
         try {
             callHistoryDao.deleteIndividualCallHistoryItem(
                 username = preferences.username,
-                historyItemCallId = id.toString()
+                id = id.toString()
             )
             SourceResult.Success(Unit)
         } catch (t: Exception) {
@@ -155,7 +155,7 @@ class CallHistoryLocalDataSource @Inject constructor(
             }
         } ?: run {
             LogUtils.captureSilencedExceptions(
-                exception = Exception(
+                e = Exception(
                     "No username present"
                 )
             )

@@ -9,27 +9,27 @@ import com.norvoza.domain.features.contacts.model.ContactModel
 object HistoryDataMapper {
 
     /**
-     * The currency separator is a second argument because it is not stored on the entity. Cost and
+     * The user's country is a second argument because it is not stored on the entity. Cost and
      * rate are both formatted from the same cost and currency, and the rate also uses duration.
      */
-    val historyEntityToDomainModel: (HistoryEntity, String) -> HistoryModel = { entity, currencySeparator ->
+    val historyEntityToDomainModel: (HistoryEntity, String?) -> HistoryModel = { entity, userCountry ->
         HistoryModel(
-            id = entity.id,
-            name = entity.contactName,
+            _id = entity.id,
+            display = entity.contactName,
             msisdn = entity.msisdn,
             callId = entity.callId,
             dateTime = entity.dateTime,
             number = entity.number,
             duration = entity.duration,
             costFormatted = getFormattedCost(
-                currencySeparator = currencySeparator,
+                country = userCountry,
                 cost = entity.cost,
-                currency = entity.costCurrency
+                currencyCode = entity.costCurrency
             ),
             rateFormatted = HistoryModel.getRateFormatted(
-                currencySeparator = currencySeparator,
+                userCountry = userCountry,
                 cost = entity.cost,
-                currency = entity.costCurrency,
+                costCurrency = entity.costCurrency,
                 duration = entity.duration
             ),
             cost = entity.cost,
@@ -44,8 +44,8 @@ object HistoryDataMapper {
      */
     val contactModelToHistoryModel: (ContactModel) -> HistoryModel = { contactModel ->
         HistoryModel(
-            id = Int.MAX_VALUE,
-            name = contactModel.name,
+            _id = Int.MAX_VALUE,
+            display = contactModel.name,
             msisdn = contactModel.firstNumber,
             callId = "",
             dateTime = contactModel.dateInMilliseconds?.toDate(),

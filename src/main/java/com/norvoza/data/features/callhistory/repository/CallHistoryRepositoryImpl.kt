@@ -24,7 +24,7 @@ class CallHistoryRepositoryImpl @Inject constructor(
     /**
      * contactName may be null. The Long list is whatever the local source reports for the save.
      */
-    override suspend fun saveSuccessfulRecentCallsInDb(callId: String, callDate: Date, hasBackendInfo: Boolean, number: String, duration: Int, error: String, contactName: String?): SourceResult<List<Long>> {
+    override suspend fun saveSuccessfulRecentCallsInDb(callId: String?, callDate: Date?, hasBackendInfo: Boolean, number: String?, duration: Int, error: String?, contactName: String?): SourceResult<List<Long>> {
         return callHistoryLocalDataSource.saveSuccessfulRecentCallsInDb(callId, callDate, hasBackendInfo, number, duration, error, contactName)
     }
 
@@ -32,7 +32,7 @@ class CallHistoryRepositoryImpl @Inject constructor(
      * Matches the entry by callId, so cost, duration and currency can be filled in after the first
      * save.
      */
-    override suspend fun updateSuccessfulRecentCallsInDb(callId: String, cost: String, duration: Int, currency: String): SourceResult<Unit> {
+    override suspend fun updateSuccessfulRecentCallsInDb(callId: String?, cost: String?, duration: Int, currency: String?): SourceResult<Unit> {
         return callHistoryLocalDataSource.updateSuccessfulRecentCallsInDb(callId, cost, duration, currency)
     }
 
@@ -41,9 +41,10 @@ class CallHistoryRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Suspends only to obtain the Flow. The lists it emits come unchanged from the local source.
+     * Suspends only to obtain the Flow. The lists it emits come unchanged from the local source; no
+     * limit means all calls.
      */
-    override suspend fun getRecentCallsFromDb(fetchLimit: FetchLimit): Flow<List<HistoryModel>> {
-        return callHistoryLocalDataSource.getRecentCallsFromDb(fetchLimit)
+    override suspend fun getRecentCallsFromDb(fetchLimit: FetchLimit?): Flow<List<HistoryModel>> {
+        return callHistoryLocalDataSource.getRecentCallsFromDb(fetchLimit ?: FetchLimit.All)
     }
 }

@@ -28,16 +28,16 @@ class CallRatesLocalDataSource @Inject constructor(
         rates: List<Pair<String, CallRateModel>>
     ): SourceResult<Unit> {
         return try {
-            // All rows go through one insertAll call via the spread array. An empty list passes
-            // zero entities.
+            // All rows go through one insertAll call as one array. An empty list passes zero
+            // entities.
             ratesDao.insertAll(
-                *rates.map {
+                rates.map {
                     RateEntity(
                         countryCode = it.first,
-                        mobileCallCost = it.second.mobile,
-                        landlineCallCost = it.second.landline,
+                        mobile = it.second.mobile,
+                        landline = it.second.landline,
                         version = version,
-                        small = it.second.startFee
+                        startFee = it.second.startFee
                     )
                 }.toTypedArray()
             )

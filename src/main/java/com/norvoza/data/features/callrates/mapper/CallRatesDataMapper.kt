@@ -25,36 +25,36 @@ object CallRatesDataMapper {
 
     /**
      * Missing amounts become NaN rather than null, so "no rate" never compares equal, not even to
-     * itself. currencyCode stays null because the item carries no currency of its own.
+     * itself. code stays null because the item carries no currency of its own.
      */
     val callRateItemDtoToDomainModel: (CallRateItemDto) -> CallRateModel = { item ->
         CallRateModel(
-            mobileAmount = item.mobile ?: Double.NaN,
-            landLineAmount = item.landline ?: Double.NaN,
-            startAmount = item.startFee ?: Double.NaN,
-            currencyCode = null,
+            mobile = item.mobile ?: Double.NaN,
+            landline = item.landline ?: Double.NaN,
+            startFee = item.startFee ?: Double.NaN,
+            code = null,
         )
     }
 
     val callRateDtoToDomainModel: (CallRateDto) -> CallRateModel = { dto ->
         CallRateModel(
-            startAmount = dto.startAmount,
-            mobileAmount = dto.mobileAmount,
-            landLineAmount = dto.landLineAmount,
-            currencyCode = dto.currencyCode
+            startFee = dto.startAmount,
+            mobile = dto.mobileAmount,
+            landline = dto.landLineAmount,
+            code = dto.currencyCode
         )
     }
 
     /**
      * Only the amount matching numberType is filled. Any other numberType, including null, or a
-     * null entity, leaves both amounts null. currencyCode receives countryCode as passed.
+     * null entity, leaves both amounts null. code receives countryCode as passed.
      */
     val callRateEntityToDomainModel: (entity: RateEntity?, countryCode: String, numberType: String?) -> CallRateModel = { entity, countryCode, numberType ->
         CallRateModel(
-            mobileAmount = if (numberType == "mobile") entity?.mobile else null,
-            landLineAmount = if (numberType == "landline") entity?.landline else null,
-            startAmount = null,
-            currencyCode = countryCode
+            mobile = if (numberType == "mobile") entity?.mobile else null,
+            landline = if (numberType == "landline") entity?.landline else null,
+            startFee = null,
+            code = countryCode
         )
     }
 
@@ -64,11 +64,11 @@ object CallRatesDataMapper {
      */
     val multiZonalCallRateModelToDomainModel: (model: MultiZonalCallRateModel, countryCode: String) -> CallRateModel = { model, countryCode ->
         CallRateModel(
-            mobileAmount = if (model.type == CallRateType.MOBILE) model.rate else null,
-            landLineAmount = if (model.type == CallRateType.LANDLINE) model.rate else null,
-            startAmount = null,
-            currencyCode = countryCode,
-            specialAmount = if (model.type == CallRateType.PREMIUM) model.rate else null
+            mobile = if (model.type == CallRateType.MOBILE) model.rate else null,
+            landline = if (model.type == CallRateType.LANDLINE) model.rate else null,
+            startFee = null,
+            code = countryCode,
+            premium = if (model.type == CallRateType.PREMIUM) model.rate else null
         )
     }
 

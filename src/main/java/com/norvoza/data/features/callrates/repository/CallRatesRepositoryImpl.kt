@@ -29,7 +29,7 @@ class CallRatesRepositoryImpl @Inject constructor(
      * Reads only the local store, so it returns nothing useful until saveAllRates has stored
      * rates.
      */
-    override suspend fun getRateByCountry(code: String): Flow<RateEntity> =
+    override suspend fun getRateByCountry(code: String): Flow<RateEntity?> =
         callRatesLocalDataSource.getRateByCountry(code)
 
     /**

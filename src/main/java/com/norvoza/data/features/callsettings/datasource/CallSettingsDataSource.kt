@@ -24,7 +24,7 @@ class CallSettingsDataSource @Inject constructor(
         // ApiResponseHandler maps the raw Retrofit Response with the given mapper. Network
         // exceptions from the suspend call are not caught here.
         return apiResponseHandler.handleResponseMapping(
-            response, SmartTopUpDataMapper.getSmartTopUpStatusDtoDomainModel()
+            response, SmartTopUpDataMapper.smartTopUpStatusDtoDomainModel
         )
     }
 
@@ -32,7 +32,7 @@ class CallSettingsDataSource @Inject constructor(
         val response = callSettingsApi.setSmartTopUpSetting(enableSmartTopUp)
         // Uses a different mapper than the getter, because the POST returns a different DTO type.
         return apiResponseHandler.handleResponseMapping(
-            response, SmartTopUpDataMapper.getSmartTopUpDtoToDomainModel()
+            response, SmartTopUpDataMapper.smartTopUpDtoToDomainModel
         )
     }
 

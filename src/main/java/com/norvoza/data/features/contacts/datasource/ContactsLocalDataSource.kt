@@ -37,7 +37,7 @@ class ContactsLocalDataSource @Inject constructor(
     suspend fun saveContacts(contacts: List<ContactModel>): SourceResult<Unit> =
         try {
             val contactsEntities = contacts.map(ContactsDataMapper.contactModelToEntity).toTypedArray()
-            contactsDao.insertAll(*contactsEntities)
+            contactsDao.insertAll(contactsEntities)
             SourceResult.Success(Unit)
         } catch (e: Exception) {
             SourceResult.Error(e)
@@ -63,7 +63,7 @@ class ContactsLocalDataSource @Inject constructor(
         userId: String,
     ): SourceResult<Unit> =
         try {
-            favouritesDao.deleteFromFavorites(contactId, number, userId)
+            favouritesDao.deleteFromFavorites(contactId.orEmpty(), number, userId)
             SourceResult.Success(Unit)
         } catch (e: Exception) {
             SourceResult.Error(e)
@@ -82,7 +82,7 @@ class ContactsLocalDataSource @Inject constructor(
 
     /**
      * The flow completes after its first list because of take(1), so later table changes are never
-     * emitted. userName comes from the userId argument, not the stored row.
+     * emitted. userId comes from the userId argument, not the stored row.
      */
     fun getAllFavorites(userId: String): Flow<List<FavoriteModel>> =
         favouritesDao.getAllFavoritesFromDB(userId).map {
@@ -91,9 +91,9 @@ class ContactsLocalDataSource @Inject constructor(
                     id = favorite.id,
                     contactId = favorite.contactId,
                     number = favorite.number,
-                    contactName = favorite.contactName,
+                    name = favorite.contactName,
                     numberType = favorite.numberType,
-                    userName = userId,
+                    userId = userId,
                 )
             }
         }.take(1)
@@ -136,9 +136,9 @@ class ContactsLocalDataSource @Inject constructor(
                     id = favorite.id,
                     contactId = favorite.contactId,
                     number = favorite.number,
-                    contactName = favorite.contactName,
+                    name = favorite.contactName,
                     numberType = favorite.numberType,
-                    userName = userId,
+                    userId = userId,
                     rates = favorite.rates,
                     numbers = favorite.numbers,
                 )
@@ -170,7 +170,7 @@ class ContactsLocalDataSource @Inject constructor(
         try {
             // Mapping finishes before insertAll, so a bad item means nothing from the list is
             // inserted.
-            deviceFavoritesDao.insertAll(*list.map(ContactsDataMapper.favoriteModelToDeviceEntity).toTypedArray())
+            deviceFavoritesDao.insertAll(list.map(ContactsDataMapper.favoriteModelToDeviceEntity).toTypedArray())
             SourceResult.Success(Unit)
         } catch (e: Exception) {
             SourceResult.Error(e)

@@ -10,15 +10,13 @@ import com.norvoza.domain.features.contacts.model.NumberWithType
 object ContactsDataMapper {
 
     /**
-     * Requires `_id` to be a numeric string: `toInt()` throws NumberFormatException otherwise. The
-     * same `_id` string is also stored as `contactImage`.
+     * `_id` is stored as `contactId`; the row id is left at 0, so SQLite assigns one.
      */
     val contactModelToEntity: ContactModel.() -> ContactEntity = {
         ContactEntity(
-            contactId = this._id.toInt(),
+            contactId = this._id,
             contactName = this.name,
-            contactImage = this._id,
-            ratesPerMin = this.ratesPerMin,
+            rates = this.ratesPerMin,
             numbers = this.numbers.map { number ->
                 number.phone to number.type
             }
@@ -32,26 +30,26 @@ object ContactsDataMapper {
             numbers = this.numbers?.map { number ->
                 NumberWithType(phone = number.first, type = number.second)
             } ?: emptyList(),
-        ).apply {
+        ).also {
             // Set after construction because it is not a constructor argument. A null `rates`
             // becomes an empty list, as missing numbers do above.
-            this.ratesPerMin = this@contactEntityToModel.rates ?: emptyList()
+            it.ratesPerMin = rates ?: emptyList()
         }
     }
 
     /**
      * `userId` must be set before mapping, since `!!` throws NullPointerException on null. `id`
-     * and `equipmentId` are placeholders.
+     * and `msisdn` are placeholders.
      */
     val favoriteModelToEntity: FavoriteModel.() -> FavouriteEntity = {
         FavouriteEntity(
             id = 0,
-            equipmentId = "",
+            msisdn = "",
             number = this.number,
             numberType = this.numberType,
             contactName = this.name,
             contactId = this.contactId,
-            userId = this.userId!!,
+            username = this.userId!!,
         )
     }
 
@@ -77,12 +75,12 @@ object ContactsDataMapper {
     val favoriteModelToDeviceEntity: FavoriteModel.() -> DeviceFavoriteEntity = {
         DeviceFavoriteEntity(
             id = 0,
-            equipmentId = "",
+            msisdn = "",
             number = this.number,
             numberType = this.numberType,
-            name = this.name,
+            contactName = this.name,
             contactId = this.contactId,
-            userId = this.userId,
+            username = this.userId,
             rates = rates,
             numbers = numbers
         )

@@ -28,8 +28,8 @@ class DailyNewsRemoteDataSource @Inject constructor(
         val response = dailyNewsApi.getDailyNews()
 
         return apiResponseHandler.handleResponseMapping(
-            apiResponse = response,
-            dtoToDomain = DailyNewsDataMapper.dailNewsDtoToDomainModel
+            response = response,
+            mapper = DailyNewsDataMapper.dailNewsDtoToDomainModel
         )
 
     }

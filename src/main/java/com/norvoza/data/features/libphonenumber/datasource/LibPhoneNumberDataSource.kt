@@ -39,7 +39,7 @@ class LibPhoneNumberDataSource @Inject constructor(
             // Each field parses the input again the same way. Any parse failure makes the whole
             // result an Error.
             val metaData = PhoneMetaDataModel(
-                phoneNumberType = phoneNumberUtil.getNumberType(
+                numberType = phoneNumberUtil.getNumberType(
                     phoneNumberUtil.parse(
                         phoneNumber,
                         localeProvider.getDefaultLocale().country
@@ -50,7 +50,7 @@ class LibPhoneNumberDataSource @Inject constructor(
                         phoneNumber, localeProvider.getDefaultLocale().country
                     )
                 ),
-                isValidNumber = phoneNumberUtil.isValidNumber(
+                isValid = phoneNumberUtil.isValidNumber(
                     phoneNumberUtil.parse(
                         phoneNumber, localeProvider.getDefaultLocale().country
                     )
@@ -80,7 +80,7 @@ class LibPhoneNumberDataSource @Inject constructor(
             val parsedNumber: Phonenumber.PhoneNumber = if (phoneNumber.startsWith("+")) {
                 phoneNumberUtil.parse(phoneNumber, null)
             } else {
-                phoneNumberUtil.parse(phoneNumber, preferences.getUserCountry())
+                phoneNumberUtil.parse(phoneNumber, preferences.userCountry)
             }
 
             return if (phoneNumberUtil.isValidNumber(parsedNumber)) {
@@ -115,7 +115,7 @@ class LibPhoneNumberDataSource @Inject constructor(
                         CountryDomainModel(
                             countryName = it,
                             countryCode = countryCode,
-                            flagPath = resourcesProvider.getCountryFlagResourcePath(countryCode)
+                            countryFlagPath = resourcesProvider.getCountryFlagResourcePath(countryCode)
                         )
                     }
                 }
@@ -136,7 +136,7 @@ class LibPhoneNumberDataSource @Inject constructor(
                 CountryDomainModel(
                     countryName = countryName,
                     countryCode = countryCode,
-                    flagPath = resourcesProvider.getCountryFlagResourcePath(countryCode)
+                    countryFlagPath = resourcesProvider.getCountryFlagResourcePath(countryCode)
                 )
             }
             // A code with no mapped name is an Error, not an empty success.

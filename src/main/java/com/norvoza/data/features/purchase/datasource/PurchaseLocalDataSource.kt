@@ -10,6 +10,7 @@ import com.norvoza.domain.features.purchase.model.InAppPurchaseHistoryStatus
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 
 @Singleton
@@ -21,7 +22,7 @@ class PurchaseLocalDataSource @Inject constructor(
         return try {
             // Rows are scoped per user. With no stored username there is nothing to delete, so
             // this reports success and leaves the table alone.
-            val username = preferences.getUsername() ?: return SourceResult.Success(Unit)
+            val username = preferences.username ?: return SourceResult.Success(Unit)
             inAppPurchaseHistoryDao.clearAllInAppPurchaseHistory(username)
             SourceResult.Success(Unit)
         } catch (e: Exception) {
@@ -29,9 +30,9 @@ class PurchaseLocalDataSource @Inject constructor(
         }
     }
 
-    suspend fun addInAppPurchaseHistory(history: InAppPurchaseHistoryModel): SourceResult<Unit> {
+    suspend fun addInAppPurchaseHistory(history: InAppPurchaseHistoryModel?): SourceResult<Unit> {
         return try {
-            val entity = PurchaseDataMapper.inAppPurchaseHistoryModelToEntity(history)
+            val entity = PurchaseDataMapper.InAppPurchaseHistoryModelToEntity(history!!)
             inAppPurchaseHistoryDao.insertInAppPurchaseHistory(entity)
             SourceResult.Success(Unit)
         } catch (e: Exception) {
@@ -42,7 +43,7 @@ class PurchaseLocalDataSource @Inject constructor(
     suspend fun updateInAppPurchaseHistoryStatus(
         username: String?,
         purchaseToken: String?,
-        status: InAppPurchaseHistoryStatus,
+        status: InAppPurchaseHistoryStatus?,
         amount: Double?,
         currency: String?
     ): SourceResult<Unit> {
@@ -52,7 +53,7 @@ class PurchaseLocalDataSource @Inject constructor(
             inAppPurchaseHistoryDao.updateInAppPurchaseHistoryStatus(
                 username,
                 purchaseToken,
-                status.name,
+                status?.name,
                 amount,
                 currency
             )
@@ -63,14 +64,14 @@ class PurchaseLocalDataSource @Inject constructor(
     }
 
     /**
-     * A missing username yields a flow emitting one null, not an empty list. Only rows in these
-     * three states count as syncable, and the strings must match the stored enum names.
+     * A missing username yields a flow that emits nothing. Only rows in these three states count
+     * as syncable, and the strings must match the stored enum names.
      */
-    fun getAllSyncableInAppPurchaseHistory(): Flow<List<InAppPurchaseHistoryEntity>?> =
+    fun getAllSyncableInAppPurchaseHistory(): Flow<List<InAppPurchaseHistoryEntity>> =
         inAppPurchaseHistoryDao.getAllSyncableInAppPurchaseHistory(
-            preferences.getUsername() ?: return flowOf(null),
+            preferences.username ?: return emptyFlow(),
             listOf("PURCHASED", "CONSUMED", "RECEIPT_SENT")
-        ) ?: flowOf(null)
+        )
 
     /**
      * A null emission means either no stored username or no row for this token. Callers cannot
@@ -78,7 +79,7 @@ class PurchaseLocalDataSource @Inject constructor(
      */
     fun getInAppPurchaseHistoryByToken(purchaseToken: String): Flow<InAppPurchaseHistoryEntity?> =
         inAppPurchaseHistoryDao.getInAppPurchaseHistoryByToken(
-            preferences.getUsername() ?: return flowOf(null),
+            preferences.username ?: return flowOf(null),
             purchaseToken
-        ) ?: flowOf(null)
+        )
 }

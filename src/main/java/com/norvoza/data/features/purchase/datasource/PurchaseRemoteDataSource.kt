@@ -35,7 +35,7 @@ class PurchaseRemoteDataSource @Inject constructor(
 
         return apiResponseHandler.handleResponseMapping(
             response,
-            mapping = PurchaseDataMapper.getBalanceDtoToDomainModel()
+            mapper = PurchaseDataMapper.balanceDtoToDomainModel
         )
     }
 
@@ -50,19 +50,19 @@ class PurchaseRemoteDataSource @Inject constructor(
 
         return apiResponseHandler.handleResponseMapping(
             response,
-            mapping = PurchaseDataMapper.getPurchasePackListToDomainModelList()
+            mapper = PurchaseDataMapper.purchasePackListToDomainModelList
         )
     }
 
     /**
-     * promoCode is forwarded even when null, and the mapped model may itself be null.
+     * promoCode is forwarded even when null.
      */
-    suspend fun getPromoCode(promoCode: String?): SourceResult<PromoCodeModel?> {
+    suspend fun getPromoCode(promoCode: String?): SourceResult<PromoCodeModel> {
         val response = purchaseApi.getPromoCode(promoCode)
 
         return apiResponseHandler.handleResponseMapping(
             response,
-            mapping = PurchaseDataMapper.getPromoCodeDtoToDomainModel()
+            mapper = PurchaseDataMapper.promoCodeDtoToDomainModel
         )
     }
 
@@ -71,23 +71,23 @@ class PurchaseRemoteDataSource @Inject constructor(
     ): SourceResult<PaymentUrlModel> {
         // The mapper returns a function, and invoke applies it to build the DTO.
         val purchasePackUrlRequestDto = PurchaseDataMapper
-            .getPurchasePackUrlRequestToDto()
+            .purchasePackUrlRequestToDto
             .invoke(purchasePackUrlRequest)
 
         val response = purchaseApi.fetchPurchasePackPaymentUrl(purchasePackUrlRequestDto)
 
         return apiResponseHandler.handleResponseMapping(
             response,
-            mapping = PurchaseDataMapper.getPaymentUrlDtoToDomainModel()
+            mapper = PurchaseDataMapper.paymentUrlDtoToDomainModel
         )
     }
 
     suspend fun updateInAppPurchaseReceipt(
         updateInAppPurchaseReceiptRequest: UpdateInAppPurchaseReceiptRequest
-    ): SourceResult<ValidateReceiptModel?> {
+    ): SourceResult<ValidateReceiptModel> {
         // PurchaseApi is given the DTO built here, not the domain request.
         val updateInAppPurchaseReceiptDto =
-            PurchaseDataMapper.getUpdateInAppPurchaseReceiptRequestToDto()
+            PurchaseDataMapper.updateInAppPurchaseReceiptRequestToDto
                 .invoke(updateInAppPurchaseReceiptRequest)
 
         val response = purchaseApi.updateInAppPurchase(updateInAppPurchaseReceiptDto)
@@ -96,7 +96,7 @@ class PurchaseRemoteDataSource @Inject constructor(
         // resourcesProvider. The other methods call the handler without it.
         return apiResponseHandler.handleResponseMapping(
             response,
-            mapping = PurchaseDataMapper.getValidateReceiptDtoToDomainModel(),
+            mapper = PurchaseDataMapper.validateReceiptDtoToDomainModel,
             resourcesProvider.provideAlreadyExistsError()
         )
     }
@@ -113,7 +113,7 @@ class PurchaseRemoteDataSource @Inject constructor(
 
         return apiResponseHandler.handleResponseMapping(
             response,
-            mapping = PurchaseDataMapper.getInAppPurchaseStatusDtoToDomainModel()
+            mapper = PurchaseDataMapper.inAppPurchaseStatusDtoToDomainModel
         )
     }
 }

@@ -36,8 +36,8 @@ object PurchaseDataMapper {
         BalanceModel(
             amount = dto.amount,
             currency = dto.currency,
-            remainingTimeFormatted = dto.formatted ?: "",
-            remainingTimeSeconds = dto.seconds ?: "",
+            formatted = dto.formatted ?: "",
+            seconds = dto.seconds ?: "",
             state = dto.state,
         )
     }
@@ -59,9 +59,9 @@ object PurchaseDataMapper {
         { dto: PurchasePackMultiLocationDto ->
             PurchasePackMultiLocationModel(
                 amount = dto.amount,
-                formatted = dto.amountFormatted,
+                amountFormatted = dto.amountFormatted,
                 currency = dto.currency,
-                highlighted = dto.isHighlighted,
+                isHighlighted = dto.isHighlighted,
                 products = dto.products?.map(productMultiLocationDtoToDomainModel),
                 bonus = dto.bonus?.let(bonusDtoToDomainModel)
             )
@@ -126,7 +126,7 @@ object PurchaseDataMapper {
         ValidateReceiptModel(
             netTurnOverEur = dto.netTurnOverEur,
             amount = dto.amount,
-            productId = dto.currency,
+            currency = dto.currency,
             orderId = dto.orderId
         )
     }
@@ -166,9 +166,9 @@ object PurchaseDataMapper {
                 username = it.username,
                 status = it.status,
                 dateTime = it.dateTime,
-                etAmount = it.etAmount,
-                etCurrency = it.etCurrency,
-                etPromoCode = it.etPromoCode
+                et_amount = it.etAmount,
+                et_currency = it.etCurrency,
+                et_promoCode = it.etPromoCode
             )
         }
 }

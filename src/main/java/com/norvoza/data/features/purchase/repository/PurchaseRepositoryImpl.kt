@@ -34,32 +34,32 @@ class PurchaseRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getPurchasePacks(
-        promoCode: String,
-        currency: String
+        promoCode: String?,
+        currency: String?
     ): SourceResult<List<PurchasePackMultiLocationModel>> {
         // Both parameters are plain strings, so swapping promoCode and currency would still
         // compile.
         return purchaseRemoteDataSource.getPurchasePacks(promoCode, currency)
     }
 
-    override suspend fun getPromoCode(promoCode: String): SourceResult<PromoCodeModel> {
+    override suspend fun getPromoCode(promoCode: String?): SourceResult<PromoCodeModel> {
         return purchaseRemoteDataSource.getPromoCode(promoCode)
     }
 
-    override suspend fun fetchPurchasePackPaymentUrl(purchasePackUrlRequest: PurchasePackUrlRequest): SourceResult<PaymentUrlModel> {
-        return purchaseRemoteDataSource.fetchPurchasePackPaymentUrl(purchasePackUrlRequest)
+    override suspend fun fetchPurchasePackPaymentUrl(purchasePackUrlRequest: PurchasePackUrlRequest?): SourceResult<PaymentUrlModel> {
+        return purchaseRemoteDataSource.fetchPurchasePackPaymentUrl(purchasePackUrlRequest!!)
     }
 
     /**
      * Only the remote side is touched here. The local history status is not changed, so callers
      * must update it separately through updateInAppPurchaseHistoryStatus.
      */
-    override suspend fun updateInAppPurchaseReceipt(updateInAppPurchaseReceiptRequest: UpdateInAppPurchaseReceiptRequest): SourceResult<ValidateReceiptModel> {
-        return purchaseRemoteDataSource.updateInAppPurchaseReceipt(updateInAppPurchaseReceiptRequest)
+    override suspend fun updateInAppPurchaseReceipt(updateInAppPurchaseReceiptRequest: UpdateInAppPurchaseReceiptRequest?): SourceResult<ValidateReceiptModel> {
+        return purchaseRemoteDataSource.updateInAppPurchaseReceipt(updateInAppPurchaseReceiptRequest!!)
     }
 
-    override suspend fun getInAppPurchaseStatus(getInAppPurchaseStatusRequest: GetInAppPurchaseStatusRequest): SourceResult<InAppPurchaseStatusModel> {
-        return purchaseRemoteDataSource.getInAppPurchaseStatus(getInAppPurchaseStatusRequest)
+    override suspend fun getInAppPurchaseStatus(getInAppPurchaseStatusRequest: GetInAppPurchaseStatusRequest?): SourceResult<InAppPurchaseStatusModel> {
+        return purchaseRemoteDataSource.getInAppPurchaseStatus(getInAppPurchaseStatusRequest!!)
     }
 
     // Local data usage
@@ -82,7 +82,7 @@ class PurchaseRepositoryImpl @Inject constructor(
         return purchaseLocalDataSource.getInAppPurchaseHistoryByToken(purchaseToken)
     }
 
-    override suspend fun addInAppPurchaseHistory(history: InAppPurchaseHistoryModel): SourceResult<Unit> {
+    override suspend fun addInAppPurchaseHistory(history: InAppPurchaseHistoryModel?): SourceResult<Unit> {
         return purchaseLocalDataSource.addInAppPurchaseHistory(history)
     }
 
@@ -91,11 +91,11 @@ class PurchaseRepositoryImpl @Inject constructor(
      * be null.
      */
     override suspend fun updateInAppPurchaseHistoryStatus(
-        username: String,
-        purchaseToken: String,
-        status: InAppPurchaseHistoryStatus,
+        username: String?,
+        purchaseToken: String?,
+        status: InAppPurchaseHistoryStatus?,
         amount: Double?,
-        currency: String
+        currency: String?
     ): SourceResult<Unit> {
         return purchaseLocalDataSource.updateInAppPurchaseHistoryStatus(
             username = username,

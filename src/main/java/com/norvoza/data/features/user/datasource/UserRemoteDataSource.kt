@@ -60,10 +60,10 @@ class UserRemoteDataSource @Inject constructor(
     }
 
     /**
-     * The model type is nullable, so a success can still carry no smart top-up details; callers
+     * Success data is nullable, so a success can still carry no smart top-up details; callers
      * must handle that apart from failure.
      */
-    suspend fun getSmartTopUpDetails(): SourceResult<SmartTopUpModel?> {
+    suspend fun getSmartTopUpDetails(): SourceResult<SmartTopUpModel> {
         return with(userApi.getSmartTopUp()) {
             apiResponseHandler.handleResponseMapping(this, UserDataMapper.smartTopUpDtoToDomainModel)
         }

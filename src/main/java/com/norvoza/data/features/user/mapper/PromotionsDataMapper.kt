@@ -27,10 +27,10 @@ object PromotionsDataMapper {
     }
 
     /**
-     * The result has the same size and order as the input, but entries may be null.
+     * The result keeps the input order; responses without free minutes are left out.
      */
-    val freeMinutesListToDomainModelList: (List<PromotionResponseDTO>) -> List<PromotionModel?> = { dtoList ->
-        dtoList.map { dto ->
+    val freeMinutesListToDomainModelList: (List<PromotionResponseDTO>) -> List<PromotionModel> = { dtoList ->
+        dtoList.mapNotNull { dto ->
             promotionDtoToFreeMinutesDomainModel(dto)
         }
     }

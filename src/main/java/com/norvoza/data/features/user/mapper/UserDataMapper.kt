@@ -22,8 +22,8 @@ object UserDataMapper {
 
     /**
      * Absent optional fields fall back to an empty map, an empty string, 0 or false, so UserModel
-     * never holds null there. The smart top-up flag is inverted: missing properties or a null
-     * enabled give smartTopUpDisabled = true; enabled = true gives false.
+     * never holds null there. Smart top-up is visible only when its properties say enabled;
+     * missing properties give false.
      */
     val userDtoToDomainModel: UserDto.() -> UserModel = {
         UserModel(
@@ -35,19 +35,19 @@ object UserDataMapper {
             currency = currency,
             callRatesVersion = callRatesVersion,
             voucherPartners = voucherPartners ?: mapOf(),
-            enabledFeaturesModel = enabledFeaturesDtoToDomainModel(enabledFeaturesDto),
+            enabledFeatures = enabledFeaturesDtoToDomainModel(enabledFeaturesDto),
             smartTopUpVersion = smartTopUpVersion ?: "",
-            smartTopUpDisabled = !(smartTopUpPropertiesDto?.enabled ?: false),
+            smartTopUpVisible = smartTopUpPropertiesDto?.enabled ?: false,
             inviteReward = inviteReward,
             inviteMultiplicationFactor = inviteMultiplicationFactor,
             availableFreeSeconds = availableFreeSeconds ?: 0,
-            availableFreeMoney = availableFreeCredits ?: 0f,
+            availableFreeCredits = availableFreeCredits ?: 0f,
             madeFirstCall = madeFirstCall ?: false,
-            promotions = promotions ?: false,
-            marketplaceEnabled = marketplaceEnabled ?: false,
-            smartCall = smartCall ?: false,
+            hasPromotions = promotions ?: false,
+            hasMarketplace = marketplaceEnabled ?: false,
+            hasSmartCall = smartCall ?: false,
             hasPstnSession = hasPstnSession ?: false,
-            userAttributeModel = userAttributesDtoToDomainModel(userAttributes)
+            userAttributes = userAttributesDtoToDomainModel(userAttributes)
         )
     }
 
@@ -73,7 +73,7 @@ object UserDataMapper {
 
     val intercomHashDtoToDomainModel: IntercomHashDto.() -> IntercomHashModel = {
         IntercomHashModel(
-            userHash = intercomUserHash
+            intercomUserHash = intercomUserHash
         )
     }
 

@@ -56,7 +56,7 @@ internal class UserRepositoryImpl @Inject constructor(
     /**
      * Read from local storage only. Failure is reported through SourceResult rather than thrown.
      */
-    override fun getLocalUserCountry(): SourceResult<String> =
+    override fun getLocalUserCountry(): SourceResult<String?> =
         userLocalDataSource.getLocalUserCountry()
 
     override fun hasInteractedWithFrequentCallsPermissions(): Boolean =

@@ -32,31 +32,31 @@ interface CallHistoryDao {
      * Matches on call id only, so rows under every username that share this id are updated.
      */
     @Query("UPDATE HistoryEntity SET cost = :cost, costCurrencyCode = :costCurrency where callOrMessageId = :callId")
-    suspend fun updateCallHistory(callId: String, cost: String, costCurrency: String)
+    suspend fun updateCallHistory(callId: String?, cost: String?, costCurrency: String?)
 
     @Query("UPDATE HistoryEntity SET isSubscription = :hasBackendInfo, duration = :duration, cost = :cost, costCurrencyCode = :costCurrency where callOrMessageId = :callId AND username = :username")
     suspend fun updateCallHistory(
-        callId: String,
+        callId: String?,
         hasBackendInfo: Boolean,
         duration: Int,
-        cost: String,
-        username: String,
-        costCurrency: String
+        cost: String?,
+        username: String?,
+        costCurrency: String?
     )
 
     /**
      * Soft delete: rows stay in the table and are only hidden by the isDeleted filters.
      */
     @Query("UPDATE HistoryEntity SET isDeleted = 1 WHERE username = :username")
-    suspend fun clearAllHistory(username: String)
+    suspend fun clearAllHistory(username: String?)
 
     @Query("UPDATE HistoryEntity SET isDeleted = 1 WHERE callOrMessageId = :id AND username = :username")
-    suspend fun deleteIndividualCallHistoryItem(username: String, id: String)
+    suspend fun deleteIndividualCallHistoryItem(username: String?, id: String)
 
     /**
      * Reassigns every row in the table to this username.
      */
     @Query("UPDATE HistoryEntity SET username = :username WHERE username != :username")
-    suspend fun addUsernameToCallHistory(username: String)
+    suspend fun addUsernameToCallHistory(username: String?)
 
 }

@@ -29,11 +29,11 @@ interface InAppPurchaseHistoryDao {
      */
     @Query("UPDATE InAppPurchaseHistoryEntity SET status_code = :status, price = :amount, currency = :currency where username = :username and purchase_token = :purchaseToken AND status_code NOT IN ('complete')")
     suspend fun updateInAppPurchaseHistoryStatus(
-        username: String,
-        purchaseToken: String,
-        status: String,
+        username: String?,
+        purchaseToken: String?,
+        status: String?,
         amount: Double?,
-        currency: String
+        currency: String?
     ): Int
 
     @Query("UPDATE InAppPurchaseHistoryEntity SET isDeleted = 1 WHERE username = :username")

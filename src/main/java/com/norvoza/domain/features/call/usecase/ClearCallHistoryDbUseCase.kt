@@ -1,7 +1,6 @@
 package com.norvoza.domain.features.call.usecase
 
 import com.norvoza.data.common.SourceResult
-import com.norvoza.domain.features.call.model.CallValuesModel
 import com.norvoza.domain.features.call.repository.CallRepository
 import javax.inject.Inject
 
@@ -9,7 +8,7 @@ class ClearCallHistoryDbUseCase @Inject constructor(
     private val callRepository: CallRepository
 ) {
     /**
-     * Passes through the repository's successful call history read and its result unchanged.
+     * Empties the repository's successful call history and passes its result on unchanged.
      */
-    suspend operator fun invoke(): SourceResult<List<CallValuesModel>> = callRepository.getSuccessfulCallHistoryFromDb()
+    suspend operator fun invoke(): SourceResult<Unit> = callRepository.clearCallHistoryDb()
 }

@@ -21,7 +21,7 @@ class GetCallInfoUseCase @Inject constructor(
                 is SourceResult.Success -> {
                     // A null summary also returns here, since null != false. Only a summary
                     // reporting not found is retried, like an error result.
-                    if(result.data?.isFound() != false) return result
+                    if(result.data?.isFound != false) return result
                 }
                 is SourceResult.Error -> {
                 }

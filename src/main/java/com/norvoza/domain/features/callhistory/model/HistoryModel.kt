@@ -91,7 +91,7 @@ data class HistoryModel(
             return (1..size).map { preview(it) }
         }
 
-        fun getRateFormatted(userCountry: String?, cost: String?, costCurrency: String?, duration: Int): String {
+        fun getRateFormatted(userCountry: String?, cost: String?, costCurrency: String?, duration: Int): String? {
             val minutesDuration = CallPriceUtils.getRoundedMinutes(duration)
             val startingRate = (cost?.toDouble() ?: 0.0) / minutesDuration.toDouble()
             return getFormattedCost(userCountry, startingRate.toString(), costCurrency)

@@ -1,5 +1,6 @@
 package com.norvoza.domain.features.callhistory.usecase
 
+import com.norvoza.domain.features.callhistory.model.FetchLimit
 import com.norvoza.domain.features.callhistory.model.HistoryModel
 import com.norvoza.domain.features.callhistory.repository.CallHistoryRepository
 import javax.inject.Inject
@@ -14,5 +15,5 @@ class LoadSuccessfulRecentCallsUseCase @Inject constructor(
      * extra filtering.
      */
     suspend operator fun invoke(): Flow<List<HistoryModel>> =
-        callHistoryRepository.getSuccessfulRecentCallsFromDb()
+        callHistoryRepository.getRecentCallsFromDb(FetchLimit.All)
 }

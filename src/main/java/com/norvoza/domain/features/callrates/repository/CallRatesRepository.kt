@@ -21,5 +21,5 @@ interface CallRatesRepository {
      * Unlike the other methods, this returns a Flow of a data-layer entity; its errors are not
      * wrapped in SourceResult.
      */
-    suspend fun getRateByCountry(code: String): Flow<RateEntity>
+    suspend fun getRateByCountry(code: String): Flow<RateEntity?>
 }

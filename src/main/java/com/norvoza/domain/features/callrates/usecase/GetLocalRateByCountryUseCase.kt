@@ -14,5 +14,5 @@ class GetLocalRateByCountryUseCase @Inject constructor(
      */
     suspend operator fun invoke(
         code: String
-    ): Flow<RateEntity> = callRatesRepository.getRateByCountry(code)
+    ): Flow<RateEntity?> = callRatesRepository.getRateByCountry(code)
 }

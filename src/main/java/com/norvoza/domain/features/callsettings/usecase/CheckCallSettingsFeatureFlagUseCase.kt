@@ -12,7 +12,7 @@ class CheckCallSettingsFeatureFlagUseCase @Inject constructor(
     operator fun invoke(): Boolean {
         // Both conditions must hold. When the remote flag is off, the manufacturer check is
         // skipped.
-        return remoteConfigManager.shouldShowCallSettingsFeature() && SmartCallUtils.isManufacturerAutoStartSupported()
+        return remoteConfigManager.shouldShowSettingsFeature() && SmartCallUtils.isManufacturerAutoStartSupported()
     }
 
 }

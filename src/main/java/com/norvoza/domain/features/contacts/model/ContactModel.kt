@@ -3,6 +3,7 @@ package com.norvoza.domain.features.contacts.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Represents a contact.
@@ -61,7 +62,7 @@ data class ContactModel(
                 val list = ArrayList<NumberWithType>()
                 var counter = 0
                 while (counter < size) {
-                    list.add(NumberWithType.CREATOR.createFromParcel(pcl))
+                    list.add(parcelableCreator<NumberWithType>().createFromParcel(pcl))
                     counter++
                 }
                 list

@@ -11,6 +11,6 @@ class FetchIARValuesUseCase @Inject constructor(
      * The repository's Boolean is passed straight through, with no fallback or retry.
      */
     suspend operator fun invoke(): Boolean {
-        return firebaseRemoteConfigRepository.fetchIARValues()
+        return firebaseRemoteConfigRepository.fetchRemoteConfigValues()
     }
 }

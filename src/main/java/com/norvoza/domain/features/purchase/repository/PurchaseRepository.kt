@@ -54,7 +54,7 @@ interface PurchaseRepository {
     /**
      * Unlike the other lookups, this token must be non-null.
      */
-    fun getInAppPurchaseHistoryByToken(purchaseToken: String): Flow<InAppPurchaseHistoryEntity>
+    fun getInAppPurchaseHistoryByToken(purchaseToken: String): Flow<InAppPurchaseHistoryEntity?>
 
     suspend fun clearAllInAppPurchaseHistory(): SourceResult<Unit>
 

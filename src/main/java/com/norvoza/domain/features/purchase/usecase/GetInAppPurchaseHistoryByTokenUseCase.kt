@@ -11,6 +11,6 @@ class GetInAppPurchaseHistoryByTokenUseCase @Inject constructor(
     /**
      * The token must be non-null, and the Flow is returned without being collected here.
      */
-    operator fun invoke(purchaseToken: String): Flow<InAppPurchaseHistoryEntity> =
+    operator fun invoke(purchaseToken: String): Flow<InAppPurchaseHistoryEntity?> =
         purchaseRepository.getInAppPurchaseHistoryByToken(purchaseToken)
 }

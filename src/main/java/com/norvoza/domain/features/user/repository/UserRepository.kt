@@ -25,7 +25,7 @@ interface UserRepository {
 
     suspend fun getUserPromotions(): SourceResult<List<PromotionModel>>
 
-    fun getUserConsentPreferences(): ConsentPreferences
+    fun getUserConsentPreferences(): ConsentPreferences?
 
     fun updateUserConsentPreferences(preferences: ConsentPreferences)
 

@@ -8,7 +8,7 @@ class GetUserConsentPreferencesUseCase @Inject constructor(private val userRepos
     /**
      * Not wrapped in SourceResult, unlike most calls here, so callers have no Error case.
      */
-    operator fun invoke(): ConsentPreferences {
+    operator fun invoke(): ConsentPreferences? {
         return userRepository.getUserConsentPreferences()
     }
 }

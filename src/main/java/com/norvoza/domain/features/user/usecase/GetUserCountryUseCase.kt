@@ -61,7 +61,7 @@ class GetUserCountryUseCase @Inject constructor(
     private suspend fun updateCallRatesIfVersionDiffers(
         callRatesVersion: String,
         currency: String,
-        previousCurrency: String
+        previousCurrency: String?
     ) {
         // A new rates version or a currency switch alone triggers a refetch.
         val callRatesVersionDiffers = callRatesVersion != preferences.callRatesVersion
@@ -71,7 +71,7 @@ class GetUserCountryUseCase @Inject constructor(
             when (val result = getCallRatesByCurrencyUseCase(currency)) {
                 is SourceResult.Success -> {
                     result.data?.let {
-                        saveAllCallRatesUseCase(it.version, it.rates.toList())
+                        saveAllCallRatesUseCase(it.version, it.rates.mapNotNull { (code, rate) -> if (code != null && rate != null) code to rate else null })
                     }
                 }
 
@@ -86,12 +86,12 @@ class GetUserCountryUseCase @Inject constructor(
     private suspend fun updateSmartTopDetailsIfVersionDiffers(
         smartTopUpVersion: String,
         currency: String,
-        previousCurrency: String,
+        previousCurrency: String?,
         smartTopUpVisible: Boolean
     ) {
         val previousSmartTopUpVersion = preferences.smartTopUpVersion
         // Visibility is stored on every call, even when no refetch follows.
-        preferences.setSmartTopUpVisible(smartTopUpVisible)
+        preferences.smartTopUpVisible = smartTopUpVisible
         val smartTopUpVersionDiffers = smartTopUpVersion != previousSmartTopUpVersion
         val callRatesCurrencyHasChanged = previousCurrency != currency
         if (smartTopUpVersionDiffers || callRatesCurrencyHasChanged) {
@@ -100,7 +100,7 @@ class GetUserCountryUseCase @Inject constructor(
                 is SourceResult.Success -> {
                     result.data?.let {
                         saveSmartTopUpDetailsUseCase(
-                            smartTopUpVersion = it.version,
+                            version = it.version,
                             topUpThreshold = it.topUpThreshold,
                             supportedPaymentTypes = it.supportedPaymentTypes
                         )

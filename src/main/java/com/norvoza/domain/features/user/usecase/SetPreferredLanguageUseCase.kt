@@ -8,8 +8,8 @@ class SetPreferredLanguageUseCase @Inject constructor(
     private val userRepository: UserRepository
 ) {
     /**
-     * A null language is passed through, and the repository's result is returned as is.
+     * The repository's result is returned as is.
      */
-    suspend operator fun invoke(language: String?): SourceResult<Unit> =
+    suspend operator fun invoke(language: String): SourceResult<Unit> =
         userRepository.setPreferredLanguage(language)
 }
