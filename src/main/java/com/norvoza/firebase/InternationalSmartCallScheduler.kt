@@ -76,8 +76,8 @@ class InternationalSmartCallScheduler @Inject constructor(
             schedulerTracker.updateLastSchedulerRunTime()
             // The card is marked visible, and the carousel-visited flag is cleared at the same
             // time.
-            preferences.setInternationalSmartCallCardVisible(true)
-            preferences.setHasUserVisitedCallSettingsCarousel(false)
+            preferences.internationalSmartCallCardVisible = true
+            preferences.hasUserVisitedCallSettingsCarousel = false
 
             Timber.d("International Smart Call card should be shown")
             true

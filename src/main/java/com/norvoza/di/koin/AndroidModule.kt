@@ -15,7 +15,7 @@ import org.koin.dsl.module
  */
 val androidModule = module {
     single {
-        Preferences(context = androidContext())
+        Preferences(app = androidContext())
     }
     single<PlatformDataProvider> {
         AndroidPlatformDataProvider(get())

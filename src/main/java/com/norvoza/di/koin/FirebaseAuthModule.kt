@@ -21,16 +21,16 @@ val firebaseAuthModule = module {
     factory<FirebasePhoneVerificationProviderInterface> { (activity: Activity) ->
         FirebasePhoneVerificationProvider(
             activity = activity,
-            auth = FirebaseAuth.getInstance()
+            firebaseAuth = FirebaseAuth.getInstance()
         )
     }
 
     factory { (activity: Activity) ->
         PhoneVerificationManager(
-            firebasePhoneVerificationProvider = get {
+            provider = get {
                 parametersOf(activity)
             },
-            onboardingJSBridgeHandler = get()
+            jsBridgeHandler = get()
         )
     }
 
@@ -43,8 +43,8 @@ val firebaseAuthModule = module {
         // The activity must implement JavascriptInterfaceCallback, otherwise the cast throws
         // ClassCastException.
         AndroidOnboardingJSBridge(
-            onboardingJSBridgeHandler = onboardingJSBridgeHandler,
-            activity = activity as JavascriptInterfaceCallback,
+            handler = onboardingJSBridgeHandler,
+            javascriptInterfaceCallback = activity as JavascriptInterfaceCallback,
             webView = webView
         )
     }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
+import com.github.jksiezni.permissive.RationaleDialogFragment
 import com.norvoza.R
 
 class AskPermissionsFragment : RationaleDialogFragment() {

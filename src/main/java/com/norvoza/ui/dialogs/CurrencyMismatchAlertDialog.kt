@@ -49,7 +49,7 @@ class CurrencyMismatchAlertDialog(
         // TextUtils.isEmpty treats null and "" alike, so either gets Close plus Try again.
         // getMessage checks only for null, so "" still reaches the mismatch text with an empty
         // currency code.
-        if (TextUtils.isEmpty(pref.getUserCurrency())) {
+        if (TextUtils.isEmpty(pref.userCurrency)) {
             alertBuilder.setNegativeButton(R.string.close) { dialog, _ -> dialog.dismiss() }
             alertBuilder.setPositiveButton(R.string.try_again) { dialog, _ ->
                 dialog.dismiss()
@@ -81,7 +81,7 @@ class CurrencyMismatchAlertDialog(
      * @return The constructed alert dialog message.
      */
     private fun getMessage(googlePlayCurrency: String): String {
-        val userCurrency = pref.getUserCurrency()
+        val userCurrency = pref.userCurrency
         return if (userCurrency != null) {
             val message: String
             if (allowWebPurchase) {

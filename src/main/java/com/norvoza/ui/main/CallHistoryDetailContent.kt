@@ -1,6 +1,7 @@
 package com.norvoza.ui.main
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.norvoza.domain.features.callhistory.model.HistoryModel
 import com.norvoza.ui.compose.common.CallDetailsBottomSheet
 
@@ -22,4 +23,12 @@ internal class CallHistoryDetailContent(
             )
         }
     }
+}
+
+/**
+ * The call history detail modal of the main screen, drawn by [CallHistoryDetailContent].
+ */
+@Composable
+internal fun callHistoryDetailModalContent(selectedCall: HistoryModel?, mainActivity: MainActivity) {
+    remember(selectedCall, mainActivity) { CallHistoryDetailContent(selectedCall, mainActivity) }.invoke()
 }

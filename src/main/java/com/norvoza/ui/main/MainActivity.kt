@@ -94,8 +94,8 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConversationCountListener, ContactsNavigator {
-    private val viewModel: MainViewModel by viewModels()
+class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadConversationCountListener, ContactsNavigator {
+    internal val viewModel: MainViewModel by viewModels()
 
     private val userViewModel: UserViewModel by viewModels()
     private val contactListViewModel: ContactListViewModel by viewModels()
@@ -416,7 +416,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
     private fun setupDeviceCallStateReceiver() {
         val filter = IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
         DeviceOutgoingPhoneCallReceiver().apply {
-            setDependencies(
+            dependencies = (
                 ReceiverDependencies(
                     permissionsProvider = viewModel.permissionsProvider,
                     preferences = viewModel.preferences,
@@ -429,7 +429,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                     analyticsManager = viewModel.analyticsManager,
                     contactDataManager = viewModel.contactDataManager,
                     internationalSmartCallManager = viewModel.internationalSmartCallManager,
-                ),
+                )
             )
         }.also {
             // The phone state receiver is registered on the activity context, with dependencies
@@ -470,9 +470,9 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
             is MainEvent.SetupNavigation -> setupNavigation(event.startDestinationId)
             is MainEvent.StartIntercom -> {
                 IntercomUtils.startIntercom(
-                    intercomToken = event.hash,
-                    userName = event.userName,
-                    onMessageUnreadCountUpdate = {
+                    userHash = event.hash,
+                    userId = event.userName,
+                    fetchUserHash = {
                         fetchUserHash()
                     },
                     onIntercomReady = {
@@ -681,7 +681,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                     startActivity(
                         MobileTopUpHostActivity.getIntent(
                             context = this,
-                            startPage = MobileTopUpHostStartPage.PurchaseHistory,
+                            startNavPage = MobileTopUpHostStartPage.PurchaseHistory,
                         ),
                     )
                 }
@@ -724,35 +724,35 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                 MainNavigationState.MobileTopUpScreen -> startActivity(
                     MobileTopUpHostActivity.getIntent(
                         context = this,
-                        startPage = MobileTopUpHostStartPage.Intro,
+                        startNavPage = MobileTopUpHostStartPage.Intro,
                     ),
                 )
 
                 MainNavigationState.InternationalSmartCallIntroScreen -> startActivity(
                     SettingsHostActivity.getIntent(
                         context = this,
-                        showSettingsWithInternationalSmartCallIntroScreen = true,
+                        openCarousel = true,
                     ),
                 )
 
                 is MainNavigationState.MobileTopUpFulfillmentScreen -> startActivity(
                     MobileTopUpHostActivity.getIntent(
                         context = this,
-                        startPage = MobileTopUpHostStartPage.Fulfillment(it.transactionId),
+                        startNavPage = MobileTopUpHostStartPage.Fulfillment(it.transactionId),
                     ),
                 )
 
                 is MainNavigationState.MobileTopUpProductsScreen -> startActivity(
                     MobileTopUpHostActivity.getIntent(
                         context = this,
-                        startPage = MobileTopUpHostStartPage.Products(it.phoneNumber, it.contactName),
+                        startNavPage = MobileTopUpHostStartPage.Products(it.phoneNumber, it.contactName),
                     ),
                 )
             }
         }
     }
 
-    private fun navigateToCallSummaryScreen(callId: String?, callNumber: String?, contactName: String? = null) {
+    private fun navigateToCallSummaryScreen(callId: String, callNumber: String, contactName: String? = null) {
         // Nothing is launched while finishing. Going through the launcher routes the result to
         // setupCallSummaryResultListener.
         if (isFinishing) return
@@ -806,7 +806,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
         startActivity(
             WebViewHostActivity.getIntent(
                 context = this,
-                startPage = WebViewHostStartPage.BRING_A_FRIEND,
+                startNavPage = WebViewHostStartPage.BRING_A_FRIEND,
             ),
         )
     }
@@ -821,7 +821,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
     }
 
     private fun displaySuccessfulPurchaseDialog() {
-        showSuccessfulPurchaseDialog(this) {
+        showSuccessfulPurchaseDialog {
             // After a successful purchase, the rating prompt is tried and the purchase screen is
             // opened again.
             activateInAppRating()
@@ -831,11 +831,10 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
 
     private fun displayFailedPurchaseDialog() {
         showFailedPurchaseDialog(
-            context = this,
-            dismissAction = {
+            onOkClicked = {
                 navigateToDestination(R.id.add_credits)
             },
-            supportAction = {
+            onSupportClicked = {
                 viewModel.onContactSupportClicked()
             },
         )
@@ -861,7 +860,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
     }
 
     private fun startIntercom(
-        hash: String?,
+        hash: String,
         intercomSpace: IntercomSpace?,
         userName: String?,
         isIntercomRegistered: Boolean,
@@ -874,12 +873,12 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
             return
         }
         IntercomUtils.startIntercom(
-            intercomToken = hash,
-            userName = userName,
-            onUnreadCountUpdate = {
+            userHash = hash,
+            userId = userName,
+            showIntercom = {
                 IntercomUtils.showIntercom(intercomSpace)
             },
-            onMessageUnreadCountUpdate = {
+            fetchUserHash = {
                 viewModel.onFetchIntercomHash()
                 fetchUserHash()
             },
@@ -945,7 +944,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                         startActivity(
                             PurchaseHostActivity.getIntent(
                                 this,
-                                startPage = PurchaseStartPage.REDEEM_VOUCHER,
+                                startNavPage = PurchaseStartPage.REDEEM_VOUCHER,
                                 args = args,
                             ),
                         )
@@ -956,7 +955,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                     startActivity(
                         WebViewHostActivity.getIntent(
                             context = this,
-                            startPage = WebViewHostStartPage.RATES,
+                            startNavPage = WebViewHostStartPage.RATES,
                             args = args,
                         ),
                     )
@@ -972,7 +971,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                     startActivity(
                         WebViewHostActivity.getIntent(
                             context = this,
-                            startPage = WebViewHostStartPage.BRING_A_FRIEND,
+                            startNavPage = WebViewHostStartPage.BRING_A_FRIEND,
                             args = args,
                         ),
                     )
@@ -982,7 +981,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                     startActivity(
                         WebViewHostActivity.getIntent(
                             context = this,
-                            startPage = WebViewHostStartPage.AFFILIATE,
+                            startNavPage = WebViewHostStartPage.AFFILIATE,
                             args = args,
                         ),
                     )
@@ -992,7 +991,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                     startActivity(
                         WebViewHostActivity.getIntent(
                             context = this,
-                            startPage = WebViewHostStartPage.ACCOUNT,
+                            startNavPage = WebViewHostStartPage.ACCOUNT,
                             args = args,
                         ),
                     )
@@ -1002,7 +1001,7 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
                     startActivity(
                         WebViewHostActivity.getIntent(
                             context = this,
-                            startPage = WebViewHostStartPage.SHARE_CREDITS,
+                            startNavPage = WebViewHostStartPage.SHARE_CREDITS,
                             args = args,
                         ),
                     )
@@ -1071,9 +1070,9 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
         binding?.layoutConsentMode?.isVisible = true
         binding?.layoutConsentMode?.bind {
             ConsentModeOverviewDialog(
-                onActivatePressed = viewModel::contestPermissionsCheckConsentMode,
-                onLearnMorePressed = viewModel::consentModeLearnMoreAnalyticsEvent,
-                onDismissPressed = viewModel::consentModeDismissAnalyticsEvent,
+                onAcceptAllClicked = ConsentOverviewPreferencesHandler(viewModel),
+                onManagePreferencesClicked = ManagePreferencesAction(viewModel),
+                onTermsAndConditionsClicked = TermsAndConditionsAction(viewModel),
             )
         }
         viewModel.onViewOnboardingConsentModeScreen()
@@ -1083,15 +1082,15 @@ class MainActivity : BaseActivity(), BackListenerActivityInterface, UnreadConver
         binding?.layoutConsentMode?.isVisible = true
         binding?.layoutConsentMode?.bind {
             ContestModePermissionsDialog(
-                onPositivePressed = viewModel::onPermissionsActivateConsentMode,
-                onNegativePressed = viewModel::onPermissionsWillFixLater,
-                onAskAgainLaterPressed = viewModel::onPermissionsAskMeAgainLater,
+                onAcceptAllClicked = ConsentPermissionsPreferencesHandler(viewModel),
+                onSavePreferencesClicked = ConsentPermissionsSecondPreferencesHandler(viewModel),
+                onTermsAndConditionsClicked = PermissionsTermsAndConditionsAction(viewModel),
             )
         }
     }
 
     private fun showCallHistoryDetailModal(
-        selectedCall: HistoryModel,
+        selectedCall: HistoryModel?,
     ) {
         binding?.layoutCallHistoryDetailModal?.isVisible = true
         binding?.layoutCallHistoryDetailModal?.bind {

@@ -88,7 +88,7 @@ class MainViewModel @Inject constructor(
     private val getInAppPurchaseIdentifierUseCase: GetInAppPurchaseIdentifierUseCase,
     private val cleverTapCRMManager: CleverTapCRMManager,
     private val isCleverTapInboxEnabledUseCase: IsCleverTapInboxEnabledUseCase,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     val preferences: Preferences,
     val getCountryCodeForPhoneNumberUseCase: GetCountryCodeForPhoneNumberUseCase,
     val getLocalRateByCountryUseCase: GetLocalRateByCountryUseCase,
@@ -295,18 +295,18 @@ class MainViewModel @Inject constructor(
             preferences.intercomHash?.let {
                 shouldShowIntercom = false
                 viewModelScope.sendEvent(
-                    event = MainNavigationState.IntercomScreen(
+                    action = MainNavigationState.IntercomScreen(
                         intercomHash = it,
                         intercomSpace = intercomSpace,
-                        username = preferences.username,
-                        isRegistered = preferences.isIntercomRegistered()
+                        userName = preferences.username,
+                        isInterComRegistered = preferences.isIntercomRegistered
                     ),
                     channel = _navigationState
                 )
             } ?: run {
                 shouldShowIntercom = true
                 viewModelScope.sendEvent(
-                    event = MainEvent.FetchIntercomHash,
+                    action = MainEvent.FetchIntercomHash,
                     channel = _eventsFlow
                 )
             }
@@ -339,8 +339,8 @@ class MainViewModel @Inject constructor(
                     viewModelScope.sendEvent(
                         MainNavigationState.CallSummaryScreen(
                             callId = sipCallID,
-                            lastCalledNumber = lastCalledNumber,
-                            lastCalledContactName = callManager.lastCalledContactName
+                            callNumber = lastCalledNumber,
+                            contactName = callManager.lastCalledContactName
                         ),
                         _navigationState
                     )
@@ -360,7 +360,7 @@ class MainViewModel @Inject constructor(
         // A missing hash always triggers a fetch on resume. The flag set by
         // navigateToIntercomScreen only takes effect when a hash is already stored.
         if (preferences.intercomHash == null) {
-            viewModelScope.sendEvent(event = MainEvent.FetchIntercomHash, channel = _eventsFlow)
+            viewModelScope.sendEvent(action = MainEvent.FetchIntercomHash, channel = _eventsFlow)
         } else if (shouldShowIntercom) {
             IntercomUtils.showIntercom()
         }
@@ -454,17 +454,17 @@ class MainViewModel @Inject constructor(
         deepLinkManager.process(
             uri = uri,
             isIAREnabled = isIAREnabled,
-            sendEventCallback = { viewModelScope.sendEvent(it, _eventsFlow) },
-            sendNavigationEventCallback = { viewModelScope.sendEvent(it, _navigationState) },
-            navigateToGraphDestinationCallback = { singleTopDestinationResId, fragmentArgs, useSingleTopWithPopUp ->
+            eventSender = { viewModelScope.sendEvent(it, _eventsFlow) },
+            navigationStateSender = { viewModelScope.sendEvent(it, _navigationState) },
+            navigationSender = { singleTopDestinationResId, fragmentArgs, useSingleTopWithPopUp ->
                 navigateToSelectedDestination(
                     singleTopDestinationResId.toInt(),
                     fragmentArgs,
                     useSingleTopWithPopUp
                 )
             },
-            navigateToIntercomCallback = { intercomSpace -> navigateToIntercom(intercomSpace) },
-            checkIfAvailableShops = { checkIfAvailableShops() }
+            intercomNavigationSender = { intercomSpace -> navigateToIntercom(intercomSpace) },
+            availableShopsCallback = { checkIfAvailableShops() }
         )
     }
 
@@ -702,8 +702,8 @@ class MainViewModel @Inject constructor(
         try {
             jetpackCredentialManager.saveCredentials(
                 activity = activity,
-                phoneNumber = phoneNumber,
-                userName = username,
+                phone = phoneNumber,
+                username = username,
                 password = password
             ) { success -> Timber.d("Credentials saved: $success") }
         } catch (e: Exception) {
@@ -838,7 +838,7 @@ class MainViewModel @Inject constructor(
                 // -1 is sent when the bundle has no error code alongside showContactSupportDialog.
                 val errorCode = bundle.getInt("showContactSupportDialogParamErrorCode", -1)
                 viewModelScope.sendEvent(
-                    MainEvent.ShowPhoneCallErrorDialog(errorCode, preferences.isUserHasFreeMinutes()),
+                    MainEvent.ShowPhoneCallErrorDialog(errorCode, preferences.isUserHasFreeMinutes),
                     _eventsFlow
                 )
             }
@@ -893,7 +893,7 @@ class MainViewModel @Inject constructor(
         // The parameter shadows the injected Preferences property, so inside this method
         // preferences is the ConsentPreferences argument. It is handed to the analytics manager
         // and the update use case, and the shared preferences are not touched here.
-        analyticsManager.consentPreferences = preferences
+        analyticsManager.setConsentPreferences(preferences)
         updateUserConsentPreferencesUseCase(preferences)
         viewModelScope.sendEvent(MainEvent.HideConsentModeDialog, _eventsFlow)
     }
@@ -971,11 +971,11 @@ class MainViewModel @Inject constructor(
      */
     fun onNewIntentReceived(intent: Intent?) {
         intent?.extras?.let { bundle ->
-            val payload = mutableMapOf<String, Any?>()
-            // Every extra is copied as-is into a plain map, so the CRM manager receives all keys,
-            // not only its own. Intents without extras are ignored.
+            val payload = mutableMapOf<String, Any>()
+            // Every non-null extra is copied as-is into a plain map, so the CRM manager receives
+            // all keys, not only its own. Intents without extras are ignored.
             bundle.keySet().forEach { key ->
-                payload[key] = bundle[key]
+                bundle[key]?.let { payload[key] = it }
             }
 
             cleverTapCRMManager.handlePushNotificationPayload(payload)
@@ -997,10 +997,10 @@ class MainViewModel @Inject constructor(
                 // count is read only after initialization. A null count shows as 0.
                 if (!cleverTapCRMManager.isInitialized()) {
                     cleverTapCRMManager.initialize {
-                        postBottomNavBadge(cleverTapCRMManager.unreadInboxCount ?: 0)
+                        postBottomNavBadge(cleverTapCRMManager.getUnreadInboxCount() ?: 0)
                     }
                 } else {
-                    postBottomNavBadge(cleverTapCRMManager.unreadInboxCount ?: 0)
+                    postBottomNavBadge(cleverTapCRMManager.getUnreadInboxCount() ?: 0)
                 }
             } else {
                 // A missing hint, such as a call with no argument, shows 0.

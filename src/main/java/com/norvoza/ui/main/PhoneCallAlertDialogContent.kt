@@ -1,6 +1,7 @@
 package com.norvoza.ui.main
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import com.norvoza.domain.features.call.model.PhoneCallErrorModel
 import com.norvoza.ui.compose.common.PhoneCallAlertDialog
 
@@ -24,4 +25,14 @@ internal class PhoneCallAlertDialogContent(
             onAction = activity.viewModel::onPhoneCallAlertAction,
         )
     }
+}
+
+/**
+ * The call error dialog of the main screen, drawn by [PhoneCallAlertDialogContent].
+ */
+@Composable
+internal fun phoneCallAlertDialogContent(errorCode: Int, userHasFreeMinutes: Boolean, mainActivity: MainActivity) {
+    remember(errorCode, userHasFreeMinutes, mainActivity) {
+        PhoneCallAlertDialogContent(errorCode, userHasFreeMinutes, mainActivity)
+    }.invoke()
 }

@@ -14,23 +14,23 @@ import com.norvoza.shared.data.provider.PlatformDataProvider
 class AndroidPlatformDataProvider(private val preferences: Preferences) : PlatformDataProvider {
     override fun getPlatformData(): PlatformData {
         return PlatformData(
-            credentials = preferences.getCredentials(),
-            osName = "android",
+            accessToken = preferences.credentials,
+            os = "android",
             manufacturer = Build.MANUFACTURER,
             model = Build.MODEL,
-            androidVersion = Build.VERSION.RELEASE,
+            osVersion = Build.VERSION.RELEASE,
             appVersion = "8.28.0",
             country = Utils.getLocale().country,
-            language = Utils.getLocale().language,
-            instance = Utils.getInstanceId(),
-            appVariant = if (Utils.isStagingBuild()) BuildVariant.STAGING else BuildVariant.RELEASE,
-            crsToken = "YOUR_CRS_TOKEN",
-            ioveonBearerToken = "YOUR_BEARER_TOKEN",
-            shareAppId = "YOUR_SHARE_APP_ID",
-            shareAppKey = "YOUR_SHARE_APP_KEY",
-            websiteId = "YOUR_WEBSITE_ID",
-            facebookAppId = "YOUR_FACEBOOK_APP_ID",
-            deepAppLink = "YOUR_DEEP_APP_LINK"
+            deviceLanguage = Utils.getLocale().language,
+            deviceSignature = Utils.getInstanceId(),
+            buildVariant = if (Utils.isStagingBuild()) BuildVariant.STAGING else BuildVariant.RELEASE,
+            mixPanelToken = "YOUR_MIXPANEL_TOKEN",
+            intercomApiKey = "YOUR_INTERCOM_API_KEY",
+            intercomAppId = "YOUR_INTERCOM_APP_ID",
+            appsFlyerApiKey = "YOUR_APPSFLYER_API_KEY",
+            appsFlyerOneLinkId = "YOUR_APPSFLYER_ONELINK_ID",
+            cleverTapAccountId = "YOUR_CLEVERTAP_ACCOUNT_ID",
+            cleverTapToken = "YOUR_CLEVERTAP_TOKEN"
         )
     }
 
