@@ -260,7 +260,7 @@ class CallHandlerService : Hilt_CallHandlerService(), CallEventListener, CallMan
     /**
      * Suspends until CallManager.call returns. With no manager it only logs.
      */
-    suspend fun call(phoneNumber: String, contactName: String) {
+    suspend fun call(phoneNumber: String?, contactName: String?) {
         if (callManager != null) {
             Timber.d("METHOD CALL: call()")
             callManager?.call(phoneNumber, contactName)

@@ -9,4 +9,8 @@ data class InCallActionStatus(
     val bluetoothOn: Boolean = false,
     val keypadVisible: Boolean = false,
     val isServiceBound: Boolean = false,
+    val topUpEnabled: Boolean = true,
+    val creditEnabled: Boolean = true,
+    val shareEnabled: Boolean = true,
+    val shareEnabledAlternative: Boolean = true,
 )

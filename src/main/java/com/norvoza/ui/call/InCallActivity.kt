@@ -68,7 +68,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class InCallActivity :
-    BaseEdgeToEdgeActivity(),
+    Hilt_InCallActivity(),
     CallEventListener,
     ServiceConnection,
     CallProximitySensor.ProximityListener,
@@ -105,9 +105,9 @@ class InCallActivity :
                 try {
                     // Runs on the main looper; with no service bound the duration falls back to 0
                     // and the flags to null.
-                    val callDuration = callHandlerService?.callDurationInSeconds ?: 0
-                    val isActive = callHandlerService?.isActive
-                    val isOnHold = callHandlerService?.isOnHold
+                    val callDuration = callHandlerService?.getCallDurationInSeconds() ?: 0
+                    val isActive = callHandlerService?.isActive()
+                    val isOnHold = callHandlerService?.isOnHold()
                     viewModel.onHandleCallDuration(callDuration, isActive, isOnHold)
                     // Reschedules itself every UPDATE_CALL_DURATION_DELAY (1000 ms) until the
                     // activity is finishing; an exception thrown before this point is logged and
@@ -174,7 +174,7 @@ class InCallActivity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
 
         // Returns before any receiver, manager or UI is set up, so localBroadcastManager stays
@@ -389,8 +389,8 @@ class InCallActivity :
                     val uiState by viewModel.uiState.collectAsState()
 
                     InCallScreen(
-                        uiState = uiState,
-                        onKeyPadItemClick = ::loadAndPlayDTMFTone,
+                        state = uiState,
+                        playDTMFTone = ::loadAndPlayDTMFTone,
                         onHangUpClick = viewModel::onHangUpClicked,
                         onInCallAction = viewModel::onInCallAction,
                     )
@@ -412,7 +412,7 @@ class InCallActivity :
         callBluetoothStateManager = CallBluetoothStateManager(this).apply {
             setBluetoothStateListener(this@InCallActivity)
         }
-        callAudioManager = (getActivity().getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.let {
+        callAudioManager = (activity.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.let {
             CallAudioManager(it)
         }
     }
@@ -456,7 +456,7 @@ class InCallActivity :
     private fun observeNavigationState() {
         viewModel.navigationState.observeWithLifecycle(
             lifecycleOwner = this,
-            state = Lifecycle.State.STARTED,
+            minActiveState = Lifecycle.State.STARTED,
         ) { navigationState ->
             when (navigationState) {
                 InCallNavigationState.MainScreen -> finishActivityAndNavigateBack()
@@ -468,14 +468,14 @@ class InCallActivity :
     private fun observeEventsFlow() {
         viewModel.eventsFlow.observeWithLifecycle(
             lifecycleOwner = this,
-            state = Lifecycle.State.CREATED,
+            minActiveState = Lifecycle.State.CREATED,
         ) { event ->
             handleEvent(event)
         }
     }
 
     private fun observeCallHistory() {
-        callHistoryViewModel.getSavedHistory().observe(this) { event ->
+        callHistoryViewModel.savedHistory.observe(this) { event ->
             if (event.getContentIfNotConsumed() != null) {
                 viewModel.onCallAddedToHistory()
             }
@@ -550,8 +550,8 @@ class InCallActivity :
     private fun openOverlayActivity(
         overlayScreen: OverlayScreen,
         calleeCountry: CountryDomainModel?,
-        calleePhoneNumber: String,
-        calleeContactName: String,
+        calleePhoneNumber: String?,
+        calleeContactName: String?,
     ) {
         val overlayName =
             when (overlayScreen) {
@@ -562,7 +562,7 @@ class InCallActivity :
 
         InCallOverlayHostActivity.start(
             context = this,
-            overlayName = overlayName,
+            screen = overlayName,
             calleeCountry = calleeCountry,
             calleePhoneNumber = calleePhoneNumber,
             calleeContactName = calleeContactName,
@@ -571,10 +571,10 @@ class InCallActivity :
 
     private fun checkCallPermissions(isLoggedIn: Boolean) {
         permissionLifecycleObserver.requestCallPermissions(
-            onGranted = {
+            permissionsCallback = {
                 viewModel.onCallPermissionsGranted(isLoggedIn)
             },
-            onDenied = {
+            analyticsCallback = {
                 viewModel.onCallPermissionsAnalyticsEvent()
             },
         )
@@ -614,7 +614,7 @@ class InCallActivity :
         // bindService reports onServiceConnected later on the main thread, so on a first start
         // callHandlerService is still null here and this passes false.
         viewModel.onServiceStartedAndCallInitialized(
-            callHandlerService?.isActive == true,
+            callHandlerService?.isActive() == true,
         )
     }
 
@@ -753,15 +753,15 @@ class InCallActivity :
     }
 
     private fun callToNumber(
-        phoneNumber: String,
-        contactName: String,
+        phoneNumber: String?,
+        contactName: String?,
     ) {
         // Runs in lifecycleScope, so it is cancelled if the activity is destroyed;
         // lastCalledNumber is read only after call returns.
         lifecycleScope.launch {
             callHandlerService?.call(phoneNumber, contactName)
             viewModel.onCallStarted(
-                callHandlerService?.lastCalledNumber,
+                callHandlerService?.getLastCalledNumber(),
                 this@InCallActivity.hasContactPermission(),
             )
         }
@@ -824,18 +824,18 @@ class InCallActivity :
                 callHandlerService?.let { service ->
                     if (isServiceBound && addedToHistory.not() && !phoneNumber.isNullOrEmpty()) {
                         callHistoryViewModel.saveCallHistory(
-                            service.sipCallID,
-                            service.callDate,
-                            service.hasBackendInfo,
+                            service.getSipCallID(),
+                            service.getCallDate(),
+                            service.getHasBackendInfo(),
                             phoneNumber,
-                            service.callDurationInSeconds,
+                            service.getCallDurationInSeconds(),
                             "",
                             contactName,
                         )
-                        callNotificationManager?.notifyShowCallSummaryData(service.sipCallID)
+                        callNotificationManager?.notifyShowCallSummaryData(service.getSipCallID())
 
                         val enablePurchaseOverlay =
-                            if (service.callDurationInSeconds > 0) {
+                            if (service.getCallDurationInSeconds() > 0) {
                                 viewModel.updateDeepLinkFlag(false)
                                 false
                             } else {
@@ -856,8 +856,8 @@ class InCallActivity :
 
     private fun checkAndNavigateToCallSummary(
         callHandlerService: CallHandlerService?,
-        phoneNumber: String,
-        contactName: String,
+        phoneNumber: String?,
+        contactName: String?,
         isNetworkOnline: Boolean,
         isServiceBound: Boolean,
         callManagerSipCallId: String?,
@@ -867,7 +867,7 @@ class InCallActivity :
             // If the service is missing, the network is offline or the service isn't bound,
             // nothing happens here and the activity stays open.
             if (callHandlerService != null && isNetworkOnline && isServiceBound) {
-                val callId = callHandlerService.sipCallID
+                val callId = callHandlerService.getSipCallID()
                 if (callManagerLastCalledNumber != null) {
                     if (!callManagerSipCallId.isNullOrEmpty() &&
                         callManagerLastCalledNumber.isNotEmpty() &&
@@ -903,7 +903,7 @@ class InCallActivity :
             callHandlerService?.let { service ->
                 if (action.phoneNumber != null) {
                     viewModel.onUnsuccessfulCallAnalyticsEvent(
-                        service.sipCallID,
+                        service.getSipCallID(),
                         action.phoneNumber,
                         action.status.toString(),
                         action.error ?: "",
@@ -914,11 +914,11 @@ class InCallActivity :
                         action.phoneNumber!!.isNotEmpty()
                     ) {
                         callHistoryViewModel.saveCallHistory(
-                            service.callID,
-                            service.callDate,
-                            service.hasBackendInfo,
+                            service.getCallID(),
+                            service.getCallDate(),
+                            service.getHasBackendInfo(),
                             action.phoneNumber!!,
-                            service.callDurationInSeconds,
+                            service.getCallDurationInSeconds(),
                             action.error,
                             null,
                         )
@@ -975,8 +975,8 @@ class InCallActivity :
 
     private fun showCallSummaryFragment(
         callId: String,
-        phoneNumber: String,
-        contactName: String,
+        phoneNumber: String?,
+        contactName: String?,
     ) {
         applyEdgeToEdgeInsetsIfNeeded(true)
 
@@ -992,7 +992,7 @@ class InCallActivity :
                 callId,
                 phoneNumber,
                 contactName,
-                is2nacWidget = false,
+                isPstnFlow = false,
             ),
             "CallSummary",
         )

@@ -27,10 +27,10 @@ data class InCallUiState(
         // speaker, bluetooth.
         val callActions: List<InCallActionData> by lazy {
             listOf(
-                InCallActionData(iconRes = R.drawable.ic_microphone, labelRes = R.string.in_call_mute),
-                InCallActionData(iconRes = R.drawable.ic_keypad_in_call, labelRes = R.string.in_call_keypad),
-                InCallActionData(iconRes = R.drawable.ic_speaker, labelRes = R.string.in_call_speaker),
-                InCallActionData(iconRes = R.drawable.ic_bluetooth, labelRes = R.string.in_call_bluetooth),
+                InCallActionData(icon = R.drawable.ic_microphone, title = R.string.in_call_mute),
+                InCallActionData(icon = R.drawable.ic_keypad_in_call, title = R.string.in_call_keypad),
+                InCallActionData(icon = R.drawable.ic_speaker, title = R.string.in_call_speaker),
+                InCallActionData(icon = R.drawable.ic_bluetooth, title = R.string.in_call_bluetooth),
             )
         }
 
@@ -51,14 +51,13 @@ data class InCallUiState(
             InCallUiState(
                 phoneNumber = "+31612345678",
                 contactName = "John Doe",
-                status = InCallStatus(0, statusLabel = "Calling..."),
+                status = InCallStatus(0, status = "Calling..."),
                 inCallActionStatus =
                     InCallActionStatus(
-                        isMuted = false,
-                        isSpeakerOn = false,
-                        isOnBluetooth = false,
-                        isOnHold = false,
-                        isKeypadVisible = false,
+                        muted = false,
+                        speakerOn = false,
+                        bluetoothOn = false,
+                        keypadVisible = false,
                     ),
                 callActions = callActions,
                 permissionsToExplain = emptyList(),

@@ -49,7 +49,7 @@ import timber.log.Timber
 class InCallViewModel @Inject constructor(
     private val injectedPreferences: InjectedPreferences,
     private val networkProvider: NetworkProvider,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val bluetoothAdapterWrapper: BluetoothAdapterWrapper,
     private val contactDataManager: ContactDataManager,
     private val userManager: UserManager,
@@ -176,7 +176,7 @@ class InCallViewModel @Inject constructor(
         if (userData == null) return
         val marketplaceFeatureFlagEnabled = checkMarketplaceFeatureFlagUseCase()
         _uiState.update {
-            it.copy(hasMarketplace = userData.hasMarketplace && marketplaceFeatureFlagEnabled)
+            it.copy(showMarketplaceFeature = userData.hasMarketplace && marketplaceFeatureFlagEnabled)
         }
     }
 
@@ -337,7 +337,7 @@ class InCallViewModel @Inject constructor(
             _requestedPermissionsEvent.value = InCallEvent.CheckBluetoothPermissions
             _uiState.update {
                 it.copy(
-                    visiblePermissionExplanationDialog = permissionsToExplain
+                    permissionsToExplain = permissionsToExplain
                 )
             }
         } else {
@@ -346,7 +346,7 @@ class InCallViewModel @Inject constructor(
     }
 
     private fun dismissPermissionExplanationDialog() = _uiState.update {
-        it.copy(visiblePermissionExplanationDialog = emptyList())
+        it.copy(permissionsToExplain = emptyList())
     }
 
     /**
@@ -790,17 +790,17 @@ class InCallViewModel @Inject constructor(
         status: String,
         error: String
     ) {
-        val userName = preferences.getUsername().orEmpty()
+        val userName = preferences.username.orEmpty()
         val contactCountryCode = libPhoneNumberManager.getCountryCodeForPhoneNumber(phoneNumber)
         analyticsManager.track(
             AnalyticsEvent.CallUnsuccessful(
-                callId = sipCallID,
-                contact = phoneNumber,
-                hangupReason = status,
-                adviceUser = error,
-                userName = userName,
+                sipCallId = sipCallID,
+                calleeNumber = phoneNumber,
+                errorCode = status,
+                errorMessage = error,
+                userId = userName,
                 callType = CallType.WEB_RTC,
-                contactCountryCode = contactCountryCode
+                callCountry = contactCountryCode
             )
         )
     }
@@ -837,7 +837,7 @@ class InCallViewModel @Inject constructor(
         if (!resourcesProvider.isDebuggable() || !testingPanelCacheManager.isTestingCallScoreVisibilityFlagActivated()) return
 
         _uiState.update {
-            it.copy(callQualityScore = score)
+            it.copy(connectionQualityScore = score)
         }
     }
 
@@ -871,10 +871,10 @@ class InCallViewModel @Inject constructor(
                     needToShowCallSummary = needToShowCallSummary,
                     contactName = contactName,
                     phoneNumber = phoneNumber,
-                    isNetworkAvailable = networkProvider.isOnline(),
+                    isNetworkOnline = networkProvider.isOnline(),
                     isServiceBound = isServiceBound,
-                    currentCallId = callManager.sipCallID,
-                    lastCalledNumber = callManager.getLastCalledNumber()
+                    callManagerSipCallId = callManager.sipCallID,
+                    callManagerLastCalledNumber = callManager.lastCalledNumber
                 ),
                 _eventsFlow
             )

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * activity result.
  */
 @AndroidEntryPoint
-class CallSummaryActivity : BaseActivity() {
+class CallSummaryActivity : Hilt_CallSummaryActivity() {
 
     private val viewModel: CallSummaryViewModel by viewModels()
 
@@ -64,7 +64,7 @@ class CallSummaryActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
         initializeUI()
         setupObservers()
@@ -95,7 +95,7 @@ class CallSummaryActivity : BaseActivity() {
                         onContactSupportClicked = viewModel::onContactSupportClicked,
                         onGoToShareClicked = viewModel::onGoToShareClicked,
                         onBuyCreditClicked = viewModel::onBuyCreditClicked,
-                        onQualityRatingsSelected = viewModel::onQualityRatingsSelected
+                        onHandleChipSelected = viewModel::onQualityRatingsSelected
                     )
                 }
             }
@@ -117,16 +117,16 @@ class CallSummaryActivity : BaseActivity() {
                 // STARTED. The consumable events below keep the rating prompt, toast and tracking
                 // from repeating.
                 viewModel.uiState.collect { uiState ->
-                    if (uiState.shouldShowRating.contentIfNotConsumed == true) {
+                    if (uiState.shouldShowRating.getContentIfNotConsumed() == true) {
                         activateInAppRating()
                     }
-                    uiState.callSummaryError.contentIfNotConsumed?.let {
+                    uiState.callSummaryError.getContentIfNotConsumed()?.let {
                         // An empty error message is consumed but never shown.
                         if (it.isNotEmpty()) {
                             showToast(it)
                         }
                     }
-                    if (uiState.shouldTrackScreen.contentIfNotConsumed == true) {
+                    if (uiState.shouldTrackScreen.getContentIfNotConsumed() == true) {
                         trackSuccessfulCallEvent(
                             callSummary = uiState.callSummary,
                             calleeNumber = uiState.callNumber
@@ -165,7 +165,7 @@ class CallSummaryActivity : BaseActivity() {
         // Each global error is forwarded at most once, even if the LiveData re-delivers it after a
         // configuration change.
         viewModel.error.observe(this) { event ->
-            event.contentIfNotConsumed?.let { viewModel.onGlobalErrorReceived(it) }
+            event.getContentIfNotConsumed()?.let { viewModel.onGlobalErrorReceived(it) }
         }
     }
 
@@ -194,7 +194,7 @@ class CallSummaryActivity : BaseActivity() {
         viewModel.setIsPstnFlow(isPstnFlow)
         viewModel.setupCallSummaryData(
             callId = summaryCallId ?: "",
-            calleeNumer = summaryCallNumber ?: "",
+            callNumber = summaryCallNumber ?: "",
             contactName = contactName
         )
     }
@@ -219,15 +219,15 @@ class CallSummaryActivity : BaseActivity() {
         val callFreeTime = callSummary.callFreeSeconds
 
         viewModel.onSuccessfulCallAnalyticsEvent(
-            duration = duration,
+            callDuration = duration,
             callCost = callCost,
-            callCountry = callCountry,
-            callId = callId,
-            calleeNumer = calleeNumber,
+            callCounty = callCountry,
+            sipCallId = callId,
+            calleeNumber = calleeNumber,
             callCostPerMinute = callCostPerMinute,
             callCurrency = callCurrency,
             callStartFee = callStartFee,
-            callFreeTime = callFreeTime
+            callFreeSeconds = callFreeTime
         )
     }
 }

@@ -70,7 +70,7 @@ class CallSummaryViewModel @Inject constructor(
     private val getUserCountryUseCase: GetUserCountryUseCase,
     private val getCallInfoByIdsUseCase: GetCallInfoByIdsUseCase,
     private val preferences: Preferences,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val balanceDataCacheManager: CacheManager<BalanceModel>,
     private val analyticsManager: AnalyticsManager,
     private val testingPanelCacheManager: TestingPanelCacheManager,
@@ -171,7 +171,7 @@ class CallSummaryViewModel @Inject constructor(
 
                         _uiState.update {
                             it.copy(
-                                ratingDisplayedEvent = Event(data = isRatingForDisplay)
+                                shouldShowRating = Event(isRatingForDisplay)
                             )
                         }
 
@@ -227,7 +227,7 @@ class CallSummaryViewModel @Inject constructor(
 
     private fun handleBalanceDataError() {
         _uiState.update {
-            it.copy(balanceParameters = BalanceParametersModel.defaultBalanceParameters())
+            it.copy(balanceParametersModel = BalanceParametersModel.defaultBalanceParameters())
         }
     }
 
@@ -247,7 +247,7 @@ class CallSummaryViewModel @Inject constructor(
             } ?: BalanceParametersModel.defaultBalanceParameters()
 
         _uiState.update {
-            it.copy(balanceParameters = balanceParameters)
+            it.copy(balanceParametersModel = balanceParameters)
         }
     }
 
@@ -341,7 +341,7 @@ class CallSummaryViewModel @Inject constructor(
 
         LogUtils.captureSilencedExceptions(Exception(errorMessage))
 
-        _uiState.update { it.copy(errorMessage = Event(data = errorMessage)) }
+        _uiState.update { it.copy(callSummaryError = Event(errorMessage)) }
     }
 
     fun onSendCallRating(userRating: Float) {
@@ -439,8 +439,8 @@ class CallSummaryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 callSummary = callInfo,
-                                callLoadedEvent = Event(true),
-                                countryFlagResourcePath = resourcesProvider.getCountryFlagResourcePath(callInfo.country),
+                                shouldTrackScreen = Event(true),
+                                countryFlag = resourcesProvider.getCountryFlagResourcePath(callInfo.country),
                                 totalCost = getTotalCost(callInfo),
                                 callNumber = callNumber.orEmpty(),
                                 contactName = contactName ?: getContactNameByPhoneNumber(callNumber)
@@ -497,7 +497,7 @@ class CallSummaryViewModel @Inject constructor(
 
             val callStartDate = Date(callStartTimeMillis)
 
-            _uiState.update { it.copy(callStartDate = callStartDate) }
+            _uiState.update { it.copy(dateTime = callStartDate) }
         } catch (e: ApiException) {
             LogUtils.captureSilencedExceptions(e)
         }
@@ -556,7 +556,7 @@ class CallSummaryViewModel @Inject constructor(
         error.takeIf { it.isUnauthorized }?.let {
             sendEvent(viewModelScope, CallSummaryNavigationState.Logout, _navigationState)
         } ?: _uiState.update {
-            it.copy(errorMessage = Event(data = error.localizedMessage.orEmpty()))
+            it.copy(callSummaryError = Event(error.localizedMessage.orEmpty()))
         }
     }
 
@@ -583,9 +583,9 @@ class CallSummaryViewModel @Inject constructor(
                     callDuration = callDuration,
                     callCost = callCost,
                     callCountry = callCounty,
-                    sipCallID = sipCallId,
-                    calledNumber = calleeNumber,
-                    costPerMinute = callCostPerMinute,
+                    sipCallId = sipCallId,
+                    calleeNumber = calleeNumber,
+                    callCostPerMinute = callCostPerMinute,
                     callCurrency = callCurrency,
                     callStartFee = callStartFee,
                     callFreeSeconds = callFreeSeconds,

@@ -87,13 +87,13 @@ class CallSummaryFragment : Hilt_CallSummaryFragment() {
                     val uiState by viewModel.uiState.collectAsState()
 
                     CallSummaryScreen(
-                        uiState = uiState,
-                        onRateCall = viewModel::onSendCallRating,
-                        onContinue = viewModel::onContinueClicked,
+                        state = uiState,
+                        onSendCallRating = viewModel::onSendCallRating,
+                        onContinueClicked = viewModel::onContinueClicked,
                         onContactSupportClicked = viewModel::onContactSupportClicked,
-                        onGoToInviteClicked = viewModel::onGoToShareClicked,
+                        onGoToShareClicked = viewModel::onGoToShareClicked,
                         onBuyCreditClicked = viewModel::onBuyCreditClicked,
-                        onQualityRatingSelected = viewModel::onQualityRatingsSelected
+                        onHandleChipSelected = viewModel::onQualityRatingsSelected
                     )
                 }
             }
@@ -183,13 +183,13 @@ class CallSummaryFragment : Hilt_CallSummaryFragment() {
         try {
             viewModel.onSuccessfulCallAnalyticsEvent(
                 callDuration = callSummary.duration,
-                callTotalCost = callSummary.callTotalCost,
-                country = callSummary.country.uppercase(Locale.getDefault()),
-                callId = callSummary.callId,
+                callCost = callSummary.callTotalCost,
+                callCounty = callSummary.country.uppercase(Locale.getDefault()),
+                sipCallId = callSummary.callId,
                 calleeNumber = calleeNumber,
                 callCostPerMinute = callSummary.callCostPerMinute,
-                currency = callSummary.callCurrency.uppercase(Locale.getDefault()),
-                callConnectCost = callSummary.callStartFee,
+                callCurrency = callSummary.callCurrency.uppercase(Locale.getDefault()),
+                callStartFee = callSummary.callStartFee,
                 callFreeSeconds = callSummary.callFreeSeconds
             )
         } catch (e: Exception) {

@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 
 import com.norvoza.core.extensions.debounceClickable
 import com.norvoza.ui.call.InCallActionData
+import com.norvoza.ui.call.InCallUiState
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.black40
-import com.norvoza.ui.compose.theme.talk360Blue50
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.Black40
+import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.White
 /**
  * Icon above label for one in-call action. A tap reports the same InCallActionData back, and
  * selected switches both icon and label to talk360Blue50.
@@ -53,7 +53,7 @@ fun InCallActionButton(
             painter = painterResource(inCallActionData.icon),
             contentDescription = stringResource(inCallActionData.title),
             colorFilter = if (selected) {
-                ColorFilter.tint(color = talk360Blue50)
+                ColorFilter.tint(color = Talk360Blue50)
             } else {
                 // No filter keeps the drawable's own colours when not selected.
                 null
@@ -66,10 +66,10 @@ fun InCallActionButton(
             text = stringResource(inCallActionData.title),
             style = MaterialTheme.typography.body2.copy(
                 color = if (selected) {
-                    talk360Blue50
+                    Talk360Blue50
                 } else {
                     // A white label needs a dark backdrop, like black40 in the preview.
-                    white
+                    White
                 },
             ),
         )
@@ -83,30 +83,30 @@ private fun PreviewInCallActionButton() {
         // The row on black40 shows the white unselected labels. None is selected, so the blue
         // state is not previewed.
         Row(
-            modifier = Modifier.background(black40),
+            modifier = Modifier.background(Black40),
         ) {
             InCallActionButton(
-                inCallActionData = InCallActionData.CAMERA,
+                inCallActionData = InCallUiState.callActions[0],
                 onActionClick = {},
                 modifier = Modifier.padding(8.dp),
             )
             InCallActionButton(
-                inCallActionData = InCallActionData.MESSAGE,
+                inCallActionData = InCallUiState.callActions[1],
                 onActionClick = {},
                 modifier = Modifier.padding(8.dp),
             )
             InCallActionButton(
-                inCallActionData = InCallActionData.MUTE_MIC,
+                inCallActionData = InCallUiState.callActions[2],
                 onActionClick = {},
                 modifier = Modifier.padding(8.dp),
             )
             InCallActionButton(
-                inCallActionData = InCallActionData.VOLUME,
+                inCallActionData = InCallUiState.callActions[3],
                 onActionClick = {},
                 modifier = Modifier.padding(8.dp),
             )
             InCallActionButton(
-                inCallActionData = InCallActionData.OTHER,
+                inCallActionData = InCallUiState.callActions[0],
                 onActionClick = {},
                 modifier = Modifier.padding(8.dp),
             )

@@ -23,9 +23,8 @@ import com.norvoza.ui.compose.components.Talk360CircularButton
 import com.norvoza.ui.compose.components.keypad.KeyPadView
 import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.compose.theme.backgroundHeader
-import com.norvoza.ui.compose.theme.red50
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.Red50
+import com.norvoza.ui.compose.theme.White
 @Composable
 fun InCallKeypadView(
     text: String,
@@ -56,15 +55,14 @@ fun InCallKeypadView(
             Text(
                 text = text,
                 modifier = Modifier.align(Alignment.Center),
-                style = MaterialTheme.typography.h1.copy(color = white)
+                style = MaterialTheme.typography.h1.copy(color = White)
             )
         }
 
         KeyPadView(
             modifier = Modifier.fillMaxWidth().weight(0.6F),
-            keyCodes = KeyPadUtils.allKeys,
-            cellSize = true,
-            onKeyEntered = { value, keyCode -> onKeyEntered(value, keyCode) }
+            keys = KeyPadUtils.getAllKeys(),
+            onKeySelected = { value, keyCode -> onKeyEntered(value, keyCode) }
         )
 
         Box(
@@ -77,8 +75,8 @@ fun InCallKeypadView(
                 Modifier
                     .size(60.dp)
                     .align(Alignment.Center),
-                iconRes = R.drawable.ic_hang_up,
-                bgColor = red50,
+                icon = R.drawable.ic_hang_up,
+                color = Red50,
                 onClick = onHangUpClick
             )
             // This sits at the end of the same box as the centred hang-up button. Because the
@@ -89,7 +87,7 @@ fun InCallKeypadView(
                     .align(Alignment.CenterEnd)
                     .padding(end = 32.dp),
                 text = stringResource(R.string.in_call_hide_keypad),
-                style = MaterialTheme.typography.subtitle2.copy(color = white)
+                style = MaterialTheme.typography.subtitle2.copy(color = White)
             )
         }
     }

@@ -28,10 +28,9 @@ import androidx.compose.ui.unit.sp
 
 import com.norvoza.R
 import com.norvoza.core.extensions.rippleClickable
-import com.norvoza.ui.compose.theme.red70
-import com.norvoza.ui.compose.theme.white
-import com.norvoza.ui.compose.theme.yellow70
-
+import com.norvoza.ui.compose.theme.Red70
+import com.norvoza.ui.compose.theme.White
+import com.norvoza.ui.compose.theme.Yellow70
 @Composable
 fun InCallMinutesLeftPill(
     minutes: Int,
@@ -47,8 +46,8 @@ fun InCallMinutesLeftPill(
     // fill only in the low-minute danger/warning range
     val fillColor: Color = when {
         // Zero and negative counts also land here and show red.
-        minutes <= 4 -> red70        // very low → solid red
-        minutes in 5..9 -> yellow70  // low → solid yellow
+        minutes <= 4 -> Red70        // very low → solid red
+        minutes in 5..9 -> Yellow70  // low → solid yellow
         else -> Color.Transparent    // otherwise just stroke
     }
 
@@ -60,10 +59,10 @@ fun InCallMinutesLeftPill(
             .clip(outerShape)
             .border(
                 width = 1.dp,
-                color = white.copy(alpha = 0.9f),
+                color = White.copy(alpha = 0.9f),
                 shape = outerShape
             )
-            .rippleClickable(onAction = onClick, bounded = true)
+            .rippleClickable(onClick = onClick, showRipple = true)
             .padding(horizontal = 6.dp, vertical = 4.dp)
     ) {
         Row(
@@ -87,12 +86,12 @@ fun InCallMinutesLeftPill(
                 painter = painterResource(R.drawable.ic_clock),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                colorFilter = ColorFilter.tint(white)
+                colorFilter = ColorFilter.tint(White)
             )
             Spacer(Modifier.width(8.dp))
             Text(
                 text = stringResource(R.string.in_call_left_minutes, minutes),
-                color = white,
+                color = White,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal
             )

@@ -37,9 +37,8 @@ import androidx.compose.ui.unit.dp
 import com.norvoza.R
 import com.norvoza.core.extensions.rippleClickable
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.White
 @Composable
 fun InCallQuickActions(
     modifier: Modifier = Modifier,
@@ -58,7 +57,7 @@ fun InCallQuickActions(
     )
 
     val shape = RoundedCornerShape(7.dp)
-    val dividerColor = greyBorder.copy(alpha = 0.3f)
+    val dividerColor = GreyBorder.copy(alpha = 0.3f)
 
     val actions = buildList {
         add(
@@ -178,7 +177,7 @@ private fun QuickActionItem(
                 painter = painterResource(icon),
                 contentDescription = stringResource(title),
                 modifier = Modifier.size(iconSize),
-                colorFilter = ColorFilter.tint(white)
+                colorFilter = ColorFilter.tint(White)
             )
         }
 
@@ -190,7 +189,7 @@ private fun QuickActionItem(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(title),
             style = MaterialTheme.typography.body2.copy(
-                color = white
+                color = White
             ),
             textAlign = TextAlign.Center,
             maxLines = 2,

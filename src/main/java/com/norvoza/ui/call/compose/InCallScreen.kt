@@ -33,9 +33,8 @@ import com.norvoza.ui.compose.common.PermissionExplanationDialog
 import com.norvoza.ui.compose.components.Talk360CircularButton
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.midnight
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.Midnight
+import com.norvoza.ui.compose.theme.White
 @Composable
 fun InCallScreen(
     modifier: Modifier = Modifier,
@@ -55,20 +54,19 @@ fun InCallScreen(
         modifier = modifier
             .fillMaxSize()
             .navigationBarsPadding(),
-        showSplashScreen = false
     ) { padding ->
         Box(
             modifier = Modifier
                 .padding(padding)
                 .fillMaxSize()
-                .background(midnight),
+                .background(Midnight),
             contentAlignment = Alignment.TopStart
         ) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(statusBarHeight)
-                    .background(midnight)
+                    .background(Midnight)
                     .align(Alignment.TopCenter)
             )
             // The keypad replaces the whole call view, the hang-up button included, so the keypad
@@ -76,7 +74,7 @@ fun InCallScreen(
             if (!state.inCallActionStatus.keypadVisible) {
                 state.connectionQuality?.let { quality ->
                     InCallConnectionQualityPill(
-                        connectionQuality = quality,
+                        quality = quality,
                         modifier = Modifier
                             .align(Alignment.TopStart)
                             .padding(start = 16.dp, top = 16.dp + statusBarHeight)
@@ -94,7 +92,7 @@ fun InCallScreen(
                                     top = 18.dp
                                 ),
                             text = "Score: $score",
-                            style = MaterialTheme.typography.h1.copy(color = white)
+                            style = MaterialTheme.typography.h1.copy(color = White)
                         )
                     }
                 }
@@ -104,7 +102,7 @@ fun InCallScreen(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(end = 16.dp, top = 16.dp + statusBarHeight),
-                        minutesLeft = it,
+                        minutes = it,
                         onClick = {
                             onInCallAction(InCallAction.MinutesLeftClicked)
                         }
@@ -123,14 +121,14 @@ fun InCallScreen(
                     Spacer(modifier = Modifier.height(60.dp))
                     InCallQuickActions(
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        showMarketplaceFeature = state.showMarketplaceFeature,
-                        onAddCreditsClicked = {
+                        showMobileTopUp = state.showMarketplaceFeature,
+                        onAddCreditsClick = {
                             onInCallAction(InCallAction.AddCredits)
                         },
-                        onShareCreditClicked = {
+                        onShareCreditClick = {
                             onInCallAction(InCallAction.ShareCredit)
                         },
-                        onMobileTopUpClicked = {
+                        onMobileTopUpClick = {
                             onInCallAction(InCallAction.MobileTopUp)
                         }
                     )
@@ -149,10 +147,10 @@ fun InCallScreen(
                 // enteredKeyValue, then forwards the separate Int source to playDTMFTone.
                 InCallKeypadView(
                     modifier = Modifier.fillMaxSize(),
-                    enteredNumber = enteredKeyValue,
+                    text = enteredKeyValue,
                     onHangUpClick = onHangUpClick,
-                    onInCallAction = onInCallAction,
-                    playDTMFTone = { value, source ->
+                    onInCallEvent = onInCallAction,
+                    onKeyEntered = { value, source ->
                         enteredKeyValue += value
                         playDTMFTone(source)
                     }
@@ -165,8 +163,8 @@ fun InCallScreen(
         // changing.
         if (state.isPermissionExplanationDialogVisible) {
             PermissionExplanationDialog(
-                permissions = state.permissionsToExplain,
-                onConfirm = {
+                permissionsToExplain = state.permissionsToExplain,
+                onContinueClicked = {
                     onInCallAction(InCallAction.PermissionExplanationDialogContinueClicked)
                 },
                 onDismiss = {
@@ -191,20 +189,20 @@ fun InCallTextsView(
         // skipped, so the number is not shown twice.
         Text(
             text = state.contactName.ifEmpty { state.phoneNumber },
-            style = MaterialTheme.typography.h1.copy(color = white)
+            style = MaterialTheme.typography.h1.copy(color = White)
         )
         if (state.contactName.isNotEmpty()) {
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = state.phoneNumber,
-                style = MaterialTheme.typography.subtitle2.copy(color = white)
+                style = MaterialTheme.typography.subtitle2.copy(color = White)
             )
         }
 
         Spacer(modifier = Modifier.height(48.dp))
         Text(
             text = state.getDuration(),
-            style = MaterialTheme.typography.subtitle2.copy(color = white)
+            style = MaterialTheme.typography.subtitle2.copy(color = White)
         )
     }
 }
@@ -233,9 +231,9 @@ private fun InCallActions(
             state.callActions.forEachIndexed { index, InCallActionData ->
                 InCallActionButton(
                     modifier = Modifier.weight(1f),
-                    action = InCallActionData,
-                    selectionState = state.getSelectionState(index),
-                    onClick = {
+                    inCallActionData = InCallActionData,
+                    selected = state.getSelectionState(index),
+                    onActionClick = {
                         onInCallAction(getActionByIndex(index))
                     }
                 )

@@ -185,7 +185,7 @@ class PstnCallActivity :
             override fun handleMessage(msg: Message) {
                 try {
                     val service = callHandlerService ?: return
-                    val callDurationInSeconds = service.callDurationInSeconds
+                    val callDurationInSeconds = service.getCallDurationInSeconds()
                     viewModel.onHandleCallDuration(callDurationInSeconds)
                     if (!isFinishing && callTimerStarted) {
                         sendEmptyMessageDelayed(-1, DURATION_EMPTY_NEXT_DELAY_MS)
@@ -198,12 +198,12 @@ class PstnCallActivity :
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Same key as the intent extra.
-        outState.putString("phone_number", viewModel.getPhoneNumber())
+        outState.putString("phone_number", viewModel.phoneNumber)
         super.onSaveInstanceState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        outState.putString("phone_number", viewModel.getPhoneNumber())
+        outState.putString("phone_number", viewModel.phoneNumber)
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
@@ -274,7 +274,7 @@ class PstnCallActivity :
     }
 
     override fun onAnswered() {
-        viewModel.onCallAnswered(callHandlerService?.isActive == true)
+        viewModel.onCallAnswered(callHandlerService?.isActive() == true)
         maybeStartCallStatusTimer()
     }
 
@@ -371,7 +371,7 @@ class PstnCallActivity :
                 Talk360Theme {
                     val uiState = viewModel.uiState.collectAsState().value
                     PstnCallScreen(
-                        viewState = uiState,
+                        state = uiState,
                         onHangUpClick = { viewModel.onHangUpClicked() },
                         onInCallAction = { callActionType -> viewModel.onInCallAction(callActionType) }
                     )
@@ -473,7 +473,7 @@ class PstnCallActivity :
 
     private fun observeCallHistory() {
         callHistoryViewModel.savedHistory.observe(this) { result ->
-            result.contentIfNotConsumed?.let {
+            result.getContentIfNotConsumed()?.let {
                 viewModel.onCallAddedToHistory()
             }
         }
@@ -576,10 +576,10 @@ class PstnCallActivity :
                 val calledNumber = action.phoneNumber
                 val callId = viewModel.getCurrentCallId()
                 viewModel.onUnsuccessfulCallAnalyticsEvent(
-                    callId = callId,
+                    sipCallID = callId,
                     phoneNumber = calledNumber.orEmpty(),
-                    errorCode = action.status.toString(),
-                    errorDescription = action.error ?: ""
+                    status = action.status.toString(),
+                    error = action.error ?: ""
                 )
                 // History is saved only once per call: the service must be bound, the number must
                 // be non-empty, and the call must not already be in history.
@@ -593,7 +593,7 @@ class PstnCallActivity :
                         service.callDate,
                         service.hasBackendInfo,
                         calledNumber,
-                        service.callDurationInSeconds,
+                        service.getCallDurationInSeconds(),
                         action.error,
                         null
                     )
@@ -610,7 +610,7 @@ class PstnCallActivity :
         }
     }
 
-    private fun startPstnCall(callId: String?, inboundMsisdn: String?, signalingGatewayHost: String?, contactName: String?) {
+    private fun startPstnCall(callId: String, inboundMsisdn: String?, signalingGatewayHost: String, contactName: String?) {
         callHandlerService?.startPstnSession(callId, inboundMsisdn, signalingGatewayHost, contactName)
     }
 
@@ -637,7 +637,7 @@ class PstnCallActivity :
         }
         registerProximitySensor()
         // Inform ViewModel that the service was started
-        viewModel.onServiceStartedAndCallInitialized(callHandlerService?.isActive == true)
+        viewModel.onServiceStartedAndCallInitialized(callHandlerService?.isActive() == true)
     }
 
     private fun registerProximitySensor() {
@@ -673,7 +673,7 @@ class PstnCallActivity :
         if (!isServiceBound || service == null) {
             finishActivityAndNavigateBack()
         } else {
-            if (!service.isActive && !service.isOnHold) {
+            if (!service.isActive() && !service.isOnHold()) {
                 viewModel.onHangUpWithoutActiveCall()
             } else {
                 hangUpCall()
@@ -862,7 +862,7 @@ class PstnCallActivity :
                     service.callDate,
                     service.hasBackendInfo,
                     calledNumber,
-                    service.callDurationInSeconds,
+                    service.getCallDurationInSeconds(),
                     "",
                     action.contactName
                 )
@@ -936,7 +936,7 @@ class PstnCallActivity :
     }
 
     private fun showCallSummaryFragment(
-        callId: String?,
+        callId: String,
         phoneNumber: String?,
         contactName: String?
     ) {
@@ -969,7 +969,7 @@ class PstnCallActivity :
             val service = callHandlerService
             // A null service means nothing is bound, and then the service is not stopped from
             // here.
-            if (service != null && !service.isActive && !service.isOnHold) {
+            if (service != null && !service.isActive() && !service.isOnHold()) {
                 stopService(Intent(this, PstnCallHandlerService::class.java))
             }
         } catch (e: Exception) {

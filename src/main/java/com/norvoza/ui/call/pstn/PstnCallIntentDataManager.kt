@@ -20,7 +20,7 @@ internal class PstnCallIntentDataManager(
      * null, or when the query throws.
      */
     private fun getContactFromProvider(): String? =
-        if (hasContactPermission(activity)) {
+        if (activity.hasContactPermission()) {
             try {
                 activity.intent.data?.let { contactUri ->
                     activity.contentResolver.query(
@@ -106,7 +106,7 @@ internal class PstnCallIntentDataManager(
             }
         viewModel.onPhoneNumberReceived(
             PhoneNumberUtils.phoneNumber(phoneNumber ?: fallbackPhoneNumber),
-            hasContactPermission = hasContactPermission(activity),
+            hasContactPermission = activity.hasContactPermission(),
         )
     }
 

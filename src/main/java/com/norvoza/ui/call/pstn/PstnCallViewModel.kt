@@ -51,7 +51,7 @@ import timber.log.Timber
 
 class PstnCallViewModel @Inject constructor(
     private val networkProvider: NetworkProvider,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val contactDataManager: ContactDataManager,
     private val activityLifecycleManager: ActivityLifecycleManager,
     private val libPhoneNumberManager: LibPhoneNumberManager,
@@ -185,7 +185,7 @@ class PstnCallViewModel @Inject constructor(
         val marketplaceFlag = checkMarketplaceFeatureFlagUseCase.invoke()
 
         _uiState.update { state ->
-            state.copy(hasMarketplace = data.hasMarketplace && marketplaceFlag)
+            state.copy(showMarketplaceFeature = data.hasMarketplace && marketplaceFlag)
         }
     }
 
@@ -345,11 +345,11 @@ class PstnCallViewModel @Inject constructor(
         // The flag is stored before the dialog is shown, so it counts as shown even if it is never
         // acknowledged.
         preferences.hasPstnCallInfoDialogBeenShown = true
-        _uiState.value = _uiState.value.copy(infoDialogData = PstnCallUiState.pstnCallInfoDialogData())
+        _uiState.value = _uiState.value.copy(infoDialogModel = PstnCallUiState.pstnCallInfoDialogData())
     }
 
     private fun onPstnCallInfoDialogAction() {
-        _uiState.value = _uiState.value.copy(infoDialogData = null)
+        _uiState.value = _uiState.value.copy(infoDialogModel = null)
         // Without a session, the dialog just closes and no native call starts.
         val inboundMsisdn = pstnSession?.inboundMsisdn ?: return
         sendEvent(viewModelScope, PstnCallNavigationState.StartNativeCall(inboundMsisdn), _navigationState)
@@ -436,7 +436,7 @@ class PstnCallViewModel @Inject constructor(
             sendEvent(
                 viewModelScope,
                 PstnCallEvent.NotifyToShowCallSummaryStatus(
-                    showCallSummary = true,
+                    show = true,
                     previousActivityName = activityLifecycleManager.getPreviousActivityName(),
                 ),
                 _eventsFlow,
@@ -469,7 +469,7 @@ class PstnCallViewModel @Inject constructor(
         // On first use, the start is parked in pendingStart until the explanation dialog is
         // confirmed. ExplanationDialogContinueClicked then replays it.
         if (!preferences.hasSmartCallExplanationDialogBeenShown) {
-            _uiState.update { it.copy(showSmartCallExplanation = true) }
+            _uiState.update { it.copy(showExplanationDialog = true) }
             pendingStart = PstnPendingStart(phoneNumber, hasContactPermission)
             analyticsManager.track(AnalyticsEvent.SmartCallExplanationShown)
             return
@@ -484,7 +484,7 @@ class PstnCallViewModel @Inject constructor(
             // error is only logged and falls through to a new session.
             if (currentSessionResult is BaseSourceResult.Success && currentSessionResult.data != null) {
                 val currentSession = currentSessionResult.data!!
-                if (!currentSession.isSessionEnded) {
+                if (!currentSession.isSessionEnded()) {
                     Timber.i(
                         "PSTN: Active session detected in onPhoneNumberReceived() - " +
                             "callId=%s inboundMsisdn=%s gateway=%s",
@@ -542,7 +542,7 @@ class PstnCallViewModel @Inject constructor(
 
         // The native dialer flow runs again only while the backend still reports the session as
         // pending.
-        shouldOpenNativeDialer = currentSession.isSessionPending
+        shouldOpenNativeDialer = currentSession.isSessionPending()
 
         sendEvent(viewModelScope, PstnCallEvent.StartServiceAndCall, _eventsFlow)
     }
@@ -584,9 +584,9 @@ class PstnCallViewModel @Inject constructor(
                 viewModelScope,
                 PstnCallEvent.OpenPurchaseOverlay(
                     overlayScreen = OverlayScreen.ADD_CREDITS,
-                    calleeCountryModel = calleeCountryModel,
-                    phoneNumber = phoneNumber,
-                    contactName = contactName,
+                    calleeCountry = calleeCountryModel,
+                    calleePhoneNumber = phoneNumber,
+                    calleeContactName = contactName,
                 ),
                 _eventsFlow,
             )
@@ -595,9 +595,9 @@ class PstnCallViewModel @Inject constructor(
                 viewModelScope,
                 PstnCallEvent.OpenPurchaseOverlay(
                     overlayScreen = OverlayScreen.SHARE_CREDIT,
-                    calleeCountryModel = calleeCountryModel,
-                    phoneNumber = phoneNumber,
-                    contactName = contactName,
+                    calleeCountry = calleeCountryModel,
+                    calleePhoneNumber = phoneNumber,
+                    calleeContactName = contactName,
                 ),
                 _eventsFlow,
             )
@@ -606,9 +606,9 @@ class PstnCallViewModel @Inject constructor(
                 viewModelScope,
                 PstnCallEvent.OpenPurchaseOverlay(
                     overlayScreen = OverlayScreen.MOBILE_TOP_UP,
-                    calleeCountryModel = calleeCountryModel,
-                    phoneNumber = phoneNumber,
-                    contactName = contactName,
+                    calleeCountry = calleeCountryModel,
+                    calleePhoneNumber = phoneNumber,
+                    calleeContactName = contactName,
                 ),
                 _eventsFlow,
             )
@@ -644,7 +644,7 @@ class PstnCallViewModel @Inject constructor(
             PstnCallAction.RoamingDialogContinuePstnClicked -> onRoamingDialogContinuePstnClicked()
             PstnCallAction.RoamingDialogSwitchToInternetCallClicked -> onRoamingDialogSwitchToInternetCallClicked()
             PstnCallAction.ExplanationDialogContinueClicked -> {
-                _uiState.update { it.copy(showSmartCallExplanation = false) }
+                _uiState.update { it.copy(showExplanationDialog = false) }
                 preferences.hasSmartCallExplanationDialogBeenShown = true
                 // If nothing was parked, an empty number is passed on. startPstnSession then does
                 // nothing unless the backend reports an active session to restore.
@@ -655,7 +655,7 @@ class PstnCallViewModel @Inject constructor(
                 analyticsManager.track(AnalyticsEvent.SmartCallExplanationContinueClicked)
             }
             PstnCallAction.ExplanationDialogDismiss -> {
-                _uiState.update { it.copy(showSmartCallExplanation = false) }
+                _uiState.update { it.copy(showExplanationDialog = false) }
                 // Resetting the flag means the explanation is shown again the next time a number
                 // is received.
                 preferences.hasSmartCallExplanationDialogBeenShown = false
@@ -690,7 +690,7 @@ class PstnCallViewModel @Inject constructor(
             sendEvent(
                 viewModelScope,
                 PstnCallEvent.NotifyToShowCallSummaryStatus(
-                    showCallSummary = true,
+                    show = true,
                     previousActivityName = activityLifecycleManager.getPreviousActivityName(),
                 ),
                 _eventsFlow,
@@ -730,7 +730,7 @@ class PstnCallViewModel @Inject constructor(
                 isServiceBound = isServiceBound,
                 addedToHistory = addedToHistory,
                 phoneNumber = phoneNumber,
-                fromDeeplinkFlag = fromDeeplinkFlag,
+                deepLinkFlag = fromDeeplinkFlag,
                 contactName = contactName,
             ),
             _eventsFlow,
@@ -757,20 +757,20 @@ class PstnCallViewModel @Inject constructor(
             if (bundle.containsKey("callSummaryDataCallId")) {
                 val callId = bundle.getString("callSummaryDataCallId")
                 val showCallSummary = needToShowCallSummary
-                // The same id fills both outboundCallId and sipCallId. phoneNumber fills both
-                // phoneNumber and destination.
+                // The same id fills both callId and callManagerSipCallId. phoneNumber fills both
+                // phoneNumber and callManagerLastCalledNumber.
                 sendEvent(
                     viewModelScope,
                     PstnCallEvent.SetupCallSummaryData(
-                        outboundCallId = callId,
-                        showCallSummary = showCallSummary,
+                        callId = callId,
+                        needToShowCallSummary = showCallSummary,
                         phoneNumber = phoneNumber,
                         contactName = contactName,
 
-                        isOnline = networkProvider.isOnline(),
+                        isNetworkOnline = networkProvider.isOnline(),
                         isServiceBound = isServiceBound,
-                        sipCallId = callId,
-                        destination = phoneNumber,
+                        callManagerSipCallId = callId,
+                        callManagerLastCalledNumber = phoneNumber,
                     ),
                     _eventsFlow,
                 )
@@ -788,7 +788,7 @@ class PstnCallViewModel @Inject constructor(
     }
 
     fun onPstnInternetChanged(isOnline: Boolean) {
-        _uiState.update { it.copy(isOnline = isOnline) }
+        _uiState.update { it.copy(isInternetAvailable = isOnline) }
         // Whether online or offline, the top-up, credit and share actions stay disabled in PSTN
         // mode.
         _uiState.update {
@@ -851,7 +851,7 @@ class PstnCallViewModel @Inject constructor(
         getCalleeCountryModel(phoneNumber)
         // Sessions passed in as a parcel skip startSession entirely. pstnSessionStarted blocks a
         // later start, and the dialer opens only for a pending session.
-        shouldOpenNativeDialer = session.isSessionPending
+        shouldOpenNativeDialer = session.isSessionPending()
         sendEvent(viewModelScope, PstnCallEvent.StartServiceAndCall, _eventsFlow)
     }
 
@@ -910,17 +910,17 @@ class PstnCallViewModel @Inject constructor(
      */
     fun onUnsuccessfulCallAnalyticsEvent(sipCallID: String?, phoneNumber: String, status: String, error: String) {
         // When no username is stored, an empty string is sent.
-        val username = preferences.getUsername() ?: ""
+        val username = preferences.username ?: ""
         val countryCode = libPhoneNumberManager.getCountryCodeForPhoneNumber(phoneNumber)
         analyticsManager.track(
             AnalyticsEvent.CallUnsuccessful(
-                sipCallID = sipCallID,
-                phoneNumber = phoneNumber,
-                status = status,
-                reason = error,
-                username = username,
+                sipCallId = sipCallID,
+                calleeNumber = phoneNumber,
+                errorCode = status,
+                errorMessage = error,
+                userId = username,
                 callType = CallType.PSTN,
-                countryCode = countryCode,
+                callCountry = countryCode,
             ),
         )
     }

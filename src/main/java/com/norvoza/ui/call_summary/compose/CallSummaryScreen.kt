@@ -69,7 +69,7 @@ fun CallSummaryScreen(
     onHandleChipSelected: (selectedChips: List<String>) -> Unit,
 ) {
     Talk360Scaffold(
-        topBar = {
+        customTopBar = {
             Talk360AppBar(
                 barTitle = stringResource(R.string.call_summary_title),
                 collapsed = true,

@@ -19,8 +19,7 @@ import com.norvoza.R
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.domain.features.call.model.CallSummaryModel
 import com.norvoza.ui.compose.common.DurationCardRow
-import com.norvoza.ui.compose.theme.greyBorder
-
+import com.norvoza.ui.compose.theme.GreyBorder
 @Composable
 fun DurationAndCostCard(
     modifier: Modifier = Modifier,
@@ -39,7 +38,7 @@ fun DurationAndCostCard(
                     .clip(shape = RoundedCornerShape(8.dp))
                     .border(
                         width = 0.5.dp,
-                        color = greyBorder,
+                        color = GreyBorder,
                         shape = RoundedCornerShape(8.dp)
                     )
                     .talk360Gradient()

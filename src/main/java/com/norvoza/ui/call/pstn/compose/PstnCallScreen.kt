@@ -37,9 +37,9 @@ import com.norvoza.ui.call.pstn.PstnCallUiState
 import com.norvoza.ui.compose.common.PermissionExplanationDialog
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Talk360TextButton
-import com.norvoza.ui.compose.theme.midnight
-import com.norvoza.ui.compose.theme.talk360SpaceBlue20
-import com.norvoza.ui.compose.theme.white
+import com.norvoza.ui.compose.theme.Midnight
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue20
+import com.norvoza.ui.compose.theme.White
 import com.norvoza.ui.menu.settings.settings.compose.SettingsInfoDialog
 
 @Composable
@@ -58,20 +58,19 @@ fun PstnCallScreen(
         modifier = modifier
             .fillMaxSize()
             .navigationBarsPadding(),
-        drawStatusBarBackground = false
     ) { paddingValues ->
         Box(
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
-                .background(midnight),
+                .background(Midnight),
         ) {
             // Paints the status bar area midnight so the top edge matches the rest of the screen.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(statusBarTop)
-                    .background(midnight)
+                    .background(Midnight)
                     .align(Alignment.TopCenter)
             )
 
@@ -89,7 +88,7 @@ fun PstnCallScreen(
                 // the same lambda until the handler itself changes.
                 PermissionExplanationDialog(
                     permissionsToExplain = state.permissionsToExplain,
-                    onContinueClick = remember(onInCallAction) {
+                    onContinueClicked = remember(onInCallAction) {
                         { onInCallAction(PstnCallAction.PermissionExplanationDialogContinueClicked) }
                     },
                     onDismiss = remember(onInCallAction) {
@@ -151,14 +150,14 @@ fun PstnCallScreenContent(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(midnight),
+            .background(Midnight),
     ) {
         // Status bar background overlay
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(statusBarTop)
-                .background(midnight)
+                .background(Midnight)
                 .align(Alignment.TopCenter)
         )
 
@@ -185,7 +184,7 @@ fun PstnCallScreenContent(
                 if (state.isCallStarted) {
                     InCallQuickActions(
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        showMarketplaceFeature = state.showMarketplaceFeature,
+                        showMobileTopUp = state.showMarketplaceFeature,
                         onAddCreditsClick = remember(onInCallAction) {
                             { onInCallAction(PstnCallAction.AddCredits) }
                         },
@@ -223,7 +222,7 @@ fun PstnCallScreenContent(
                     // Falls back to the phone number when there is no contact name.
                     Text(
                         text = state.contactName.ifEmpty { state.phoneNumber },
-                        style = MaterialTheme.typography.h1.copy(color = white)
+                        style = MaterialTheme.typography.h1.copy(color = White)
                     )
                     // The number is repeated below only when a name was shown above, so it never
                     // appears twice.
@@ -231,14 +230,14 @@ fun PstnCallScreenContent(
                         Spacer(Modifier.height(8.dp))
                         Text(
                             text = state.phoneNumber,
-                            style = MaterialTheme.typography.subtitle2.copy(color = white)
+                            style = MaterialTheme.typography.subtitle2.copy(color = White)
                         )
                     }
                     Spacer(Modifier.height(62.dp))
                     Text(
                         text = stringResource(R.string.smart_call_no_internet_title),
                         style = MaterialTheme.typography.h1.copy(
-                            color = talk360SpaceBlue20,
+                            color = Talk360SpaceBlue20,
                             fontWeight = FontWeight.Normal,
                             textAlign = TextAlign.Center
                         ),
@@ -277,20 +276,20 @@ fun InCallTextsView(
         // Same name-or-number rule as the offline layout.
         Text(
             text = state.contactName.ifEmpty { state.phoneNumber },
-            style = MaterialTheme.typography.h1.copy(color = white)
+            style = MaterialTheme.typography.h1.copy(color = White)
         )
         if (state.contactName.isNotEmpty()) {
             Spacer(Modifier.height(8.dp))
             Text(
                 text = state.phoneNumber,
-                style = MaterialTheme.typography.subtitle2.copy(color = white)
+                style = MaterialTheme.typography.subtitle2.copy(color = White)
             )
         }
         Spacer(Modifier.height(48.dp))
         // Shows the formatted duration, or the status text when there is no duration yet.
         Text(
             text = state.getDuration(),
-            style = MaterialTheme.typography.subtitle2.copy(color = white)
+            style = MaterialTheme.typography.subtitle2.copy(color = White)
         )
     }
 }
@@ -334,5 +333,5 @@ private fun InCallPstnActions(
 fun com.norvoza.ui.call.pstn.PstnCallUiState.getDuration(): String {
     // Uses the formatted duration when it is non-null, otherwise the status text, and an empty
     // string when both are null.
-    return status.duration?.formatCallDuration() ?: status.status ?: ""
+    return status.duration?.let { formatCallDuration(it) } ?: status.status ?: ""
 }
