@@ -257,7 +257,7 @@ class InCallViewModel @Inject constructor(
      */
     private fun fetchContactName(phoneNumber: String?, hasContactPermission: Boolean) {
         if (!contactName.isNullOrEmpty()) return
-        onContactNameReceived(if (hasContactPermission) contactDataManager.getContactName(phoneNumber) else null)
+        onContactNameReceived(if (hasContactPermission) phoneNumber?.let { contactDataManager.getContactName(it) } else null)
     }
 
     private fun trackScreenEvent() {

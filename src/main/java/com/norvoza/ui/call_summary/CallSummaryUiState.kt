@@ -21,7 +21,7 @@ data class CallSummaryUiState(
 ) {
     companion object {
         /**
-         * Starting state before any summary loads: blank strings, CallSummaryModel.empty, and
+         * Starting state before any summary loads: blank strings, CallSummaryModel.Empty, and
          * Events wrapping false or an empty message. contactName starts as an empty string, not
          * null, so a null check alone will not treat it as absent.
          */
@@ -29,7 +29,7 @@ data class CallSummaryUiState(
             return CallSummaryUiState(
                 balanceParametersModel = BalanceParametersModel(false, ""),
                 shouldShowRating = Event(false),
-                callSummary = CallSummaryModel.empty,
+                callSummary = CallSummaryModel.Empty,
                 callSummaryError = Event(""),
                 shouldTrackScreen = Event(false),
                 countryFlag = "",

@@ -90,7 +90,7 @@ class CallSummaryViewModel @Inject constructor(
     val navigationState = _navigationState.receiveAsFlow()
 
     // Taken once at construction. It is collected only after a call summary has loaded.
-    private val cachedBalanceData = balanceDataCacheManager.getCache()
+    private val cachedBalanceData = balanceDataCacheManager.cache
 
     internal var callSummaryModel: CallSummaryModel? = null
     internal var qualityRatings = mutableListOf<CallQualityRating>()
@@ -221,7 +221,7 @@ class CallSummaryViewModel @Inject constructor(
 
     private fun fetchAndUpdateBalanceCache() {
         balanceDataCacheManager.fetchAndUpdateCache(
-            onError = { handleBalanceDataError() }
+            error = { handleBalanceDataError() }
         )
     }
 
@@ -259,14 +259,14 @@ class CallSummaryViewModel @Inject constructor(
             if (callId.isNotEmpty() && starsQtyRating != 0) {
                 loadData {
                     val callRatingInfo = CallRatingInfoRequest(
-                        callId = callId,
+                        billingId = callId,
                         rating = starsQtyRating,
-                        echoQualityRating = qualityRatings.contains(CallQualityRating.ECHO),
-                        disconnectedQualityRating = qualityRatings.contains(CallQualityRating.CALL_DISCONNECTED),
-                        noSoundQualityRating = qualityRatings.contains(CallQualityRating.NO_SOUND),
-                        lowQualityRating = qualityRatings.contains(CallQualityRating.LOW_QUALITY),
-                        delayQualityRating = qualityRatings.contains(CallQualityRating.DELAY),
-                        otherQualityRating = qualityRatings.contains(CallQualityRating.OTHER)
+                        echo = qualityRatings.contains(CallQualityRating.ECHO),
+                        callDisconnected = qualityRatings.contains(CallQualityRating.CALL_DISCONNECTED),
+                        noSound = qualityRatings.contains(CallQualityRating.NO_SOUND),
+                        lowQuality = qualityRatings.contains(CallQualityRating.LOW_QUALITY),
+                        delay = qualityRatings.contains(CallQualityRating.DELAY),
+                        other = qualityRatings.contains(CallQualityRating.OTHER)
                     )
 
                     sendCallQualityRatingUseCase(callRatingInfo)
@@ -319,7 +319,7 @@ class CallSummaryViewModel @Inject constructor(
     private fun updateBringAFriendTitle() {
         var bringAFriendTitle = resourcesProvider.getString(R.string.more_introduce)
 
-        val formattedInviteReward = preferences.formattedInviteReward
+        val formattedInviteReward = preferences.getFormattedInviteReward()
         if (formattedInviteReward.isNotEmpty()) {
             bringAFriendTitle = resourcesProvider.getString(
                 R.string.more_introduce_placeholder,
@@ -520,7 +520,7 @@ class CallSummaryViewModel @Inject constructor(
     ) {
         // Once a real summary is loaded, later calls only refresh the number instead of fetching
         // again.
-        if (_uiState.value.callSummary != CallSummaryModel.empty) {
+        if (_uiState.value.callSummary != CallSummaryModel.Empty) {
             _uiState.update {
                 it.copy(callNumber = callNumber.orEmpty())
             }
@@ -553,7 +553,7 @@ class CallSummaryViewModel @Inject constructor(
     fun onGlobalErrorReceived(error: ApiException) {
         // An unauthorized error logs the user out. Any other error shows its message, or an empty
         // string if it has none.
-        error.takeIf { it.isUnauthorized }?.let {
+        error.takeIf { it.isUnauthorized() }?.let {
             sendEvent(viewModelScope, CallSummaryNavigationState.Logout, _navigationState)
         } ?: _uiState.update {
             it.copy(callSummaryError = Event(error.localizedMessage.orEmpty()))
@@ -621,7 +621,6 @@ class CallSummaryViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             callSummary = it.callSummary.copy(
-                                isStandardRate = false,
                                 isPremium = true
                             )
                         )

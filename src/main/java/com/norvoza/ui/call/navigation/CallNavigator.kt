@@ -26,7 +26,7 @@ class CallNavigator @Inject constructor(
      */
     private fun isSmartCallEnabled(): Boolean {
         return try {
-            val smartCallEligible = userDataCacheManager.cachedValue?.hasSmartCall ?: false
+            val smartCallEligible = userDataCacheManager.getCachedValue()?.hasSmartCall ?: false
             val shouldShowSmartCallFeature = remoteConfigManager.shouldShowSmartCallFeature()
             preferences.isSmartCallEnabled &&
                     shouldShowSmartCallFeature &&

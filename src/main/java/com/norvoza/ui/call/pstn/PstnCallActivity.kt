@@ -715,12 +715,12 @@ class PstnCallActivity :
 
     private fun notifyToShowCallSummaryStatus(
         show: Boolean,
-        previousActivityName: String?
+        previousActivityName: String
     ) {
         callNotificationManager?.notifyShowCallSummaryStatus(show, previousActivityName)
     }
 
-    private fun notifyToShowSupportMessage(message: String?) {
+    private fun notifyToShowSupportMessage(message: String) {
         callNotificationManager?.notifyShowSupportMessage(message)
     }
 

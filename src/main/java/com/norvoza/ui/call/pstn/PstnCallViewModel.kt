@@ -219,7 +219,7 @@ class PstnCallViewModel @Inject constructor(
         if (!contactName.isNullOrEmpty()) return
         onContactNameReceived(
             if (hasContactPermission) {
-                contactDataManager.getContactName(phoneNumber)
+                phoneNumber?.let { contactDataManager.getContactName(it) }
             } else {
                 null
             },

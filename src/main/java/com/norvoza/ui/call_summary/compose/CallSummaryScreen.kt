@@ -110,23 +110,23 @@ fun CallSummaryScreen(
                 )
 
                 CallBasicDetailRow(
-                    countryFlag = state.countryFlag,
-                    placeName = if (state.callSummary.isMobile) {
+                    phoneNumber = state.countryFlag,
+                    numberType = if (state.callSummary.isMobile) {
                         stringResource(R.string.rate_type_mobile)
                     } else if (state.callSummary.isPremium) {
                         stringResource(R.string.add_credits_premium)
                     } else {
                         stringResource(R.string.rate_type_landline)
                     },
-                    date = CallPriceUtils.getFormattedDateForDetails(state.dateTime),
-                    time = CallPriceUtils.getFormattedTimeForDetails(state.dateTime),
+                    formattedDateForDetails = CallPriceUtils.getFormattedDateForDetails(state.dateTime),
+                    formattedTimeForDetails = CallPriceUtils.getFormattedTimeForDetails(state.dateTime),
                     modifier = Modifier.padding(top = 8.dp),
                 )
 
                 DurationAndCostCard(
                     modifier = Modifier.padding(top = 16.dp),
-                    callSummary = state.callSummary,
-                    totalCost = state.totalCost,
+                    callSummaryModel = state.callSummary,
+                    totalCostFormatted = state.totalCost,
                 )
 
                 Text(
@@ -387,7 +387,7 @@ private fun PreviewIssueChip() {
 private fun PreviewLowCreditView() {
     Talk360Theme {
         LowCreditView(
-            model = createFakeBalanceParametersModel(isAnyActivePackage = false),
+            model = CallSummaryUiState.preview().balanceParametersModel,
             onBuyCreditClicked = {},
         )
     }
@@ -400,20 +400,7 @@ private fun PreviewCallSummaryScreen() {
         // Preview state: isLowBalance comes from the fake balance model, which decides whether the
         // rating or the low-credit view is shown.
         CallSummaryScreen(
-            state = CallSummaryUiState(
-                callNumber = "5550000000",
-                contactName = fakeContactModel.name,
-                callSummary = createFakeCallLogModel(fakeContactModel.name, fakeContactModel.number),
-                isLoading = false,
-                isError = false,
-                totalCostString = "",
-                callItemTotalCost = "",
-                balanceParametersModel = createFakeBalanceParametersModel(false),
-                isPremium = false,
-                currencySuffix = "EUR",
-                isAcceptedGdpr = false,
-                totalCost = "1",
-            ),
+            state = CallSummaryUiState.preview(),
             onSendCallRating = {},
             onContinueClicked = {},
             onContactSupportClicked = {},

@@ -51,20 +51,20 @@ fun DurationAndCostCard(
         val roundedMinutes = callSummaryModel.roundedMinutes
 
         DurationCardRow(
-            title = stringResource(R.string.call_history_duration_title),
-            subTitle = durationFormatted
+            leftColumnText = stringResource(R.string.call_history_duration_title),
+            rightColumnText = durationFormatted
         )
         Spacer(modifier = Modifier.height(10.dp))
         // The cost title is built from the rounded minutes and the rate, in the order the
         // placeholder string expects. The duration row above shows the unrounded formatted
         // minutes.
         DurationCardRow(
-            title = stringResource(
+            leftColumnText = stringResource(
                 R.string.call_history_details_cost_placeholder,
                 roundedMinutes,
                 callSummaryModel.rate
             ),
-            subTitle = totalCostFormatted
+            rightColumnText = totalCostFormatted
         )
     }
 }
