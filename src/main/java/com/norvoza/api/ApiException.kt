@@ -3,7 +3,7 @@ package com.norvoza.api
 import android.app.Activity
 import com.norvoza.App
 import com.norvoza.extensions.view.logout
-import org.apache.http.HttpStatus
+import java.net.HttpURLConnection
 
 class ApiException : Exception {
 
@@ -22,7 +22,7 @@ class ApiException : Exception {
     ) {
         this.statusCode = statusCode
         // Logout happens only for a 401 that comes with an activity.
-        if (statusCode == HttpStatus.SC_UNAUTHORIZED && activity != null) {
+        if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED && activity != null) {
             // Log out on an unauthorized response
             activity.logout()
         }

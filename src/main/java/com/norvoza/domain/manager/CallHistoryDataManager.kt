@@ -9,7 +9,7 @@ interface CallHistoryDataManager {
     /**
      * Non-null return, so implementations must supply a model even with no history.
      */
-    fun getLastCallHistoryModel(): HistoryModel
+    fun getLastCallHistoryModel(): HistoryModel?
 
     suspend fun loadFrequentContactCallHistory(
         limit: FetchLimit

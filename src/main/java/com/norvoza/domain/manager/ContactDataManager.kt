@@ -31,7 +31,7 @@ interface ContactDataManager {
         phoneNumber: String,
         isLastCall: Boolean,
         dateInMilliseconds: Long? = null
-    ): ContactModel
+    ): ContactModel?
 
     fun getContactPhoneType(contactId: String, phone: String): String
     /**

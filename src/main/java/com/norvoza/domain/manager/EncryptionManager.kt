@@ -4,6 +4,6 @@ interface EncryptionManager {
     /**
      * Both directions take and return String; no failure result is declared.
      */
-    fun encrypt(value: String): String
-    fun decrypt(value: String): String
+    fun encrypt(value: String): String?
+    fun decrypt(value: String): String?
 }

@@ -11,14 +11,14 @@ interface FrequentCallContactManager {
 
     suspend fun saveUserPreferredDestination(
         contacts: List<ContactModel>,
-        answeredCallCountry: String,
+        answeredCallCountry: String?,
     )
 
     /**
      * Both suspend and return a non-null country model.
      */
-    suspend fun getMostCalledInternationalCountry(): CountryDomainModel
-    suspend fun getMostFrequentCountryFromContacts(): CountryDomainModel
+    suspend fun getMostCalledInternationalCountry(): CountryDomainModel?
+    suspend fun getMostFrequentCountryFromContacts(): CountryDomainModel?
     /**
      * Unlike the other country queries, this is non-suspending and may return null.
      */

@@ -20,7 +20,7 @@ interface RatesManager {
     suspend fun getPhoneNumberRates(
         phoneNumber: String,
         isLastCall: Boolean = true
-    ): CallRateModel
+    ): CallRateModel?
 
     /**
      * Get rates for a specific country

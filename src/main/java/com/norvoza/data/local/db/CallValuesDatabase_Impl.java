@@ -7,7 +7,7 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,15 +31,15 @@ public final class CallValuesDatabase_Impl extends CallValuesDatabase {
       public void createAllTables(final SQLiteConnection connection) {
         // id is a nullable AUTOINCREMENT key. This matches the null binding in the DAO and the
         // notNull=false, pk=1 entry in onValidateSchema.
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `successful_call_values` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `callSecondsLength` INTEGER NOT NULL, `callRating` INTEGER NOT NULL)");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SQLiteKt.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6016def6b7c543524738d32d579800d0')");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `successful_call_values` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `callSecondsLength` INTEGER NOT NULL, `callRating` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6016def6b7c543524738d32d579800d0')");
       }
 
       @Override
       public void dropAllTables(final SQLiteConnection connection) {
         // Only the entity table is dropped. room_master_table is left in place.
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `successful_call_values`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `successful_call_values`");
       }
 
       @Override

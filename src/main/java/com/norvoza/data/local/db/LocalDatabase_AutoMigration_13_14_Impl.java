@@ -3,7 +3,7 @@ package com.norvoza.data.local.db;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 final class LocalDatabase_AutoMigration_13_14_Impl extends Migration {
   private final AutoMigrationSpec callback = new LocalDatabase.MigrationSpec13To14();
@@ -16,7 +16,7 @@ final class LocalDatabase_AutoMigration_13_14_Impl extends Migration {
   public void migrate(final SQLiteConnection connection) {
     // Existing call_history rows get NULL contactName. The callback runs only after the column
     // exists.
-    SQLiteKt.execSQL(connection, "ALTER TABLE `call_history` ADD COLUMN `contactName` TEXT DEFAULT NULL");
+    SQLite.execSQL(connection, "ALTER TABLE `call_history` ADD COLUMN `contactName` TEXT DEFAULT NULL");
     this.callback.onPostMigrate(connection);
   }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 /**
  * Direct path from version 4 to 5; version 4 already has the rebuilt call_history, so only
@@ -22,8 +22,8 @@ final class LocalDatabase_AutoMigration_4_5_Impl extends Migration {
   public void migrate(@NonNull final SQLiteConnection connection) {
     // Existing rows get NULL; ADD COLUMN errors if the column already exists, so this must run
     // once.
-    SQLiteKt.execSQL(connection, "ALTER TABLE `call_history` ADD COLUMN `costCurrency` TEXT DEFAULT NULL");
-    SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `in_app_purchase_history` (`purchaseToken` TEXT NOT NULL, `productId` TEXT NOT NULL, `username` TEXT, `status` TEXT NOT NULL, `dateTime` TEXT NOT NULL, PRIMARY KEY(`purchaseToken`))");
+    SQLite.execSQL(connection, "ALTER TABLE `call_history` ADD COLUMN `costCurrency` TEXT DEFAULT NULL");
+    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `in_app_purchase_history` (`purchaseToken` TEXT NOT NULL, `productId` TEXT NOT NULL, `username` TEXT, `status` TEXT NOT NULL, `dateTime` TEXT NOT NULL, PRIMARY KEY(`purchaseToken`))");
     callback.onPostMigrate(connection);
   }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 /**
  * Step from 5 to 6: three nullable purchase columns are added, then MigrationSpec5To6's hook runs.
@@ -21,9 +21,9 @@ final class LocalDatabase_AutoMigration_5_6_Impl extends Migration {
   public void migrate(@NonNull final SQLiteConnection connection) {
     // Existing purchases get NULL amount, currency and promo code; each ADD COLUMN errors if
     // already present.
-    SQLiteKt.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_amount` REAL DEFAULT NULL");
-    SQLiteKt.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_currency` TEXT DEFAULT NULL");
-    SQLiteKt.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_promoCode` TEXT DEFAULT NULL");
+    SQLite.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_amount` REAL DEFAULT NULL");
+    SQLite.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_currency` TEXT DEFAULT NULL");
+    SQLite.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_promoCode` TEXT DEFAULT NULL");
     callback.onPostMigrate(connection);
   }
 }

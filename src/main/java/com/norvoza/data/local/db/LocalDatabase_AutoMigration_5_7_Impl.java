@@ -3,7 +3,7 @@ package com.norvoza.data.local.db;
 import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 /**
  * Same columns as the 5 to 6 step, but no spec hook runs on this direct path.
@@ -17,8 +17,8 @@ final class LocalDatabase_AutoMigration_5_7_Impl extends Migration {
   @Override
   public void migrate(@NonNull final SQLiteConnection connection) {
     // Existing purchase rows get NULL in all three new columns.
-    SQLiteKt.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_amount` REAL DEFAULT NULL");
-    SQLiteKt.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_currency` TEXT DEFAULT NULL");
-    SQLiteKt.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_promoCode` TEXT DEFAULT NULL");
+    SQLite.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_amount` REAL DEFAULT NULL");
+    SQLite.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_currency` TEXT DEFAULT NULL");
+    SQLite.execSQL(connection, "ALTER TABLE `in_app_purchase_history` ADD COLUMN `et_promoCode` TEXT DEFAULT NULL");
   }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 /**
  * Direct path from version 6 to 8: creates rates, then runs MigrationSpec6To7's hook.
@@ -19,7 +19,7 @@ final class LocalDatabase_AutoMigration_6_8_Impl extends Migration {
 
   @Override
   public void migrate(@NonNull final SQLiteConnection connection) {
-    SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `rates` (`countryCode` TEXT NOT NULL, `mobile` REAL, `landline` REAL, `version` TEXT NOT NULL DEFAULT '', `startFee` REAL, PRIMARY KEY(`countryCode`))");
+    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `rates` (`countryCode` TEXT NOT NULL, `mobile` REAL, `landline` REAL, `version` TEXT NOT NULL DEFAULT '', `startFee` REAL, PRIMARY KEY(`countryCode`))");
     // The hook runs after rates exists, so it sees the version 8 layout.
     callback.onPostMigrate(connection);
   }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 final class LocalDatabase_AutoMigration_8_9_Impl extends Migration {
   private final AutoMigrationSpec callback = new LocalDatabase.MigrationSpec8To9();
@@ -16,7 +16,7 @@ final class LocalDatabase_AutoMigration_8_9_Impl extends Migration {
   @Override
   public void migrate(@NonNull final SQLiteConnection db) {
     // contactId gets a default so the NOT NULL rule holds for rows inserted without one
-    SQLiteKt.execSQL(db, "CREATE TABLE IF NOT EXISTS `contacts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `numbers` TEXT, `rates` TEXT)");
+    SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `contacts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `numbers` TEXT, `rates` TEXT)");
     // the spec's post-migrate hook runs only after contacts has been created
     callback.onPostMigrate(db);
   }

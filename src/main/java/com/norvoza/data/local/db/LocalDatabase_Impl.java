@@ -7,7 +7,7 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteKt;
+import androidx.sqlite.SQLite;
 
 import com.norvoza.data.local.db.daos.CallHistoryDao;
 import com.norvoza.data.local.db.daos.CallHistoryDao_Impl;
@@ -54,27 +54,27 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(15, "e30ac2c741ceb8d451aaa21f0b4ba763", "e30ac2c741ceb8d451aaa21f0b4ba763") {
       @Override
       public void createAllTables(final SQLiteConnection connection) {
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `call_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn` TEXT NOT NULL, `callId` TEXT, `dateTime` TEXT, `number` TEXT, `username` TEXT, `duration` INTEGER NOT NULL, `cost` TEXT, `error` TEXT, `costCurrency` TEXT, `hasBackendInfo` INTEGER NOT NULL DEFAULT 0, `contactName` TEXT)");
-        SQLiteKt.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_call_history_username_dateTime` ON `call_history` (`username`, `dateTime`)");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `contacts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `numbers` TEXT, `rates` TEXT)");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn` TEXT NOT NULL, `number` TEXT NOT NULL, `numberType` TEXT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `username` TEXT)");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `device_favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn` TEXT NOT NULL, `number` TEXT NOT NULL, `numberType` TEXT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `username` TEXT, `rates` TEXT, `numbers` TEXT)");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `in_app_purchase_history` (`purchaseToken` TEXT NOT NULL, `productId` TEXT NOT NULL, `username` TEXT, `status` TEXT NOT NULL, `dateTime` TEXT NOT NULL, `et_amount` REAL, `et_currency` TEXT, `et_promoCode` TEXT, PRIMARY KEY(`purchaseToken`))");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `rates` (`countryCode` TEXT NOT NULL, `mobile` REAL, `landline` REAL, `version` TEXT NOT NULL DEFAULT '', `startFee` REAL, PRIMARY KEY(`countryCode`))");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS `call_summary_values` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `callSecondsLength` INTEGER NOT NULL, `callRating` INTEGER NOT NULL)");
-        SQLiteKt.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        SQLiteKt.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e30ac2c741ceb8d451aaa21f0b4ba763')");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `call_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn` TEXT NOT NULL, `callId` TEXT, `dateTime` TEXT, `number` TEXT, `username` TEXT, `duration` INTEGER NOT NULL, `cost` TEXT, `error` TEXT, `costCurrency` TEXT, `hasBackendInfo` INTEGER NOT NULL DEFAULT 0, `contactName` TEXT)");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_call_history_username_dateTime` ON `call_history` (`username`, `dateTime`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `contacts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `numbers` TEXT, `rates` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn` TEXT NOT NULL, `number` TEXT NOT NULL, `numberType` TEXT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `username` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `device_favorites` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `msisdn` TEXT NOT NULL, `number` TEXT NOT NULL, `numberType` TEXT NOT NULL, `contactName` TEXT NOT NULL, `contactId` TEXT NOT NULL DEFAULT '', `username` TEXT, `rates` TEXT, `numbers` TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `in_app_purchase_history` (`purchaseToken` TEXT NOT NULL, `productId` TEXT NOT NULL, `username` TEXT, `status` TEXT NOT NULL, `dateTime` TEXT NOT NULL, `et_amount` REAL, `et_currency` TEXT, `et_promoCode` TEXT, PRIMARY KEY(`purchaseToken`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `rates` (`countryCode` TEXT NOT NULL, `mobile` REAL, `landline` REAL, `version` TEXT NOT NULL DEFAULT '', `startFee` REAL, PRIMARY KEY(`countryCode`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `call_summary_values` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `callSecondsLength` INTEGER NOT NULL, `callRating` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e30ac2c741ceb8d451aaa21f0b4ba763')");
       }
 
       @Override
       public void dropAllTables(final SQLiteConnection connection) {
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `call_history`");
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `contacts`");
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `favorites`");
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `device_favorites`");
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `in_app_purchase_history`");
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `rates`");
-        SQLiteKt.execSQL(connection, "DROP TABLE IF EXISTS `call_summary_values`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `call_history`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `contacts`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `favorites`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `device_favorites`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `in_app_purchase_history`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `rates`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `call_summary_values`");
       }
 
       @Override

@@ -23,14 +23,14 @@ class ContactConverters {
     }
 
     @TypeConverter
-    fun fromRateList(numbers: List<Pair<Double, Double>>?): String? {
+    fun fromRateList(numbers: List<Pair<Double?, Double?>?>?): String? {
         return Gson().toJson(numbers)
     }
 
     @TypeConverter
-    fun toRateList(numbersJson: String?): List<Pair<Double, Double>>? {
+    fun toRateList(numbersJson: String?): List<Pair<Double?, Double?>?>? {
         if (numbersJson == null) return null
-        val type = object : TypeToken<List<Pair<Double, Double>>>() {}.type
+        val type = object : TypeToken<List<Pair<Double?, Double?>?>>() {}.type
         return Gson().fromJson(numbersJson, type)
     }
 }

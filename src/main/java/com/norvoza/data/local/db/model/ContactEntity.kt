@@ -17,5 +17,5 @@ data class ContactEntity(
     val contactName: String,
     val contactId: String,
     val numbers: List<Pair<String, String>>?,
-    val rates: List<Pair<Double, Double>>?
+    val rates: List<Pair<Double?, Double?>?>?
 )

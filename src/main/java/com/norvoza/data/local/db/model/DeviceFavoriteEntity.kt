@@ -18,7 +18,7 @@ data class DeviceFavoriteEntity(
 
     val username: String? = null,
 
-    val rates: List<Pair<Double, Double>>? = null,
+    val rates: List<Pair<Double?, Double?>?>? = null,
 
     val numbers: List<Pair<String, String>>? = null
 

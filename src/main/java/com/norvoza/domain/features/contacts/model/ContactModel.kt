@@ -44,7 +44,7 @@ data class ContactModel(
     /**
      * Like flags, not parceled, so this is empty after a parcel round trip.
      */
-    var ratesPerMin: List<Pair<Double, Double>> = emptyList()
+    var ratesPerMin: List<Pair<Double?, Double?>?> = emptyList()
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Any mismatch misreads every

@@ -19,6 +19,6 @@ data class FavoriteModel(
     val name: String,
     val numberType: String,
     val userId: String?,
-    val rates: List<Pair<Double, Double>>? = null,
+    val rates: List<Pair<Double?, Double?>?>? = null,
     val numbers: List<Pair<String, String>>? = null
 )
