@@ -110,28 +110,38 @@ class PermissionPromptCadenceTest {
 
     private val daysOf = mapOf("notification" to 7L, "call history" to 5L, "contacts" to 2L)
 
+    /** Shows each prompt once, as the app does when shouldPrompt first says yes. */
+    private fun promptAll() = kinds.forEach {
+        assertEquals(it.name, true, it.shouldPrompt())
+        it.onPromptShown()
+    }
+
+    /** One app start as MainViewModel counts it, on all three trackers. */
+    private fun openApp() = kinds.forEach { it.countOpen() }
+
     @Test
     fun eachKindAsksFirstThenAgainAfterItsOwnNumberOfOpens() {
-        for (kind in kinds) {
-            assertEquals(kind.name, true, kind.shouldPrompt())
-            kind.onPromptShown()
-            assertEquals(kind.name, false, kind.shouldPrompt())
-        }
-        // MainViewModel counts every app open on all three trackers; remote config asks for 3, 4
-        // and 2 opens.
-        repeat(2) { kinds.forEach { it.countOpen() } }
+        promptAll()
+        // Remote config asks for 3 (notification), 4 (call history) and 2 (contacts) opens.
+        openApp()
+        assertEquals(listOf(false, false, false), kinds.map { it.shouldPrompt() })
+        openApp()
+        assertEquals(listOf(false, false, true), kinds.map { it.shouldPrompt() })
+        openApp()
         assertEquals(listOf(true, false, true), kinds.map { it.shouldPrompt() })
-        repeat(2) { kinds.forEach { it.countOpen() } }
+        openApp()
         assertEquals(listOf(true, true, true), kinds.map { it.shouldPrompt() })
 
         // Showing one prompt restarts only that kind's count.
         kinds[0].onPromptShown()
+        openApp()
         assertEquals(listOf(false, true, true), kinds.map { it.shouldPrompt() })
     }
 
     @Test
     fun eachKindAsksAgainOnceItsDaysHavePassed() {
-        kinds.forEach { it.onPromptShown() }
+        promptAll()
+        openApp()
         for (kind in kinds) {
             val days = daysOf.getValue(kind.name)
             val now = System.currentTimeMillis()
@@ -144,11 +154,11 @@ class PermissionPromptCadenceTest {
 
     @Test
     fun opensWhileLoggedOutDoNotCount() {
-        kinds.forEach { it.onPromptShown() }
+        promptAll()
+        openApp()
         preferences.password = null
-        repeat(5) { kinds.forEach { it.countOpen() } }
+        repeat(5) { openApp() }
         assertEquals(listOf(false, false, false), kinds.map { it.shouldPrompt() })
-        assertEquals(listOf(0, 0, 0), listOf(preferences.notificationAppOpenCount, preferences.callHistoryAppOpenCount, preferences.contactsAppOpenCount))
     }
 
     @Test

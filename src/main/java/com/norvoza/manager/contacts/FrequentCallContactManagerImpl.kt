@@ -491,7 +491,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
         return countryCounter.maxByOrNull { it.value }?.key
     }
 
-    override suspend fun saveUserPreferredDestination(contacts: List<ContactModel>, answeredCallCountry: String) {
+    override suspend fun saveUserPreferredDestination(contacts: List<ContactModel>, answeredCallCountry: String?) {
         if (!permissionsProvider.hasCallHistoryPermissions()) return
 
         val userCallLogMostCalledCountry = getUserDeviceCallLogMostCalledCountry()

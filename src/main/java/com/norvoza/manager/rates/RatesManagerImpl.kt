@@ -163,7 +163,12 @@ class RatesManagerImpl @Inject constructor(
     }
 
     override suspend fun getCountryRates(countryCode: String): SourceResult<CallRateCountryModel> =
-        getCountryCallRatesUseCase.invoke(countryCode)
+        when (val result = getCountryCallRatesUseCase.invoke(countryCode)) {
+            // A success without a card is reported as the error it is for the caller.
+            is SourceResult.Success -> result.data?.let { SourceResult.Success(it) }
+                ?: SourceResult.Error(Exception("No rates for '$countryCode'"))
+            is SourceResult.Error -> SourceResult.Error(result.message)
+        }
 
     override suspend fun invalidateRates() {
         invalidateRatesCacheUseCase.invoke()
