@@ -1,0 +1,43 @@
+package com.norvoza.calls
+
+import androidx.lifecycle.ViewModelProvider
+import com.norvoza.R
+import com.norvoza.backend.BackendReplacement
+import com.norvoza.ui.call_summary.CallSummaryActivity
+import com.norvoza.ui.call_summary.CallSummaryViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CallRatingTest {
+
+    private val backend = BackendReplacement().use()
+    private val user = SignedIn(backend)
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun ratingAFinishedCallPostsTheRatingWithTheChosenIssues() {
+        val end = System.currentTimeMillis()
+        backend.callEnded("call-7@127.0.0.1", user.username, "+2348035550101", end - 95_000, end)
+        val intent = CallSummaryActivity.getIntent(user.app, "call-7@127.0.0.1", "+2348035550101", null, false)
+        val activity = Robolectric.buildActivity(CallSummaryActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[CallSummaryViewModel::class.java]
+        waitUntil("the call info") { viewModel.uiState.value.callSummary.callId == "call-7@127.0.0.1" }
+        assertEquals(95, viewModel.uiState.value.callSummary.duration)
+
+        viewModel.onSendCallRating(2f)
+        viewModel.onQualityRatingsSelected(listOf(activity.getString(R.string.call_issue_echo)))
+        waitUntil("the rating with its issue") {
+            backend.ratings["call-7@127.0.0.1"]?.let { it.get("echo")?.asBoolean == true } == true
+        }
+        assertEquals(2, backend.ratings.getValue("call-7@127.0.0.1").get("rating").asInt)
+    }
+}

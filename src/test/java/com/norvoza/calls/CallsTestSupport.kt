@@ -1,0 +1,88 @@
+package com.norvoza.calls
+
+import android.Manifest
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import androidx.test.core.app.ApplicationProvider
+import com.norvoza.backend.BackendReplacement
+import com.norvoza.backend.gateway.GatewayCall
+import com.norvoza.backend.gateway.GatewayServer
+import com.norvoza.data.local.sharedprefs.Preferences
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+/** A signed-in account on the backend replacement, with the call permissions granted. */
+class SignedIn(val backend: BackendReplacement, val username: String = "ada", balance: Double = 10.0) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val preferences = Preferences(app)
+    val gateway: GatewayServer = GatewayServer.shared().also { it.ringMillis = 200 }
+
+    init {
+        backend.createAccount(username, PASSWORD, balance = balance)
+        preferences.username = username
+        preferences.password = PASSWORD
+        shadowOf(app).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_CONNECT,
+        )
+    }
+
+    /**
+     * Creates [service] the way the system does for a bindService call and routes the binding to it:
+     * Robolectric does not create bound services by itself.
+     */
+    fun <S : Service> serveBinding(service: Class<S>): ServiceController<S> {
+        val controller = Robolectric.buildService(service).create()
+        val binder = controller.get().onBind(Intent(app, service))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
+        return controller
+    }
+
+    /** The last call the gateway set up for this account. */
+    fun lastCall(kind: String): GatewayCall? = gateway.calls.lastOrNull { it.kind == kind && it.username == username }
+
+    companion object {
+        const val PASSWORD = "secret"
+    }
+}
+
+/**
+ * Runs the main looper and waits until [condition] holds (the gateway and HTTP answers arrive on other
+ * threads). The looper's clock moves on with the wall clock, so delayed tasks run as they would.
+ */
+fun waitUntil(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    for (step in 0..timeoutMillis / STEP_MILLIS) {
+        looper.idleFor(Duration.ofMillis(STEP_MILLIS))
+        if (condition()) return
+        Thread.sleep(STEP_MILLIS)
+    }
+    fail("timed out waiting for $what")
+}
+
+/** Lets [millis] pass on both the wall clock and the main looper's clock. */
+fun pass(millis: Long) {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat((millis / STEP_MILLIS).toInt()) {
+        Thread.sleep(STEP_MILLIS)
+        looper.idleFor(Duration.ofMillis(STEP_MILLIS))
+    }
+}
+
+/** Runs main-looper tasks one at a time until [condition] holds, so no later task runs before it. */
+fun stepUntil(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    for (step in 0..timeoutMillis / STEP_MILLIS) {
+        if (condition()) return
+        if (!looper.isIdle) looper.runOneTask() else Thread.sleep(STEP_MILLIS)
+    }
+    fail("timed out waiting for $what")
+}
+
+private const val STEP_MILLIS = 20L

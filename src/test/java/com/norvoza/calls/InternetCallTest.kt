@@ -1,0 +1,91 @@
+package com.norvoza.calls
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.norvoza.backend.BackendReplacement
+import com.norvoza.ui.call.InCallActivity
+import com.norvoza.ui.call.InCallViewModel
+import com.norvoza.ui.call.call_summary.CallSummaryFragment
+import com.norvoza.ui.call_summary.CallSummaryViewModel
+import com.norvoza.ui.main.MainActivity
+import com.norvoza.webrtc.CallHandlerService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InternetCallTest {
+
+    private val backend = BackendReplacement().use()
+    private val user = SignedIn(backend)
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun startCall(number: String): Pair<InCallActivity, CallHandlerService> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val intent = main.callNavigator.getCallIntent(main, number)
+        assertEquals(InCallActivity::class.java.name, intent.component?.className)
+        val service = user.serveBinding(CallHandlerService::class.java)
+        val activity = Robolectric.buildActivity(InCallActivity::class.java, intent).setup().get()
+        service.startCommand(0, 1)
+        return activity to service.get()
+    }
+
+    private fun <T : androidx.lifecycle.ViewModel> FragmentActivity.model(type: Class<T>) = ViewModelProvider(this)[type]
+
+    @Test
+    fun aCallRunsFromTheNavigatorToConnectedAndHangingUpShowsTheBackendSummary() {
+        val (activity, service) = startCall("+2348035550101")
+        waitUntil("the call to be answered") { user.lastCall("webrtc")?.state == "answered" }
+        waitUntil("the screen to show the answered call") { service.isActive() }
+        val call = user.lastCall("webrtc")!!
+        assertEquals("+2348035550101", call.number)
+        assertEquals(call.sipCallId, service.getSipCallID())
+
+        pass(1100)
+        activity.model(InCallViewModel::class.java).onHangUpClicked()
+        // The gateway must have ended (and priced) the call before the summary asks for it.
+        stepUntil("the gateway to end the call") { call.state == "ended" }
+        waitUntil("the call summary") {
+            (activity.supportFragmentManager.findFragmentByTag("CallSummary") as? CallSummaryFragment)
+                ?.let { ViewModelProvider(it)[CallSummaryViewModel::class.java].uiState.value.callSummary.callId } == call.sipCallId
+        }
+        val summary = ViewModelProvider(activity.supportFragmentManager.findFragmentByTag("CallSummary")!!)[CallSummaryViewModel::class.java]
+            .uiState.value
+        val record = backend.calls.getValue(call.sipCallId!!)
+        assertEquals(record.duration, summary.callSummary.duration)
+        assertTrue(summary.callSummary.duration >= 1)
+        assertEquals(record.totalCosts, summary.callSummary.callTotalCost, 0.0001)
+    }
+
+    @Test
+    fun holdResumeDtmfAndTheRemoteHangUpReachTheCall() {
+        val (activity, service) = startCall("+4915112345678")
+        waitUntil("the call to be answered") { service.isActive() && user.lastCall("webrtc")?.state == "answered" }
+        val call = user.lastCall("webrtc")!!
+        val callManager = com.norvoza.App.instance().callManager
+
+        callManager.hold(true)
+        waitUntil("the gateway to hold the call") { call.state == "held" }
+        assertTrue(service.isOnHold())
+        callManager.hold(false)
+        waitUntil("the gateway to resume the call") { call.state == "answered" }
+
+        service.sendDTMFTone("5")
+        waitUntil("the first tone") { call.dtmf.toString() == "5" }
+        service.sendDTMFTone("#")
+        waitUntil("the second tone") { call.dtmf.toString() == "5#" }
+
+        user.gateway.remoteHangup(call)
+        waitUntil("the call to end") { !service.isActive() }
+        assertTrue(backend.calls.containsKey(call.sipCallId))
+        activity.finish()
+    }
+}
