@@ -71,8 +71,6 @@ class NetworkStateBroadcastReceiverNewAPI : BroadcastReceiver() {
         }
 
         processNetworkInfo(context)
-
-        unregisterTelephonyCallback()
     }
 
     private fun unregisterTelephonyCallback() {

@@ -1,5 +1,7 @@
 package com.norvoza.calls
 
+import android.content.Intent
+import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.norvoza.backend.BackendReplacement
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InternetCallTest {
@@ -66,16 +69,19 @@ class InternetCallTest {
     }
 
     @Test
-    fun holdResumeDtmfAndTheRemoteHangUpReachTheCall() {
+    fun aPhoneCallHoldsAndResumesTheCallAndTonesAndTheRemoteHangUpReachIt() {
         val (activity, service) = startCall("+4915112345678")
         waitUntil("the call to be answered") { service.isActive() && user.lastCall("webrtc")?.state == "answered" }
         val call = user.lastCall("webrtc")!!
-        val callManager = com.norvoza.App.instance().callManager
 
-        callManager.hold(true)
+        // The service's receiver starts watching the phone line on its first broadcast.
+        user.app.sendBroadcast(Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        val phoneLine = shadowOf(user.app.getSystemService(TelephonyManager::class.java))
+        waitUntil("the receiver") { true }
+        phoneLine.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         waitUntil("the gateway to hold the call") { call.state == "held" }
         assertTrue(service.isOnHold())
-        callManager.hold(false)
+        phoneLine.setCallState(TelephonyManager.CALL_STATE_IDLE)
         waitUntil("the gateway to resume the call") { call.state == "answered" }
 
         service.sendDTMFTone("5")
