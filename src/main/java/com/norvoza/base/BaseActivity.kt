@@ -114,7 +114,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                 testingPanelDialog = null
             }
             testingPanelDialog = TestingPanelBottomSheetFragment().apply {
-                setDismissListener {
+                dismissListener = {
                     isTestingPanelDisplayed = false
                 }
             }

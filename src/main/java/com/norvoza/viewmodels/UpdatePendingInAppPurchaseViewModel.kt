@@ -104,7 +104,7 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                         if (username != null) {
                             analyticsManager.track(
                                 AnalyticsEvent.InAppPurchaseUpdate(
-                                    purchaseId = request.purchaseId,
+                                    reference = request.purchaseId,
                                     status = "RECEIPT_SENT"
                                 )
                             )
@@ -115,8 +115,8 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                                     username = username,
                                     purchaseToken = request.purchaseToken,
                                     status = InAppPurchaseHistoryStatus.RECEIPT_SENT,
-                                    etAmount = data.realAmount,
-                                    etCurrency = data.currency
+                                    amount = data.realAmount,
+                                    currency = data.currency
                                 )
                             } else {
                                 saveInAppPurchaseHistoryUseCase(
@@ -125,10 +125,10 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                                         productId = request.purchaseId,
                                         username = username,
                                         status = InAppPurchaseHistoryStatus.RECEIPT_SENT.name,
-                                        lastUpdated = Date(),
-                                        et_amount = data.realAmount,
-                                        et_currency = data.currency,
-                                        productPromoCode = null
+                                        dateTime = Date(),
+                                        etAmount = data.realAmount,
+                                        etCurrency = data.currency,
+                                        etPromoCode = null
                                     )
                                 )
                             }
@@ -163,10 +163,10 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                                     productId = request.purchaseId,
                                     username = username,
                                     status = InAppPurchaseHistoryStatus.EVENT_SENT.name,
-                                    lastUpdated = Date(),
-                                    et_amount = null,
-                                    et_currency = null,
-                                    productPromoCode = null
+                                    dateTime = Date(),
+                                    etAmount = null,
+                                    etCurrency = null,
+                                    etPromoCode = null
                                 )
                             )
                         } else {
@@ -174,8 +174,8 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                                 username = username,
                                 purchaseToken = request.purchaseToken,
                                 status = InAppPurchaseHistoryStatus.EVENT_SENT,
-                                etAmount = null,
-                                etCurrency = null
+                                amount = null,
+                                currency = null
                             )
                         }
                     }
@@ -219,11 +219,11 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
             // without them are skipped and keep their status.
             if (history.et_amount != null && history.et_currency != null) {
                 val mPurchasePackModel = PurchasePackModel(
-                    payLocationType = PAY_LOCATION_TYPE_IN_APP,
-                    realAmount = history.et_amount,
-                    currency = history.et_currency,
-                    productExternalId = history.productId,
-                    productPromoCode = promoCode
+                    payLocation = PAY_LOCATION_TYPE_IN_APP,
+                    amount = history.et_amount,
+                    currencySymbol = history.et_currency,
+                    reference = history.productId,
+                    promoCode = promoCode
                 )
                 analyticsManager.trackSuccessfulInAppPurchase(
                     mPurchasePackModel,
@@ -238,8 +238,8 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                         username = username,
                         purchaseToken = purchaseToken,
                         status = InAppPurchaseHistoryStatus.EVENT_SENT,
-                        etAmount = history.et_amount,
-                        etCurrency = history.et_currency
+                        amount = history.et_amount,
+                        currency = history.et_currency
                     )
                 }
             }
@@ -263,10 +263,10 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                             productId = purchasePack.reference,
                             username = username,
                             status = status.name,
-                            lastUpdated = Date(),
-                            et_amount = purchasePack.realAmount,
-                            et_currency = purchasePack.currency,
-                            productPromoCode = promoCode
+                            dateTime = Date(),
+                            etAmount = purchasePack.realAmount,
+                            etCurrency = purchasePack.currency,
+                            etPromoCode = promoCode
                         )
                     )
                 } else {
@@ -274,8 +274,8 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                         username = username,
                         purchaseToken = purchaseToken,
                         status = status,
-                        etAmount = purchasePack.realAmount,
-                        etCurrency = purchasePack.currency
+                        amount = purchasePack.realAmount,
+                        currency = purchasePack.currency
                     )
                 }
             }
@@ -299,10 +299,10 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                             productId = productId,
                             username = username,
                             status = status.name,
-                            lastUpdated = Date(),
-                            et_amount = null,
-                            et_currency = null,
-                            productPromoCode = promoCode
+                            dateTime = Date(),
+                            etAmount = null,
+                            etCurrency = null,
+                            etPromoCode = promoCode
                         )
                     )
                 } else {
@@ -310,8 +310,8 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                         username = username,
                         purchaseToken = purchaseToken,
                         status = status,
-                        etAmount = null,
-                        etCurrency = null
+                        amount = null,
+                        currency = null
                     )
                 }
             }
@@ -341,7 +341,7 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
                             if (isSuccess) {
                                 analyticsManager.track(
                                     AnalyticsEvent.InAppPurchaseUpdate(
-                                        purchaseId = history.productId,
+                                        reference = history.productId,
                                         status = InAppPurchaseHistoryStatus.CONSUMED.name
                                     )
                                 )
@@ -410,7 +410,7 @@ class UpdatePendingInAppPurchaseViewModel @Inject constructor(
         val purchaseToken = historyRecord.purchaseToken
 
         val request = GetInAppPurchaseStatusRequest(
-            purchaseId = purchaseId,
+            productId = purchaseId,
             purchaseToken = purchaseToken
         )
 

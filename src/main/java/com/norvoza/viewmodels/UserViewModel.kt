@@ -38,7 +38,7 @@ class UserViewModel @Inject constructor(
                     preferences.userCountry = result.data?.country
                     // A missing didPayment, or null data, counts as no payment, so firstPurchase
                     // becomes true.
-                    preferences.firstPurchase = !(result.data?.didPayment ?: false)
+                    preferences.isFirstPurchase = !(result.data?.didPayment ?: false)
                     _userInfoUpdate.postValue(Event(true))
                 }
                 is SourceResult.Error -> {
@@ -72,7 +72,7 @@ class UserViewModel @Inject constructor(
     fun setUserPreferredLanguage(language: String) {
         // The flag is set only on success, so after a failure the language is sent again on the
         // next call.
-        if (!preferences.isDeviceLanguageSent) {
+        if (!preferences.isDeviceLanguageSent()) {
             loadData {
                 when (val result = setPreferredLanguageUseCase.invoke(language)) {
                     is SourceResult.Success -> {

@@ -16,6 +16,7 @@ import com.norvoza.core.utils.IntercomUtils
 import com.norvoza.core.utils.LogUtils
 import com.norvoza.data.local.sharedprefs.PersistentPreferences
 import com.norvoza.data.local.sharedprefs.Preferences
+import com.norvoza.di.IoDispatcher
 import com.norvoza.domain.features.analytics.IsCleverTapInboxEnabledUseCase
 import com.norvoza.domain.features.call.model.PhoneCallAlertAction
 import com.norvoza.domain.features.call.usecase.MigrateSuccessfulSummaryValuesUseCase
@@ -168,7 +169,7 @@ class MainViewModel @Inject constructor(
                 inAppPurchaseManager.getCurrencyFromInAppPurchase(
                     identifier,
                     object : OnCurrencyResponseListener {
-                        override fun onReceived(storeCurrencyCode: String, storeCost: String) {
+                        override fun onReceived(storeCurrencyCode: String?, storeCost: String?) {
                             preferences.deviceStoreCurrency = storeCurrencyCode
                         }
                     }
