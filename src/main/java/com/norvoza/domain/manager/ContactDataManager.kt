@@ -21,7 +21,7 @@ interface ContactDataManager {
         name: String,
         numberWithType: NumberWithType,
         number: Phonenumber.PhoneNumber,
-        rawId: String
+        rawId: String?
     )
 
     /**
