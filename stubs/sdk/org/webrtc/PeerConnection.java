@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
 public class PeerConnection {
@@ -88,7 +89,11 @@ public class PeerConnection {
   }
 
   private void post(Runnable r) {
-    if (!closed) signalingThread.execute(() -> { if (!closed) r.run(); });
+    try {
+      signalingThread.execute(() -> { if (!closed) r.run(); });
+    } catch (RejectedExecutionException disposed) {
+      // Calls on a disposed connection do nothing, as with the native one.
+    }
   }
 
   public long getNativePeerConnection() { return closed ? 0 : System.identityHashCode(this); }
