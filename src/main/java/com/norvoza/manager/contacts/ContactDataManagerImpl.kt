@@ -191,7 +191,7 @@ class ContactDataManagerImpl(
         name: String,
         numberWithType: NumberWithType,
         number: Phonenumber.PhoneNumber,
-        rawId: String
+        rawId: String?
     ) {
         val phoneNumber = phoneNumberUtil.format(
             number,
