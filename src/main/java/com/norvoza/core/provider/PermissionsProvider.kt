@@ -58,7 +58,7 @@ class PermissionsProvider @Inject constructor(@ApplicationContext private val co
     /** The set that lets the app take over an outgoing international device call. */
     fun hasSmartCallPermissions(): Boolean =
         isGranted(READ_CALL_LOG) && isGranted(READ_CONTACTS) && isGranted(READ_PHONE_STATE) &&
-            isGranted(ANSWER_PHONE_CALLS)
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || isGranted(ANSWER_PHONE_CALLS))
 
     fun hasSmartCallDrawOverlayPermissions(): Boolean = Settings.canDrawOverlays(context)
 
