@@ -32,13 +32,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -50,7 +53,6 @@ import org.robolectric.RobolectricTestRunner
 class AccountRefreshTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val backend = BackendReplacement().use()
     private lateinit var database: LocalDatabase
     private lateinit var preferences: Preferences
     private lateinit var refreshAccount: GetUserCountryUseCase
@@ -93,7 +95,8 @@ class AccountRefreshTest {
     @After
     fun tearDown() {
         database.close()
-        backend.stop()
+        // Robolectric makes a new App per test; the global Koin it starts stays.
+        stopKoin()
     }
 
     @Test
@@ -136,5 +139,22 @@ class AccountRefreshTest {
         }
         assertNull(preferences.userCurrency)
         assertNull(database.ratesDao().getRateByCountry("NL").first())
+    }
+
+    companion object {
+        private lateinit var backend: BackendReplacement
+
+        /** Started before any App exists, so every backend URL the app builds points at it. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend = BackendReplacement().use()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend.stop()
+        }
     }
 }
