@@ -102,9 +102,9 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
                                 // contacts is registered only once in this pass.
                                 registeredPhoneNumbers.add(phone.phone)
                                 contactDataManager.registerContact(
-                                    contactName = contact.name,
-                                    number = phone,
-                                    parsedPhoneNumber = parsedPhoneNumber,
+                                    name = contact.name,
+                                    numberWithType = phone,
+                                    number = parsedPhoneNumber,
                                     rawId = contact.rawContactIdMap[phone.phone]
                                 )
                             } else
@@ -129,7 +129,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
      * all give "". The fetched country is not saved here.
      */
     private suspend fun getUserCountry(): String {
-        val cachedCountry = preferences.getUserCountry()
+        val cachedCountry = preferences.userCountry
         if (cachedCountry != null) return cachedCountry
 
         return try {

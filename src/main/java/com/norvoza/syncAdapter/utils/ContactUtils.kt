@@ -109,10 +109,10 @@ suspend fun Context.getContactData() =
                     // the keys of associatedRawIds are the normalized forms.
                     lContactList.add(
                         ContactModel(
-                            remoteDbId = contactId,
+                            _id = contactId,
                             name = name,
                             numbers = numbers.map(::NumberWithType),
-                            associatedRawIds = numberwithrawId,
+                            rawContactIdMap = numberwithrawId,
                         )
                     )
                     // Move cursor to next row

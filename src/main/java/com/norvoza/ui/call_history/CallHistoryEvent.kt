@@ -5,10 +5,7 @@ import com.norvoza.domain.features.callhistory.model.HistoryModel
 sealed class CallHistoryEvent {
     data object RequestPermissionsInitially : CallHistoryEvent()
     data object RequestPermissionsWithCallLogsInitially : CallHistoryEvent()
-    /**
-     * selectedCall is nullable, so this event may open the modal without any selected call.
-     */
-    data class ShowCallHistoryDetailModal(val selectedCall: HistoryModel?) : CallHistoryEvent()
+    data class ShowCallHistoryDetailModal(val selectedCall: HistoryModel) : CallHistoryEvent()
     data class RequestPermissionsAndStartCall(
         val phoneNumber: String,
         val contactName: String?

@@ -67,7 +67,7 @@ class CallHistoryFragment : Hilt_CallHistoryFragment() {
     override fun onPause() {
         super.onPause()
         // Closes any open keyboard before the screen leaves the foreground.
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
     }
 
     /**
@@ -94,16 +94,16 @@ class CallHistoryFragment : Hilt_CallHistoryFragment() {
         if (!isVisible) return
         // The grant result is ignored here; only the do-not-show path reports analytics.
         permissionLifecycleObserver.requestCallPermissions(
-            callback = { },
-            doNotShow = { callHistoryViewModel.onCallPermissionsAnalyticsEvent() }
+            permissionsCallback = { },
+            analyticsCallback = { callHistoryViewModel.onCallPermissionsAnalyticsEvent() }
         )
     }
 
     private fun requestPermissionsWithCallLogsInitially() {
         if (!isVisible) return
         permissionLifecycleObserver.requestCallHistoryPermissions(
-            callback = { },
-            doNotShow = { callHistoryViewModel.onCallPermissionsAnalyticsEvent() }
+            permissionsCallback = { },
+            analyticsCallback = { callHistoryViewModel.onCallPermissionsAnalyticsEvent() }
         )
     }
 
@@ -179,22 +179,22 @@ class CallHistoryFragment : Hilt_CallHistoryFragment() {
     }
 
     //region <Permissions>
-    private fun requestPermissionsAndCallNumber(phoneNumber: String, contactName: String) {
+    private fun requestPermissionsAndCallNumber(phoneNumber: String, contactName: String?) {
         if (!isVisible) return
         permissionLifecycleObserver.requestCallPermissions(
-            callback = { isGranted ->
+            permissionsCallback = { isGranted ->
                 if (isGranted) {
                     // A denied permission starts no call and shows nothing.
                     callHistoryViewModel.onCallPermissionsGranted(phoneNumber, contactName)
                 }
             },
-            doNotShow = { callHistoryViewModel.onCallPermissionsAnalyticsEvent() }
+            analyticsCallback = { callHistoryViewModel.onCallPermissionsAnalyticsEvent() }
         )
     }
     //endregion
 
     //region <Navigation>
-    private fun navigateToInCall(phoneNumber: String, contactName: String) {
+    private fun navigateToInCall(phoneNumber: String, contactName: String?) {
         // Guards requireContext(), which throws once the fragment is detached.
         if (isAdded) {
             val callIntent = callNavigator.getCallIntent(requireContext(), phoneNumber, contactName)

@@ -1,5 +1,6 @@
 package com.norvoza.ui.call_history
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -43,11 +44,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class CallHistoryViewModel @Inject constructor(
     private val deleteCallHistoryItemUseCase: DeleteCallHistoryItemUseCase,
     private val saveSuccessfulRecentCallsUseCase: SaveSuccessfulRecentCallsUseCase,
     private val preferences: Preferences,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val analyticsManager: AnalyticsManager,
     private val contactsCacheManager: ContactsCacheManager,
     private val callHistoryDataManager: CallHistoryDataManager,
@@ -86,8 +88,8 @@ class CallHistoryViewModel @Inject constructor(
     val savedHistory: LiveData<Event<Unit>>
         get() = _savedHistory
 
-    private val cachedUserData: Flow<UserModel> = userDataCacheManager.getCache()
-    private val cachedBalanceData: Flow<BalanceModel> = balanceDataCacheManager.getCache()
+    private val cachedUserData: Flow<UserModel?> = userDataCacheManager.cache
+    private val cachedBalanceData: Flow<BalanceModel?> = balanceDataCacheManager.cache
 
     init {
         observeUserDataCache()
@@ -115,7 +117,7 @@ class CallHistoryViewModel @Inject constructor(
 
             frequentCallContactManager.saveUserPreferredDestination(
                 contacts = contacts,
-                frequentCallCountry = answeredCallCountry,
+                answeredCallCountry = answeredCallCountry,
             )
         }
     }
@@ -142,8 +144,8 @@ class CallHistoryViewModel @Inject constructor(
                 limit = PAGE_SIZE,
                 offset = (page - 1) * PAGE_SIZE,
             ),
-            isPriorityFetch = isInitialLoad(page),
-            callHistoryListener = object : CallHistoryListener {
+            shouldUpdateInfo = isInitialLoad(page),
+            listener = object : CallHistoryListener {
                 override fun onCallHistorySuccess(calls: List<HistoryModel>) {
                     handleCallHistorySuccess(calls, page)
                 }
@@ -247,13 +249,13 @@ class CallHistoryViewModel @Inject constructor(
     private fun onBalanceDataReceived(data: BalanceModel?) {
         // Without a stored user country, balance updates are ignored entirely, including the
         // free-minutes preference.
-        preferences.getUserCountry() ?: return
+        preferences.userCountry ?: return
         preferences.updateUserHasFreeMinutesPreference(data)
 
         val balanceParametersModel = data?.let {
             BalanceDataMapper.balanceModelToBalanceParameters(
                 data,
-                preferences.getUserCountry(),
+                preferences.userCountry,
                 resourcesProvider.getString(R.string.call_balance_template),
                 resourcesProvider.getString(R.string.call_balance_with_seconds_template),
             )
@@ -261,7 +263,7 @@ class CallHistoryViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                balanceParameters = balanceParametersModel,
+                balanceParametersModel = balanceParametersModel,
             )
         }
     }

@@ -90,7 +90,7 @@ class ContactDetailsActivity : Hilt_ContactDetailsActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
         initializeUI()
         setupObservers()
@@ -292,7 +292,7 @@ class ContactDetailsActivity : Hilt_ContactDetailsActivity() {
         }
     }
 
-    private fun navigateToInCall(number: String, contactName: String) {
+    private fun navigateToInCall(number: String?, contactName: String?) {
         val intent = callNavigator.getCallIntent(
             this,
             number,

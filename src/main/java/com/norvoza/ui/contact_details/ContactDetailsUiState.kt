@@ -13,7 +13,7 @@ data class ContactDetailsUiState(
     val contactPhoto: Bitmap?,
     val countryCode: String,
     val currencyCode: String,
-    val rates: List<Double>?,
+    val rates: List<Double?>?,
     val isFavorite: (String) -> Boolean,
     val numbers: List<NumberWithType>,
     val permissionsToExplain: List<String>,

@@ -1,5 +1,6 @@
 package com.norvoza.ui.contact_details
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -47,6 +48,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
+@HiltViewModel
 class ContactDetailsViewModel @Inject constructor(
     private val preferences: Preferences,
     private val getFavoriteFromDbUseCase: GetFavoriteFromDbUseCase,
@@ -69,7 +71,7 @@ class ContactDetailsViewModel @Inject constructor(
     private var contactPhoto: Bitmap? = null
     private var numbers: List<NumberWithType>? = null
     private var numberWithType: NumberWithType? = null
-    private var ratesPerMin: List<Double>? = null
+    private var ratesPerMin: List<Double?>? = null
     private var currentPhoneNumber: String? = null
     private var lastCalledNumber: String? = null
     private var needToShowCallSummary: Boolean = false
@@ -85,20 +87,18 @@ class ContactDetailsViewModel @Inject constructor(
      * hands each event to one collector only once.
      */
     private val _eventsFlow = Channel<ContactDetailsEvent>(Channel.BUFFERED)
-    private val eventsFlow = _eventsFlow.receiveAsFlow()
+    val eventsFlow = _eventsFlow.receiveAsFlow()
 
     private val _navigationState = Channel<ContactDetailsNavigationState>(Channel.BUFFERED)
-    private val navigationState = _navigationState.receiveAsFlow()
+    val navigationState = _navigationState.receiveAsFlow()
 
     /**
      * Holds the permission request that opened the explanation dialog, so Continue can replay that
      * same request later.
      */
     private val _requestedPermissionsEvent = MutableStateFlow<ContactDetailsEvent?>(null)
-    fun getEventsFlow(): Flow<ContactDetailsEvent> = eventsFlow
-    fun getNavigationState(): Flow<ContactDetailsNavigationState> = navigationState
 
-    private val cachedUserData = userDataCacheManager.getCache()
+    private val cachedUserData = userDataCacheManager.cache
 
     private fun observeUserDataCache() {
         viewModelScope.launch {
@@ -118,7 +118,7 @@ class ContactDetailsViewModel @Inject constructor(
             shouldShowMarketplaceFeatureCard = checkMarketplaceFeatureFlagUseCase()
             _uiState.update {
                 it.copy(
-                    showMarketplaceFeatureCard = data.hasMarketplace && shouldShowMarketplaceFeatureCard
+                    isMobileTopUpFeatureEnabled = data.hasMarketplace && shouldShowMarketplaceFeatureCard
                 )
             }
         }
@@ -159,7 +159,7 @@ class ContactDetailsViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isDeviceFavoriteFeatureEnabled = isDeviceFavoriteFeatureEnabled,
-                        isNumberInDeviceContacts = { phoneNumber ->
+                        isFavorite = { phoneNumber ->
                             getContactIdIfAny(phoneNumber) != -1
                         }
                     )
@@ -181,7 +181,7 @@ class ContactDetailsViewModel @Inject constructor(
                         viewModelScope,
                         ContactDetailsNavigationState.CallSummaryScreen(
                             callId = callId,
-                            calledPhoneNumber = it,
+                            callNumber = it,
                             contactName = contactModel?.name
                         ),
                         _navigationState
@@ -243,11 +243,11 @@ class ContactDetailsViewModel @Inject constructor(
             it.copy(
                 contactModel = contactModel,
                 contactPhoto = contactPhoto,
-                ratesPerMin = ratesPerMin,
-                userCountry = preferences.userCountry ?: "",
-                userCurrency = preferences.userCurrency ?: "",
+                rates = ratesPerMin,
+                countryCode = preferences.userCountry ?: "",
+                currencyCode = preferences.userCurrency ?: "",
                 isDeviceFavoriteFeatureEnabled = isDeviceFavoriteFeatureEnabled,
-                isNumberInDeviceContacts = { phoneNumber ->
+                isFavorite = { phoneNumber ->
                     getContactIdIfAny(phoneNumber) != -1
                 }
             )
@@ -289,12 +289,12 @@ class ContactDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             addToFavoritesUseCase(
                 FavoriteModel(
-                    favoriteId = contact._id.toInt(),
+                    id = contact._id.toInt(),
                     contactId = contact._id,
                     number = type.phone.removeSpaces(),
                     name = contact.name,
-                    type = type.type,
-                    username = preferences.username
+                    numberType = type.type,
+                    userId = preferences.username
                 )
             )
         }
@@ -327,7 +327,7 @@ class ContactDetailsViewModel @Inject constructor(
         // straight away and closes any open selector; no numbers does nothing.
         if (contact.numbers.size > 1) {
             _uiState.update {
-                it.copy(selectedContact = contact)
+                it.copy(multiplePhoneNumberContact = contact)
             }
         } else {
             hideMultiplePhoneNumberDialog()
@@ -335,7 +335,7 @@ class ContactDetailsViewModel @Inject constructor(
             sendEvent(
                 viewModelScope,
                 ContactDetailsNavigationState.MobileTopUpScreen(
-                    phone = singleNumber.phone,
+                    phoneNumber = singleNumber.phone,
                     contactName = contact.name
                 ),
                 _navigationState
@@ -345,15 +345,15 @@ class ContactDetailsViewModel @Inject constructor(
 
     private fun hideMultiplePhoneNumberDialog() {
         _uiState.update {
-            it.copy(selectedContact = null)
+            it.copy(multiplePhoneNumberContact = null)
         }
     }
 
-    fun onViewModelReady(contactModel: ContactModel?, ratesPerMin: List<Double>) {
+    fun onViewModelReady(contactModel: ContactModel?, ratesPerMin: List<Double?>?) {
         this.contactModel = contactModel
         this.ratesPerMin = ratesPerMin
         this.numbers = contactModel?.numbers ?: emptyList()
-        contactPhoto = contactDataManager.retrieveContactPhoto(contactModel?._id)
+        contactPhoto = contactModel?._id?.let { contactDataManager.retrieveContactPhoto(it) }
     }
 
     fun onSelectPhoneNumberClicked(number: NumberWithType) {
@@ -367,7 +367,7 @@ class ContactDetailsViewModel @Inject constructor(
         sendEvent(
             viewModelScope,
             ContactDetailsNavigationState.InCallScreen(
-                phone = currentPhoneNumber,
+                currentPhoneNumber = currentPhoneNumber,
                 contactName = contactModel?.name
             ),
             _navigationState

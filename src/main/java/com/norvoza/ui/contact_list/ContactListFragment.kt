@@ -69,7 +69,7 @@ class ContactListFragment : Hilt_ContactListFragment() {
     ): View = compose {
         val state by viewModel.uiState.collectAsState()
 
-        ContactListScreen(state, onAction = viewModel::onContactListScreenAction)
+        ContactListScreen(state, onContactListScreenAction = viewModel::onContactListScreenAction)
     }
 
     override fun onStart() {
@@ -125,7 +125,7 @@ class ContactListFragment : Hilt_ContactListFragment() {
         // contentIfNotConsumed makes each load request run once, so a recreated view does not
         // reload contacts.
         viewModel.startLoading.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotConsumed?.let { isEnabled ->
+            event.getContentIfNotConsumed()?.let { isEnabled ->
                 if (isEnabled) {
                     contactListLoader.loadContacts()
                 }
@@ -161,7 +161,7 @@ class ContactListFragment : Hilt_ContactListFragment() {
         contactListLoader = ContactListLoader(
             this,
             object : ContactListLoader.ContactListLoaderListener {
-                override fun onLoadFinished(contactModels: MutableList<ContactModel>) {
+                override fun onLoadFinished(contactModels: List<ContactModel>) {
                     viewModel.onContactListReceived(contactModels)
                 }
             }
@@ -172,10 +172,10 @@ class ContactListFragment : Hilt_ContactListFragment() {
         if (!isVisible) return
 
         permissionLifecycleObserver.requestCallPermissions(
-            onDenied = {
+            analyticsCallback = {
                 viewModel.onCallPermissionsAnalyticsEvent()
             },
-            onGranted = { isGranted ->
+            permissionsCallback = { isGranted ->
                 if (isGranted) {
                     viewModel.onCallPermissionsGranted()
                     // A grant also adds the app account, as the StartSyncAdapter event does.
@@ -237,7 +237,7 @@ class ContactListFragment : Hilt_ContactListFragment() {
         )
     }
 
-    private fun navigateToInCall(currentPhoneNumber: String, contactName: String) {
+    private fun navigateToInCall(currentPhoneNumber: String?, contactName: String?) {
         startActivity(callNavigator.getCallIntent(requireContext(), currentPhoneNumber, contactName))
     }
 
@@ -258,7 +258,7 @@ class ContactListFragment : Hilt_ContactListFragment() {
         }
 
         requireContext().showMultipleChoiceDialog(
-            message = getString(R.string.favorite_share_credit_action_sheet_message),
+            title = getString(R.string.favorite_share_credit_action_sheet_message),
             items = dialogItems
         ) { which, _ ->
             viewModel.onShareCreditDialogActionClicked(which, contactModel)

@@ -148,7 +148,7 @@ class ContactListLoader(
                             .map {
                                 val number = it.number ?: ""
                                 numbers[number] = it.rawContactId ?: ""
-                                NumberWithType(number = number, typeLabel = getTypeLabel(it.type))
+                                NumberWithType(phone = number, type = getTypeLabel(it.type))
                             }
 
                         contactModels.add(

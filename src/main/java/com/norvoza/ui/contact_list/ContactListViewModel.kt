@@ -1,5 +1,6 @@
 package com.norvoza.ui.contact_list
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -49,11 +50,12 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
+@HiltViewModel
 class ContactListViewModel@Inject constructor(
     private val checkFavoritesFeatureFlagUseCase: CheckFavoritesFeatureFlagUseCase,
     private val contactsCacheManager: ContactsCacheManager,
     private val preferences: Preferences,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val favoriteContactCacheManager: FavoriteContactCacheManager,
     private val frequentCallContactManager: FrequentCallContactManager,
     private val getUserCountryUseCase: GetUserCountryUseCase,
@@ -84,8 +86,8 @@ class ContactListViewModel@Inject constructor(
 
     private val _startLoading = MutableLiveData(Event(false))
     val startLoading: LiveData<Event<Boolean>> = _startLoading
-    private val cachedUserData = userDataCacheManager.getCache()
-    private val cachedBalanceData = balanceDataCacheManager.getCache()
+    private val cachedUserData = userDataCacheManager.cache
+    private val cachedBalanceData = balanceDataCacheManager.cache
 
     /**
      * Holds the permission request waiting for the explanation dialog's Continue click.
@@ -115,7 +117,7 @@ class ContactListViewModel@Inject constructor(
         trackScreenEvent()
         // Balance mapping needs the user country, so setup waits for it. If the fetch fails, it is
         // only logged and setup is skipped until the next resume.
-        if (preferences.getUserCountry() != null) {
+        if (preferences.userCountry != null) {
             setupAndStartLoading()
         } else {
             fetchUserCountry { setupAndStartLoading() }
@@ -148,7 +150,7 @@ class ContactListViewModel@Inject constructor(
     }
     private fun resetKeyboardFlag() {
         shouldShowKeyboard = false
-        _uiState.update { it.copy(shouldOpenKeyboard = false) }
+        _uiState.update { it.copy(shouldShowKeyboard = false) }
     }
 
     private fun trackScreenEvent() {
@@ -159,7 +161,7 @@ class ContactListViewModel@Inject constructor(
      * Sets up the view model and starts loading.
      */
     private fun setupAndStartLoading() {
-        _uiState.update { it.copy(userCountry = preferences.getUserCountry().orEmpty()) }
+        _uiState.update { it.copy(countryCode = preferences.userCountry.orEmpty()) }
         observeUserDataCache()
         observeBalanceDataCache()
         checkPermissionAndStartLoading()
@@ -169,7 +171,7 @@ class ContactListViewModel@Inject constructor(
         loadData {
             when (val result = getUserCountryUseCase()) {
                 is SourceResult.Success -> {
-                    preferences.setUserCountry(result.data?.country)
+                    preferences.userCountry = result.data?.country
                     callback()
                 }
                 is SourceResult.Error -> Timber.e(result.message, result.message.localizedMessage)
@@ -241,9 +243,9 @@ class ContactListViewModel@Inject constructor(
                 contactsCacheManager.resetContacts()
                 _uiState.update {
                     it.copy(
-                        isContactsAvailable = false,
-                        contactList = emptyMap(),
-                        contactPermissionState = false,
+                        hasContacts = false,
+                        contacts = emptyMap(),
+                        isContactsPermissionGranted = false,
                         loading = false
                     )
                 }
@@ -376,7 +378,7 @@ class ContactListViewModel@Inject constructor(
      */
     private suspend fun getContactListWithRates(contactModels: List<ContactModel>): List<ContactModel> =
         contactModels.map { contact ->
-            val ratesPerMin = ArrayList<Pair<String?, String?>?>()
+            val ratesPerMin = ArrayList<Pair<Double?, Double?>?>()
             val flags = ArrayList<String>()
             var numberTypeIcons = contact.numberTypeIcons
             // ratesPerMin stays index-aligned with numbers and holds null where there is no rate,
@@ -385,7 +387,7 @@ class ContactListViewModel@Inject constructor(
             // flags is [A's code] and the icons become [ic_premium].
             for (index in 0 until contact.numbers.size) {
                 val rate = ratesManager.getPhoneNumberRates(contact.numbers[index].phone)
-                var ratePair: Pair<String?, String?>? = null
+                var ratePair: Pair<Double?, Double?>? = null
                 if (rate != null) {
                     // A null code still adds an entry, so each rated number contributes exactly
                     // one flag.
@@ -476,11 +478,11 @@ class ContactListViewModel@Inject constructor(
             // Permission is re-read on every update.
             val hasPermission = isContactPermissionGranted()
             state.copy(
-                contactList = updatedMap,
+                contacts = updatedMap,
                 loading = loading,
                 query = query,
-                isContactsAvailable = isContactsAvailable,
-                contactPermissionState = hasPermission
+                hasContacts = isContactsAvailable,
+                isContactsPermissionGranted = hasPermission
             )
         }
     }
@@ -492,7 +494,7 @@ class ContactListViewModel@Inject constructor(
     private fun onUserDataReceived(data: UserModel?) {
         // Null data leaves the previous state untouched.
         data ?: return
-        _uiState.update { it.copy(amountSymbol = data.currency, accountCreditsViewState = if (data.companyCaller)
+        _uiState.update { it.copy(userCurrency = data.currency, accountCreditsViewState = if (data.companyCaller)
             AccountCreditsViewState.BUSINESS else AccountCreditsViewState.INDIVIDUAL
         )
         }
@@ -500,14 +502,14 @@ class ContactListViewModel@Inject constructor(
 
     private fun onBalanceDataReceived(data: BalanceModel?) {
         // Balance updates are ignored until a user country is stored.
-        if (preferences.getUserCountry() == null) return
+        if (preferences.userCountry == null) return
         // The preference is updated even when data is null.
         preferences.updateUserHasFreeMinutesPreference(data)
         // A null balance falls back to the default parameters.
-        _uiState.update { it.copy(balanceParameters = data?.let { it ->
+        _uiState.update { it.copy(balanceParametersModel = data?.let { it ->
             BalanceDataMapper.balanceModelToBalanceParameters(
                 it,
-                preferences.getUserCountry(),
+                preferences.userCountry,
                 resourcesProvider.getString(R.string.call_balance_template),
                 resourcesProvider.getString(R.string.call_balance_with_seconds_template)) } ?: BalanceParametersModel.defaultBalanceParameters()
             )
@@ -518,7 +520,7 @@ class ContactListViewModel@Inject constructor(
      * Updates the keyboard flag state in the UI.
      */
     private fun updateKeyboardFlagState(){
-        _uiState.update { it.copy(shouldOpenKeyboard = shouldShowKeyboard) }
+        _uiState.update { it.copy(shouldShowKeyboard = shouldShowKeyboard) }
     }
 
     /**
@@ -534,7 +536,7 @@ class ContactListViewModel@Inject constructor(
             if (explanation.isNotEmpty()) {
                 // We have rationale to show → remember the requested permissions and show the dialog
                 _requestedPermissionsEvent.value = ContactListEvent.RequestContactListPermissions
-                _uiState.update { it.copy(permissionsExplanation = explanation) }
+                _uiState.update { it.copy(permissionsToExplain = explanation) }
                 // Mark that we have shown the pre-permission UI
                 contactsPermissionManager.onPromptShown()
 
@@ -554,13 +556,13 @@ class ContactListViewModel@Inject constructor(
      */
     private fun handleCallPermissionExplanationIfNeeded() {
         // With smart call enabled, the permission flow is skipped and navigation starts directly.
-        if (preferences.isSmartCallEnabled()) {
+        if (preferences.isSmartCallEnabled) {
             onCallPermissionsGranted()
         } else {
             val explanations: List<String> = permissionsProvider.provideCallPermissionsToExplain()
             if (explanations.isNotEmpty()) {
                 _requestedPermissionsEvent.value = ContactListEvent.RequestCallPermissions
-                _uiState.update { it.copy(permissionsExplanation = explanations) }
+                _uiState.update { it.copy(permissionsToExplain = explanations) }
             } else {
                 requestCallPermissions()
             }
@@ -571,7 +573,7 @@ class ContactListViewModel@Inject constructor(
      * Dismisses the permission explanation dialog.
      */
     private fun dismissPermissionExplanationDialog() {
-        _uiState.update { it.copy(permissionsExplanation = emptyList()) }
+        _uiState.update { it.copy(permissionsToExplain = emptyList()) }
     }
 
     /**

@@ -35,11 +35,11 @@ class CountryPickerDialogFragment : Hilt_CountryPickerDialogFragment() {
             val uiState by viewModel.uiState.collectAsState()
 
             CountryPickerScreen(
-                uiState = uiState,
-                hasToolbarTitle = true,
-                onCountryItemClick = viewModel::onCountryItemSelected,
-                onSearchInputChange = viewModel::onQueryEntered,
-                onBackClick = viewModel::onBackClicked,
+                state = uiState,
+                useDefaultTopBar = true,
+                onCountryItemSelected = viewModel::onCountryItemSelected,
+                onQueryUpdated = viewModel::onQueryEntered,
+                onBackPressed = viewModel::onBackClicked,
             )
         }
     }

@@ -58,12 +58,12 @@ class CountryPickerFragment : Hilt_CountryPickerFragment() {
     ) = compose {
         val uiState by viewModel.uiState.collectAsState()
         CountryPickerScreen(
-            uiState = uiState,
-            showBack = !isOverlayHost,
-            onQueryEntered = viewModel::onQueryEntered,
+            state = uiState,
+            useDefaultTopBar = !isOverlayHost,
+            onQueryUpdated = viewModel::onQueryEntered,
             onCountryItemSelected = viewModel::onCountryItemSelected,
-            onBackClicked = viewModel::onBackClicked,
-            onCloseClicked = if (isOverlayHost) viewModel::onCloseClicked else null,
+            onBackPressed = viewModel::onBackClicked,
+            onClosePressed = if (isOverlayHost) viewModel::onCloseClicked else null,
         )
     }
 

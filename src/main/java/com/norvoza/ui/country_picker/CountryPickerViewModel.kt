@@ -1,5 +1,6 @@
 package com.norvoza.ui.country_picker
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+@HiltViewModel
 class CountryPickerViewModel @Inject constructor(private val ratesManager: RatesManager) :
     ViewModel(), DefaultLifecycleObserver {
 

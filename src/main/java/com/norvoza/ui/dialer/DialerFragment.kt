@@ -59,8 +59,8 @@ class DialerFragment : Hilt_DialerFragment() {
     private val permissionLifecycleObserver by lazy {
         PermissionLifecycleObserver(
             registry = requireActivity().activityResultRegistry,
-            key = DialerFragment::class.java.name,
-            fragmentActivity = requireActivity()
+            caller = DialerFragment::class.java.name,
+            activity = requireActivity()
         )
     }
 
@@ -73,8 +73,8 @@ class DialerFragment : Hilt_DialerFragment() {
             // Every uiState emission recomposes DialerScreen with the new state.
             val dialerUiState = viewModel.uiState.collectAsState().value
             DialerScreen(
-                dialerScreenState = dialerUiState,
-                onDialerAction = viewModel::onDialerScreenAction
+                state = dialerUiState,
+                onDialerScreenAction = viewModel::onDialerScreenAction
             )
         }
     }
@@ -215,12 +215,12 @@ class DialerFragment : Hilt_DialerFragment() {
     private fun requestPermissionsAndStartCall(phoneNumber: String) {
         // The call starts only when permissions are granted. A denial, including a microphone
         // denial, does nothing.
-        permissionLifecycleObserver.requestCallPermissions(onSuccess = { isGranted ->
+        permissionLifecycleObserver.requestCallPermissions(permissionsCallback = { isGranted ->
             if (isGranted) {
                 viewModel.onCallPermissionsGranted(phoneNumber)
                 viewModel.onCallPermissionsAnalyticsEvent()
             }
-        }, onMicPermissionDenied = {
+        }, analyticsCallback = {
         })
     }
 

@@ -47,8 +47,8 @@ data class DialerUiState(
         fun preview() = DialerUiState(
             loading = false,
             balanceParametersModel = BalanceParametersModel(
-                isUnlimited = false,
-                accountBalance = "100.0",
+                isLowBalance = false,
+                balanceText = "100.0",
             ),
             country = "Netherlands",
             callSuccessful = false,

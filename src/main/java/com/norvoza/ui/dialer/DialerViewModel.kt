@@ -33,6 +33,7 @@ import com.norvoza.shared.analytics.AnalyticsScreen
 import com.norvoza.ui.compose.components.AccountCreditsViewState
 import com.norvoza.viewmodels.BaseViewModel
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil.PhoneNumberType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -44,12 +45,13 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Locale
 
+@HiltViewModel
 class DialerViewModel @Inject constructor(
     private val getCallRateUseCase: GetCallRateUseCase,
     private val getPhoneNumberMetadataUseCase: GetPhoneNumberMetadataUseCase,
     private val libPhoneNumberManager: LibPhoneNumberManager,
     private val callHasBeenSuccessfulUseCase: CallHasBeenSuccessfulUseCase,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val preferences: Preferences,
     private val checkPhoneNumberUseCase: CheckPhoneNumberUseCase,
     private val getUserCountryUseCase: GetUserCountryUseCase,
@@ -149,7 +151,7 @@ class DialerViewModel @Inject constructor(
         userDataCacheManager.fetchAndUpdateCache()
         // Only balance failures reset the UI, here to default balance parameters.
         balanceDataCacheManager.fetchAndUpdateCache(
-            onError = {
+            error = {
                 handleBalanceDataError()
             },
         )
@@ -157,7 +159,7 @@ class DialerViewModel @Inject constructor(
 
     private fun handleBalanceDataError() {
         _uiState.update {
-            it.copy(balanceParameters = BalanceParametersModel.defaultBalanceParameters())
+            it.copy(balanceParametersModel = BalanceParametersModel.defaultBalanceParameters())
         }
     }
 
@@ -203,7 +205,7 @@ class DialerViewModel @Inject constructor(
                                 phoneNumber
                             } else {
                                 _uiState.update {
-                                    it.copy(formattedCallRate = "")
+                                    it.copy(callRate = "")
                                 }
                                 ""
                             }
@@ -239,7 +241,7 @@ class DialerViewModel @Inject constructor(
         }
     }
 
-    private fun handleCallRateResponse(responseCallRate: SourceResult<CallRateModel?>) {
+    private fun handleCallRateResponse(responseCallRate: SourceResult<CallRateModel>) {
         when (responseCallRate) {
             is SourceResult.Success -> {
                 // A null rate leaves the current state unchanged.
@@ -252,7 +254,7 @@ class DialerViewModel @Inject constructor(
                         }
                         it.copy(
                             numberType = numberType,
-                            formattedCallRate = getFormattedCallRate(callRate, numberType),
+                            callRate = getFormattedCallRate(callRate, numberType),
                             countryFlagPath = countryFlagPath,
                         )
                     }
@@ -309,12 +311,12 @@ class DialerViewModel @Inject constructor(
                     null
                 }
             _uiState.update {
-                it.copy(displayCountry = countryName)
+                it.copy(country = countryName)
             }
         } catch (e: Exception) {
             LogUtils.captureSilencedExceptions(e)
             _uiState.update {
-                it.copy(displayCountry = null)
+                it.copy(country = null)
             }
         }
     }
@@ -342,7 +344,7 @@ class DialerViewModel @Inject constructor(
         }
 
         _uiState.update {
-            it.copy(isCallSuccessful = isCallSuccessful)
+            it.copy(callSuccessful = isCallSuccessful)
         }
     }
 
@@ -354,7 +356,7 @@ class DialerViewModel @Inject constructor(
         if (data == null) return
         _uiState.update {
             it.copy(
-                accountCreditsValues = if (data.companyCaller) {
+                accountCreditsViewState = if (data.companyCaller) {
                     AccountCreditsViewState.BUSINESS
                 } else {
                     AccountCreditsViewState.INDIVIDUAL
@@ -364,7 +366,7 @@ class DialerViewModel @Inject constructor(
         // Loading is cleared here only for business callers.
         if (data.companyCaller) {
             _uiState.update {
-                it.copy(isLoading = false)
+                it.copy(loading = false)
             }
         }
     }
@@ -450,7 +452,7 @@ class DialerViewModel @Inject constructor(
         } ?: BalanceParametersModel.defaultBalanceParameters()
 
         _uiState.update {
-            it.copy(balanceParameters = balanceData)
+            it.copy(balanceParametersModel = balanceData)
         }
     }
 
@@ -460,7 +462,7 @@ class DialerViewModel @Inject constructor(
     fun onPhoneNumberInputChanged(text: String) {
         // The raw input is normalised before it is stored and checked.
         val number = PhoneNumberUtils.phoneNumber(text)
-        _uiState.update { it.copy(phoneNumber = number) }
+        _uiState.update { it.copy(text = number) }
         checkNumber(number)
     }
 

@@ -20,6 +20,6 @@ sealed class HomeEvent {
     ) : HomeEvent()
     data class RequestCallLogAndNotificationPermissions(val isInitialPermissionRequest: Boolean) : HomeEvent()
     data class RequestCallLogPermissions(val isInitialPermissionRequest: Boolean) : HomeEvent()
-    data class ShowCallHistoryDetailModal(val selectedCall: HistoryModel?) : HomeEvent()
+    data class ShowCallHistoryDetailModal(val selectedCall: HistoryModel) : HomeEvent()
     data object RequestNotificationPermissions : HomeEvent()
 }

@@ -77,8 +77,8 @@ class HomeFragment : Hilt_HomeFragment(), UnreadConversationCountListener, Permi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = compose {
         val uiState by viewModel.uiState.collectAsState()
         HomeScreen(
-            uiState = uiState,
-            onAction = remember(viewModel) { viewModel::onHomeScreenAction }
+            state = uiState,
+            onHomeScreenAction = remember(viewModel) { viewModel::onHomeScreenAction }
         )
     }
 
@@ -190,28 +190,28 @@ class HomeFragment : Hilt_HomeFragment(), UnreadConversationCountListener, Permi
             }
             is HomeEvent.RequestCallLogPermissions -> permissionLifecycleObserver.requestCallLogPermissions { isPermissionsGranted ->
                 viewModel.onCallLogPermissionsResult(
-                    isPermissionsGranted = isPermissionsGranted,
-                    isInitialPermissionsFlow = eventToHandle.isInitialPermissionRequest
+                    permissionsGranted = isPermissionsGranted,
+                    isInitialPermissionRequest = eventToHandle.isInitialPermissionRequest
                 )
             }
 
             is HomeEvent.RequestCallLogAndNotificationPermissions -> permissionLifecycleObserver.requestCallLogWithNotificationPermissions { isPermissionsGranted ->
                 viewModel.onCallLogPermissionsResult(
-                    isPermissionsGranted = isPermissionsGranted,
-                    isInitialPermissionsFlow = eventToHandle.isInitialPermissionRequest
+                    permissionsGranted = isPermissionsGranted,
+                    isInitialPermissionRequest = eventToHandle.isInitialPermissionRequest
                 )
             }
             is HomeEvent.RequestContactsPermissions -> permissionLifecycleObserver.requestContactPermissions { isPermissionsGranted ->
                 viewModel.onCallLogPermissionsResult(
-                    isPermissionsGranted = isPermissionsGranted,
-                    isInitialPermissionsFlow = eventToHandle.isInitialPermissionRequest
+                    permissionsGranted = isPermissionsGranted,
+                    isInitialPermissionRequest = eventToHandle.isInitialPermissionRequest
                 )
             }
 
             is HomeEvent.RequestContactsAndNotificationPermissions -> permissionLifecycleObserver.requestContactsWithNotificationPermissions { isPermissionsGranted ->
                 viewModel.onCallLogPermissionsResult(
-                    isPermissionsGranted = isPermissionsGranted,
-                    isInitialPermissionsFlow = eventToHandle.isInitialPermissionRequest
+                    permissionsGranted = isPermissionsGranted,
+                    isInitialPermissionRequest = eventToHandle.isInitialPermissionRequest
                 )
             }
             is HomeEvent.ShowCallHistoryDetailModal -> mainViewModel.onCallHistoryItemSelected(
@@ -232,18 +232,18 @@ class HomeFragment : Hilt_HomeFragment(), UnreadConversationCountListener, Permi
         }
     }
 
-    private fun requestPermissionsAndCallNumber(phoneNumber: String, contactName: String) {
+    private fun requestPermissionsAndCallNumber(phoneNumber: String, contactName: String?) {
         // A call request made while the fragment is hidden is dropped. A denial is ignored, so no
         // call starts and nothing is shown.
         if (!isVisible) return
-        permissionLifecycleObserver.requestCallPermissions(onPermissionsGranted = { isPermissionsGranted ->
+        permissionLifecycleObserver.requestCallPermissions(permissionsCallback = { isPermissionsGranted ->
             if (isPermissionsGranted) {
                 viewModel.onCallPermissionsGranted(
                     phoneNumber = phoneNumber,
                     contactName = contactName
                 )
             }
-        }, onPermissionsDenied = {
+        }, analyticsCallback = {
             // No-op
         })
     }
@@ -260,7 +260,7 @@ class HomeFragment : Hilt_HomeFragment(), UnreadConversationCountListener, Permi
                 // Assumes the host activity is MainActivity; any other host throws
                 // ClassCastException.
                 HomeNavigationState.ContactsScreen -> {
-                    (requireActivity() as MainActivity).navigateToContacts(shouldVisitContacts = true)
+                    (requireActivity() as MainActivity).navigateToContacts(openKeyboard = true)
                 }
 
                 HomeNavigationState.RedeemVoucherScreen -> {
@@ -354,8 +354,8 @@ class HomeFragment : Hilt_HomeFragment(), UnreadConversationCountListener, Permi
 
     private fun navigateToMobileTopUpProductsScreen(navigationState: HomeNavigationState.MobileTopUpProductsScreen) {
         val intent = MobileTopUpHostActivity.getIntent(
-            activity = requireActivity(),
-            startPage = MobileTopUpHostStartPage.Products(
+            context = requireActivity(),
+            startNavPage = MobileTopUpHostStartPage.Products(
                 phoneNumber = navigationState.phoneNumber,
                 contactName = navigationState.contactName
             )
@@ -416,7 +416,7 @@ class HomeFragment : Hilt_HomeFragment(), UnreadConversationCountListener, Permi
         startActivity(intent)
     }
 
-    private fun navigateToInCall(phoneNumber: String, contactName: String) {
+    private fun navigateToInCall(phoneNumber: String, contactName: String?) {
         // requireContext() and requireActivity() throw once the fragment is detached, so the call
         // is skipped instead.
         if (!isAdded) return

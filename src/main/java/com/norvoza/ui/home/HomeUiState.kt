@@ -39,7 +39,7 @@ data class HomeUiState(
      * A null balanceParametersModel, as in initial(), hides the card.
      */
     val isBuyCallingCreditsCardVisible: Boolean
-        get() = balanceParametersModel?.isLowBalance() == true
+        get() = balanceParametersModel?.isLowBalance == true
 
     /**
      * The dialog stays visible until permissionsToExplain is emptied.

@@ -1,5 +1,6 @@
 package com.norvoza.ui.home
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -34,6 +35,9 @@ import com.norvoza.domain.features.purchase.model.BalanceModel
 import com.norvoza.domain.features.purchase.model.BalanceParametersModel
 import com.norvoza.domain.features.user.model.PromotionModel
 import com.norvoza.domain.features.user.model.UserModel
+import com.norvoza.domain.features.user.model.UserModel.Companion.hasAvailableFreeCredits
+import com.norvoza.domain.features.user.model.UserModel.Companion.hasAvailableFreeSeconds
+import com.norvoza.domain.features.user.model.UserModel.Companion.hasNotMadeFirstCall
 import com.norvoza.domain.features.user.usecase.GetFrequentCallsPermissionsFlagUseCase
 import com.norvoza.domain.features.user.usecase.GetPromotionsUseCase
 import com.norvoza.domain.features.user.usecase.GetUserCountryUseCase
@@ -69,6 +73,7 @@ import timber.log.Timber
  * View model for the home screen. It exposes UI state, one-off events and navigation, and reacts
  * to lifecycle callbacks when registered as an observer.
  */
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val getUserCountryUseCase: GetUserCountryUseCase,
     private val getFrequentCallsPermissionsFlagUseCase: GetFrequentCallsPermissionsFlagUseCase,
@@ -84,7 +89,7 @@ class HomeViewModel @Inject constructor(
     private val checkMarketplaceFeatureFlagUseCase: CheckMarketplaceFeatureFlagUseCase,
     private val isCleverTapInboxEnabledUseCase: IsCleverTapInboxEnabledUseCase,
     private val checkSmartCallFeatureFlagUseCase: CheckSmartCallFeatureFlagUseCase,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val userDataCacheManager: CacheManager<UserModel>,
     private val balanceDataCacheManager: CacheManager<BalanceModel>,
     private val preferences: Preferences,
@@ -171,7 +176,7 @@ class HomeViewModel @Inject constructor(
             val isEnabled = isCleverTapInboxEnabledUseCase.invoke()
             val inboxCount = if (!isEnabled) {
                 0
-            } else if (!cleverTapCRMManager.isInitialized) {
+            } else if (!cleverTapCRMManager.isInitialized()) {
                 cleverTapCRMManager.initialize {
                     updateInboxState(isEnabled, cleverTapCRMManager.getUnreadInboxCount() ?: 0)
                 }
@@ -219,8 +224,8 @@ class HomeViewModel @Inject constructor(
         }
         _uiState.update {
             it.copy(
-                ticketsCount = ticketsCount,
-                inboxCount = inboxCount
+                supportMessageCount = ticketsCount,
+                inboxMessageCount = inboxCount
             )
         }
     }
@@ -329,7 +334,7 @@ class HomeViewModel @Inject constructor(
                     sendEvent(
                         coroutineScope = viewModelScope,
                         data = HomeNavigationState.ContactDetailsScreen(
-                            contact = it
+                            contactModel = it
                         ),
                         channel = _navigationState
                     )
@@ -571,8 +576,8 @@ class HomeViewModel @Inject constructor(
         sendEvent(
             coroutineScope = viewModelScope,
             data = HomeNavigationState.MobileTopUpProductsScreen(
-                phone = phoneNumber,
-                name = contactName
+                phoneNumber = phoneNumber,
+                contactName = contactName
             ),
             channel = _navigationState
         )
@@ -582,7 +587,7 @@ class HomeViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isCleverTabInboxEnabled = isCleverTapInboxEnabled,
-                inboxCount = count
+                inboxMessageCount = count
             )
         }
     }
@@ -721,7 +726,7 @@ class HomeViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 frequentOrRecentCallsState = FrequentOrRecentCallsState.FrequentCallsPromptCard(
-                    bodyRes = if (isShowNationalFrequentsEnabled) {
+                    messageResId = if (isShowNationalFrequentsEnabled) {
                         R.string.home_frequents_card_body_all
                     } else {
                         R.string.home_frequents_card_body_international_new
@@ -745,22 +750,22 @@ class HomeViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     frequentOrRecentCallsState = FrequentOrRecentCallsState.FrequentCalls(
-                        items = frequentContactCalls.filter { it.primaryPhoneNumber?.isNotEmpty() == true }
+                        frequentCalls = frequentContactCalls.filter { it.primaryPhoneNumber?.isNotEmpty() == true }
                             .map { contact ->
                                 FrequentCallModel(
                                     id = contact._id,
                                     name = contact.name,
                                     phoneNumber = contact.primaryPhoneNumber.orEmpty(),
                                     rate = ContactsUtils.getPrimaryNumberFormattedRate(
-                                        baseCountryCode = preferences.userCountry.orEmpty(),
-                                        contact = contact
+                                        code = preferences.userCountry.orEmpty(),
+                                        contactModel = contact
                                     ),
-                                    country = resourcesProvider.getCountryFlagResourcePath(
+                                    countryFlagPath = resourcesProvider.getCountryFlagResourcePath(
                                         countryCode = ContactsUtils.getPrimaryNumberLocale(
                                             contact
                                         )
                                     ),
-                                    callIcon = contact.numberTypeIcons.firstOrNull()
+                                    numberTypeIcon = contact.numberTypeIcons.firstOrNull()
                                         ?: resourcesProvider
                                             .getContactNumberIconByType(contact.primaryPhoneNumber.orEmpty()),
                                     isLastCall = contact.isLastCall
@@ -776,7 +781,7 @@ class HomeViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 frequentOrRecentCallsState = FrequentOrRecentCallsState.Recents(
-                    items = recentCalls
+                    recentCalls = recentCalls
                 )
             )
         }
@@ -784,7 +789,7 @@ class HomeViewModel @Inject constructor(
 
     private fun trackScreenEvent() {
         analyticsManager.trackScreen(
-            screen = AnalyticsScreen.HOMEPAGE
+            event = AnalyticsScreen.HOMEPAGE
         )
     }
 
@@ -792,7 +797,7 @@ class HomeViewModel @Inject constructor(
     private fun fetchUserAndBalanceData() {
         userDataCacheManager.fetchAndUpdateCache()
         balanceDataCacheManager.fetchAndUpdateCache(
-            errorHandler = { handleBalanceDataError() }
+            error = { handleBalanceDataError() }
         )
     }
 
@@ -813,7 +818,7 @@ class HomeViewModel @Inject constructor(
 
     private fun handleBalanceDataError() {
         _uiState.update {
-            it.copy(balanceParameters = BalanceParametersModel.defaultBalanceParameters())
+            it.copy(balanceParametersModel = BalanceParametersModel.defaultBalanceParameters())
         }
     }
 
@@ -843,26 +848,26 @@ class HomeViewModel @Inject constructor(
             val inviteRewardTitleAndMessage = getInviteRewardTitleAndMessage()
             _uiState.update {
                 it.copy(
-                    accountCreditsState = if (data.companyCaller)
+                    accountCreditsViewState = if (data.companyCaller)
                         AccountCreditsViewState.BUSINESS
                     else
                         AccountCreditsViewState.INDIVIDUAL,
-                    isClaimVoucherButtonVisible = data.enabledFeatures.claimVoucher,
-                    hasInviteReward = preferences.inviteReward > 0,
+                    isRedeemVoucherCardVisible = data.enabledFeatures.claimVoucher,
+                    isBringAFriendCardVisible = preferences.inviteReward > 0,
                     isReferralCardVisible = data.enabledFeatures.addAffiliateCode && !shouldShowNewReferralCodeCard,
-                    bringAFriendTitle = inviteRewardTitleAndMessage.first,
-                    bringAFriendMessage = inviteRewardTitleAndMessage.second,
-                    isUserDataLoaded = true,
-                    isInternationalSmartCallFeatureCardVisible = data.didPayment && data.madeFirstCall &&
+                    inviteRewardTitle = inviteRewardTitleAndMessage.first,
+                    inviteRewardMessage = inviteRewardTitleAndMessage.second,
+                    isIntercomTabsVisible = true,
+                    isInternationalSmartCallCardVisible = data.didPayment && data.madeFirstCall &&
                         shouldShowInternationalSmartCallFeatureCard,
                     isSmartCallPromotionCardVisible = shouldShowSmartCallPromotionCard(
                         userData = data
                     ),
                     isMarketplaceCardVisible = data.hasMarketplace && shouldShowMarketplaceFeatureCard,
-                    isFreeCallCreditButtonVisible = (UserModel.hasAvailableFreeSeconds(data) ||
-                        UserModel.hasAvailableFreeCredits(data)) &&
-                        UserModel.hasNotMadeFirstCall(data),
-                    isReferralCodeCardVisible = data.enabledFeatures.addAffiliateCode &&
+                    isFreeMinuteCardVisible = (data.hasAvailableFreeSeconds() ||
+                        data.hasAvailableFreeCredits()) &&
+                        data.hasNotMadeFirstCall(),
+                    isGotReferralCodeCardVisible = data.enabledFeatures.addAffiliateCode &&
                         shouldShowNewReferralCodeCard
                 )
             }
@@ -877,11 +882,11 @@ class HomeViewModel @Inject constructor(
                 when (val result = pstnSessionManager.getCurrentSession()) {
                     is SharedSourceResult.Success -> {
                         result.data?.let { session ->
-                            if (!session.isSessionEnded) {
+                            if (!session.isSessionEnded()) {
                                 sendEvent(
                                     coroutineScope = viewModelScope,
                                     data = HomeNavigationState.PstnCallScreen(
-                                        pstnSessionDetails = session
+                                        session = session
                                     ),
                                     channel = _navigationState
                                 )
@@ -909,7 +914,7 @@ class HomeViewModel @Inject constructor(
     // formatted with the same reward text.
     private fun getInviteRewardTitleAndMessage(): Pair<String, String> {
         val inviteRewardMultiplicationFactor = preferences.inviteRewardMultiplicationFactor
-        val formattedInviteReward = preferences.formattedInviteReward
+        val formattedInviteReward = preferences.getFormattedInviteReward()
         val bringAFriendTitle = resourcesProvider.getString(
             if (inviteRewardMultiplicationFactor > 0) {
                 R.string.home_bring_a_friend_title_template
@@ -936,7 +941,7 @@ class HomeViewModel @Inject constructor(
         preferences.updateUserHasFreeMinutesPreference(data)
         _uiState.update {
             it.copy(
-                balanceParameters = data?.let {
+                balanceParametersModel = data?.let {
                     BalanceDataMapper.balanceModelToBalanceParameters(
                         it,
                         preferences.userCountry,
@@ -971,10 +976,10 @@ class HomeViewModel @Inject constructor(
         val units = listOf(R.string.seconds_template, R.string.minutes_template)
         val promotions = data.filterIsInstance<PromotionModel.FreeMinutes>().map {
             BonusMinutesModel(
-                isActive = it.secondsLeft > 0 && it.dayLeft > 0,
-                mccMnc = it.localizedTitle,
+                isCardVisible = it.secondsLeft > 0 && it.dayLeft > 0,
+                localizedTitle = it.localizedTitle,
                 daysLeft = it.dayLeft,
-                timeLeft = resourcesProvider.getString(
+                durationLeft = resourcesProvider.getString(
                     units[(TimeUtils.formatTimeLeft(it.secondsLeft)).second],
                     (TimeUtils.formatTimeLeft(it.secondsLeft)).first.toString()
                 ),
@@ -983,7 +988,7 @@ class HomeViewModel @Inject constructor(
         }
         _uiState.update {
             it.copy(
-                bonusMinutesItems = promotions
+                freeMinutesPromotions = promotions
             )
         }
     }
@@ -998,7 +1003,7 @@ class HomeViewModel @Inject constructor(
             coroutineScope = viewModelScope,
             data = HomeEvent.StartIntercom(
                 intercomHash = intercomHash,
-                userName = userName,
+                userId = userName,
                 showIntercomScreen = showIntercomScreen,
                 intercomSpace = intercomSpace,
             ),
@@ -1163,9 +1168,9 @@ class HomeViewModel @Inject constructor(
     private fun navigateToSettings() {
         val event: HomeNavigationState =
             if (preferences.hasUserVisitedCallSettingsCarousel) {
-                HomeNavigationState.SettingsScreen(showCarousel = false)
+                HomeNavigationState.SettingsScreen(shouldVisitCallSettingCarousel = false)
             } else {
-                HomeNavigationState.SettingsScreen(showCarousel = true)
+                HomeNavigationState.SettingsScreen(shouldVisitCallSettingCarousel = true)
             }
 
         sendEvent(
@@ -1208,7 +1213,7 @@ class HomeViewModel @Inject constructor(
     private fun showCallHistoryDetail(historyModel: HistoryModel) {
         sendEvent<HomeEvent>(
             coroutineScope = viewModelScope,
-            data = HomeEvent.ShowCallHistoryDetailModal(historyModel = historyModel),
+            data = HomeEvent.ShowCallHistoryDetailModal(selectedCall = historyModel),
             channel = _eventsFlow
         )
     }
@@ -1220,7 +1225,7 @@ class HomeViewModel @Inject constructor(
                 frequentCallContactManager.getMostFrequentCountryFromContacts()
             countryDomainModel?.let { country ->
                 _uiState.update { state ->
-                    state.copy(mostFrequentInternationalCountryCode = country.countryCode)
+                    state.copy(mostCalledInternationalCountry = country.countryCode)
                 }
             }
         }

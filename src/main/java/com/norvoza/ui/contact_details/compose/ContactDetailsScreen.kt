@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.dp
 import com.norvoza.R
 import com.norvoza.domain.features.contacts.model.ContactModel
 import com.norvoza.domain.features.contacts.model.NumberWithType
-import com.norvoza.domain.features.contacts.model.PhoneType
 import com.norvoza.ui.compose.common.PermissionExplanationDialog
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.SpaceBlue80
@@ -55,7 +54,7 @@ fun ContactDetailsScreen(
             ToolBarView(
                 state.contactModel,
                 state.contactPhoto,
-                onBackClicked = { onContactDetailsScreenAction(ContactDetailsScreenAction.BackClicked) },
+                onBackClick = { onContactDetailsScreenAction(ContactDetailsScreenAction.BackClicked) },
             )
 
             // Fall back to the contact's own numbers when the state has none
@@ -94,13 +93,13 @@ fun ContactDetailsScreen(
                     // state.
                     PhoneNumberView(
                         modifier = Modifier.padding(vertical = 8.dp),
-                        countryCode = state.countryCode,
+                        code = state.countryCode,
                         currencyCode = state.currencyCode,
-                        rate = rate,
-                        phoneNumber = number,
-                        isDeviceFavoriteFeatureEnabled = state.isDeviceFavoriteFeatureEnabled,
-                        isFavorite = state.isFavorite,
-                        onFavoriteClicked = { isFavorite, favoritePhoneNumber ->
+                        costPerMinute = rate,
+                        number = number,
+                        hideFavorite = state.isDeviceFavoriteFeatureEnabled,
+                        isAFavorite = state.isFavorite,
+                        onFavoriteClick = { isFavorite, favoritePhoneNumber ->
                             onContactDetailsScreenAction(
                                 ContactDetailsScreenAction.FavoriteClicked(
                                     isFavorite,
@@ -108,7 +107,7 @@ fun ContactDetailsScreen(
                                 )
                             )
                         },
-                        onCallClicked = { callNumber ->
+                        onClick = { callNumber ->
                             onContactDetailsScreenAction(ContactDetailsScreenAction.SelectPhoneNumberClicked(callNumber))
                         }
                     )
@@ -122,7 +121,7 @@ fun ContactDetailsScreen(
                 ActionsView(
                     title = stringResource(id = R.string.contact_details_share_credit),
                     icon = R.drawable.ic_share_credit_new,
-                    onClick = { onContactDetailsScreenAction(ContactDetailsScreenAction.ShareCreditClicked) }
+                    onItemClicked = { onContactDetailsScreenAction(ContactDetailsScreenAction.ShareCreditClicked) }
                 )
                 // Top-up stays hidden behind its feature flag even when numbers exist.
                 if (state.isMobileTopUpFeatureEnabled) {
@@ -130,7 +129,7 @@ fun ContactDetailsScreen(
                     ActionsView(
                         title = stringResource(id = R.string.contact_details_mobile_top_up),
                         icon = R.drawable.ic_marketplace_action,
-                        onClick = { onContactDetailsScreenAction(ContactDetailsScreenAction.MobileTopUpClicked) }
+                        onItemClicked = { onContactDetailsScreenAction(ContactDetailsScreenAction.MobileTopUpClicked) }
                     )
                 }
             }
@@ -141,7 +140,7 @@ fun ContactDetailsScreen(
         if (state.isPermissionExplanationDialogVisible) {
             PermissionExplanationDialog(
                 permissionsToExplain = state.permissionsToExplain,
-                onConfirmations = {
+                onContinueClicked = {
                     onContactDetailsScreenAction(ContactDetailsScreenAction.PermissionExplanationDialogContinueClicked)
                 },
                 onDismiss = {
@@ -157,11 +156,11 @@ fun ContactDetailsScreen(
             // The dialog only reports picks and dismissals. Hiding it depends on the state
             // clearing multiplePhoneNumberContact.
             PhoneNumberSelectorDialog(
-                contact = multiNumberContact,
-                onDismissClicked = {
+                multiplePhoneNumberContact = multiNumberContact,
+                onPhoneNumberSelectorDialogDismissed = {
                     onContactDetailsScreenAction(ContactDetailsScreenAction.PhoneNumberSelectorDialogDismissed)
                 },
-                onContactClicked = {
+                onContactSelected = {
                     onContactDetailsScreenAction(ContactDetailsScreenAction.ContactClicked(it))
                 }
             )
@@ -179,28 +178,21 @@ private fun PreviewContactDetailsScreen() {
         ContactDetailsScreen(
             state = ContactDetailsUiState(
                 contactModel = ContactModel(
-                    id = "1",
+                    _id = "1",
                     name = "John Doe",
-                    photoUri = "https://example.com/photo.jpg",
                     numbers = listOf(
-                        NumberWithType(
-                            id = 1,
-                            displayNumber = "1234567890",
-                            serverFormattedNumber = "1234567890",
-                            type = PhoneType.MOBILE,
-                            region = "CA"
-                        ),
-                        NumberWithType(
-                            id = 2,
-                            displayNumber = "1234567891",
-                            serverFormattedNumber = "1234567891",
-                            type = PhoneType.HOME,
-                            region = "CA"
-                        )
+                        NumberWithType(phone = "1234567890", type = "Mobile"),
+                        NumberWithType(phone = "1234567891", type = "Home")
                     )
                 ),
                 contactPhoto = null,
+                countryCode = "CA",
+                currencyCode = "CAD",
                 rates = listOf(0.1, 0.2),
+                isFavorite = { false },
+                numbers = listOf(),
+                permissionsToExplain = listOf(),
+                isDeviceFavoriteFeatureEnabled = false,
                 isMobileTopUpFeatureEnabled = true
             ),
             onContactDetailsScreenAction = {}

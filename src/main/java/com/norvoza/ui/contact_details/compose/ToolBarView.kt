@@ -35,7 +35,7 @@ fun ToolBarView(contact: ContactModel?, bitmap: Bitmap?, onBackClick: () -> Unit
                 .clickable(interactionSource = remember { MutableInteractionSource() }, indication = ripple(bounded = false), onClick = onBackClick))
 
         // Contact name and picture
-        NameAndImageView(modifier = Modifier.align(Alignment.Center), bitmap = bitmap, contact = contact)
+        NameAndImageView(modifier = Modifier.align(Alignment.Center), bitmap = bitmap, model = contact)
     }
 }
 

@@ -80,12 +80,12 @@ private fun PhoneNumberFlag(model: ContactModel) {
 
 @Composable
 private fun PhoneNumberTypeIcon(model: ContactModel) {
-    if (model.numberTypeIcons.isNotEmpty()) {
+    if (model.numberTypeIcons.firstOrNull() != null) {
         Image(
             modifier = Modifier
                 .size(16.dp),
             painter = painterResource(
-                id = model.numberTypeIcons.first(),
+                id = model.numberTypeIcons.first()!!,
             ),
             contentDescription = null,
         )
@@ -230,10 +230,10 @@ private fun PreviewContactItemViewWithoutRates() {
 
 private fun getPreviewContact(): ContactModel {
     return ContactModel(
-        id = "",
+        _id = "",
         name = "Jane Doe",
-        photoUri = Uri.parse(""),
-        numbers = listOf(NumberWithType(phoneNumber = "+27600000000", phoneNumberType = "Mobile")),
-        customContactNumbers = HashMap()
+        thumbnail = Uri.parse(""),
+        numbers = listOf(NumberWithType(phone = "+27600000000", type = "Mobile")),
+        rawContactIdMap = HashMap()
     )
 }

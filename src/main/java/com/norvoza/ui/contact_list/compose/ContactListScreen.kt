@@ -1,5 +1,8 @@
 package com.norvoza.ui.contact_list.compose
 
+import com.norvoza.domain.features.contacts.model.NumberWithType
+import com.norvoza.ui.compose.components.AccountCreditsViewState
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -30,7 +33,6 @@ import com.norvoza.R
 import com.norvoza.domain.features.contacts.model.ContactModel
 import com.norvoza.ui.compose.common.PermissionExplanationDialog
 import com.norvoza.ui.compose.components.AccountCreditsView
-import com.norvoza.ui.compose.components.GetDefaultAccountCreditsViewState
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Talk360SearchView
 import com.norvoza.ui.compose.components.Talk360TextButton
@@ -43,6 +45,7 @@ import com.norvoza.ui.contact_list.ContactListUiState
  * Stateless screen. Everything it shows comes from state, and every user event goes out through
  * onContactListScreenAction.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ContactListScreen(
     state: ContactListUiState,
@@ -53,14 +56,14 @@ fun ContactListScreen(
         modifier = modifier,
         title = {
             Text(
-                text = stringResource(R.string.tab_item_name_contacts),
+                text = stringResource(R.string.tab_item_contacts),
                 style = MaterialTheme.typography.h3
             )
         },
-        actions = {
+        topBarActions = {
             AccountCreditsView(
-                accountCreditsViewState = state.accountCreditsViewState,
-                balanceParametersModel = state.balanceParametersModel
+                state = state.accountCreditsViewState,
+                model = state.balanceParametersModel
             ) {
                 onContactListScreenAction(ContactListScreenAction.BuyCreditClicked)
             }
@@ -87,7 +90,7 @@ fun ContactListScreen(
                 Talk360SearchView(
                     state.query,
                     Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                    shouldShowKeyboard = state.shouldShowKeyboard
+                    showKeyboard = state.shouldShowKeyboard
                 ) {
                     onContactListScreenAction(ContactListScreenAction.SearchQueryChanged(it))
                 }
@@ -123,14 +126,14 @@ fun ContactListScreen(
                                 Modifier.fillMaxWidth()
                                 ContactItemView(
                                     modifier = Modifier.animateItem(),
-                                    contact = contact,
-                                    userCurrency = state.userCurrency,
+                                    contactModel = contact,
+                                    currency = state.userCurrency,
                                     onContactClicked = {
                                         onContactListScreenAction(
                                             ContactListScreenAction.ContactClicked(it)
                                         )
                                     },
-                                    countryCode = state.countryCode
+                                    code = state.countryCode
                                 )
                             }
                         }
@@ -154,11 +157,11 @@ fun ContactListScreen(
         // flag in response to the reported actions.
         if (state.isPermissionExplanationDialogVisible)
             PermissionExplanationDialog(
-                permissions = state.permissionsToExplain,
+                permissionsToExplain = state.permissionsToExplain,
                 onContinueClicked = {
                     onContactListScreenAction(ContactListScreenAction.PermissionExplanationDialogContinueClicked)
                 },
-                onDismissClicked = {
+                onDismiss = {
                     onContactListScreenAction(ContactListScreenAction.PermissionExplanationDialogDismissed)
                 }
             )
@@ -219,28 +222,26 @@ private fun PreviewContactListScreen() {
             state = ContactListUiState(
                 contacts = mapOf(
                     "A" to listOf(
-                        ContactModel("a1", "Anna Sample", numbers = arrayListOf("1234567890")),
-                        ContactModel("a2", "Arno Sample", numbers = arrayListOf("1234567890")),
+                        ContactModel("a1", "Anna Sample", numbers = listOf(NumberWithType("1234567890"))),
+                        ContactModel("a2", "Arno Sample", numbers = listOf(NumberWithType("1234567890"))),
                     ),
                     "J" to listOf(
-                        ContactModel("j1", "Jack Sample", numbers = arrayListOf("+15550100001")),
-                        ContactModel("j2", "Jade Sample", numbers = arrayListOf("+15550100002")),
-                        ContactModel("j3", "Jade Sample Two", numbers = arrayListOf("+15550100002")),
-                        ContactModel("j4", "Jack Sample Two", numbers = arrayListOf("+15550100001")),
+                        ContactModel("j1", "Jack Sample", numbers = listOf(NumberWithType("+15550100001"))),
+                        ContactModel("j2", "Jade Sample", numbers = listOf(NumberWithType("+15550100002"))),
+                        ContactModel("j3", "Jade Sample Two", numbers = listOf(NumberWithType("+15550100002"))),
+                        ContactModel("j4", "Jack Sample Two", numbers = listOf(NumberWithType("+15550100001"))),
 
                         ),
                     "Z" to listOf(
-                        ContactModel("z1", "Zoe Sample", numbers = arrayListOf("1234567890")),
-                        ContactModel("z2", "Zoe Sample One", numbers = arrayListOf("1234567890")),
-                        ContactModel("z3", "Zoe Sample Two", numbers = arrayListOf("1234567890")),
-                        ContactModel("z4", "Zoe Sample Three", numbers = arrayListOf("1234567890")),
-                        ContactModel("z5", "Zoe Sample Four", numbers = arrayListOf("1234567890")),
+                        ContactModel("z1", "Zoe Sample", numbers = listOf(NumberWithType("1234567890"))),
+                        ContactModel("z2", "Zoe Sample One", numbers = listOf(NumberWithType("1234567890"))),
+                        ContactModel("z3", "Zoe Sample Two", numbers = listOf(NumberWithType("1234567890"))),
+                        ContactModel("z4", "Zoe Sample Three", numbers = listOf(NumberWithType("1234567890"))),
+                        ContactModel("z5", "Zoe Sample Four", numbers = listOf(NumberWithType("1234567890"))),
 
                     )
                 ),
-                accountCreditsViewState = GetDefaultAccountCreditsViewState().copy(
-                    isLoading = false
-                )
+                accountCreditsViewState = AccountCreditsViewState.INDIVIDUAL
             ),
         )  {
         }
@@ -257,9 +258,7 @@ private fun PreviewEmptyContactListScreen() {
     Talk360Theme {
         ContactListScreen(
             state = ContactListUiState(
-                accountCreditsViewState = GetDefaultAccountCreditsViewState().copy(
-                    isLoading = false
-                )
+                accountCreditsViewState = AccountCreditsViewState.INDIVIDUAL
             ),
         )  {
         }

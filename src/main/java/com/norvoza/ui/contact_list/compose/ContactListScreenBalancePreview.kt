@@ -11,7 +11,7 @@ fun ContactListScreenBalancePreview() {
     // amount.
     val state = ContactListUiState.preview(false).copy(
         countryCode = "NG",
-        balanceParameters = BalanceParametersModel(
+        balanceParametersModel = BalanceParametersModel(
             true,
             "$0,10"
         )

@@ -38,9 +38,9 @@ fun CountryPickerOverlayToolBar(
                 onClick = onBackPressed,
                 modifier = Modifier
                     .align(Alignment.CenterStart)
-                    .size(28.dp)
-            ) {
-            }
+                    .size(28.dp),
+                content = backIcon
+            )
 
             // Title in the center
             Box(
@@ -56,9 +56,9 @@ fun CountryPickerOverlayToolBar(
                 onClick = onClosePressed,
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
-                    .size(28.dp)
-            ) {
-            }
+                    .size(28.dp),
+                content = closeIcon
+            )
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,22 +53,21 @@ fun CountryPickerScreen(
     // while the overlay mode gets its own toolbar and no scaffold back callback.
     Talk360Scaffold(
         modifier = modifier,
-        useAppToolbarAsTopBar = useDefaultTopBar,
         onBackPressed = if (useDefaultTopBar) onBackPressed else null,
-        appToolBarTopBar = if (useDefaultTopBar) {
+        title = if (useDefaultTopBar) {
             {
                 Talk360TopBarTitle(title = topBarTitle)
             }
         } else {
             null
         },
-        overlayToolBarTopBar = if (!useDefaultTopBar) {
+        customTopBar = if (!useDefaultTopBar) {
             {
                 // When onClosePressed is null, this bar's back click does nothing.
                 CountryPickerOverlayToolBar(
                     title = topBarTitle,
-                    onCloseClicked = onBackPressed,
-                    onBackClicked = { onClosePressed?.invoke() },
+                    onClosePressed = onBackPressed,
+                    onBackPressed = { onClosePressed?.invoke() },
                 )
             }
         } else {
@@ -89,8 +89,8 @@ fun CountryPickerScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(14.dp),
-                queryHintText = R.string.menu_search,
-                onQueryUpdated = onQueryUpdated,
+                hint = R.string.menu_search,
+                onQueryChanged = onQueryUpdated,
             )
 
             LazyColumn(modifier = Modifier.padding(innerPadding)) {
@@ -114,6 +114,7 @@ fun CountryPickerScreen(
 /**
  * Renders one country row with its flag and name.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun Item(
     data: CountryDomainModel,

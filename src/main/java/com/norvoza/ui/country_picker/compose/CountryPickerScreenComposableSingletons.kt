@@ -35,21 +35,21 @@ internal val imageLoadingPlaceholder: @Composable (SubcomposeAsyncImageScope.(As
 internal val searchModePreview: @Composable () -> Unit = {
     CountryPickerScreen(
         CountryPickerUiState.preview(),
-        isSearchMode = true,
-        onBackClicked = {},
-        onItemClicked = {},
-        onFilterChanged = {},
-        onSearchClicked = {},
+        useDefaultTopBar = false,
+        onBackPressed = {},
+        onCountryItemSelected = {},
+        onQueryUpdated = {},
+        onClosePressed = {},
     )
 }
 
 internal val defaultPreview: @Composable () -> Unit = {
     CountryPickerScreen(
         CountryPickerUiState.preview(),
-        isSearchMode = false,
-        onBackClicked = {},
-        onItemClicked = {},
-        onFilterChanged = {},
-        onSearchClicked = {},
+        useDefaultTopBar = true,
+        onBackPressed = {},
+        onCountryItemSelected = {},
+        onQueryUpdated = {},
+        onClosePressed = {},
     )
 }

@@ -34,15 +34,15 @@ fun DialerScreen(
     // Each callback is wrapped in remember keyed on onDialerScreenAction, so the same lambda
     // instance is reused across recompositions until that callback changes.
     Talk360Scaffold(
-        actions = @Composable {
+        topBarActions = @Composable {
             AccountCreditsView(
                 state = state.accountCreditsViewState,
-                onBuyCreditClicked = remember(onDialerScreenAction) {
+                onBuyCreditClick = remember(onDialerScreenAction) {
                     {
                         onDialerScreenAction(DialerScreenAction.BuyCreditClicked)
                     }
                 },
-                balanceParametersModel = state.balanceParametersModel,
+                model = state.balanceParametersModel,
             )
         }
     ) {
@@ -52,10 +52,10 @@ fun DialerScreen(
             values = it
         )
 
-        if (state.isPermissionExplanationDialogVisible) {
+        if (state.isPermissionExplanationDialogVisible()) {
             PermissionExplanationDialog(
-                permissions = state.permissionsToExplain,
-                onContinue = remember(onDialerScreenAction) {
+                permissionsToExplain = state.permissionsToExplain,
+                onContinueClicked = remember(onDialerScreenAction) {
                     {
                         onDialerScreenAction(DialerScreenAction.PermissionExplanationDialogContinueClicked)
                     }
@@ -73,7 +73,7 @@ fun DialerScreen(
     // whenever the flag is set.
     if (state.showInvalidPhoneNumberDialog) {
         InvalidPhoneNumberDialog(
-            onEditClicked = remember(onDialerScreenAction) {
+            onEditNumberClicked = remember(onDialerScreenAction) {
                 {
                     onDialerScreenAction(DialerScreenAction.EditNumberClicked)
                 }
@@ -109,7 +109,7 @@ private fun DialerScreenContent(
             country = state.country,
             countryFlagPath = state.countryFlagPath,
             callRate = state.callRate,
-            onPhoneNumberChange = remember(onDialerScreenAction) {
+            onTextEntryFieldValueChange = remember(onDialerScreenAction) {
                 {
                     onDialerScreenAction(DialerScreenAction.PhoneNumberInputChanged(it))
                 }

@@ -9,5 +9,5 @@ import com.norvoza.ui.dialer.DialerUiState
 @Preview
 fun DialerScreenPreview() {
     // The empty onAction means the preview renders static state and ignores input.
-    DialerScreen(uiState = DialerUiState.preview(), onAction = {})
+    DialerScreen(state = DialerUiState.preview(), onDialerScreenAction = {})
 }

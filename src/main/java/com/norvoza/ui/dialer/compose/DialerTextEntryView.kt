@@ -1,5 +1,7 @@
 package com.norvoza.ui.dialer.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.ExperimentalComposeUiApi
 import android.view.KeyEvent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
@@ -39,6 +41,7 @@ import com.norvoza.core.extensions.emitKeyPress
 import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import kotlinx.coroutines.awaitCancellation
 
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun DialerTextEntryView(
     modifier: Modifier = Modifier,
@@ -135,8 +138,8 @@ fun DialerTextEntryView(
                 CountryRateView(
                     modifier = Modifier.wrapContentHeight(),
                     country = country,
-                    callRate = callRate,
-                    countryFlagPath = countryFlagPath
+                    ratePerMinute = callRate,
+                    flagImageUrl = countryFlagPath
                 )
             }
         } else {

@@ -82,10 +82,10 @@ fun BonusMinutesCard(
                     .align(Alignment.TopStart)
                     .padding(start = 16.dp),
                 text = stringResource(R.string.home_bonus_minutes_days_left, daysLeft),
-                textColor = Talk360SpaceBlue70,
-                backgroundColor = Talk360SpaceBlue70,
+                gradientStartColor = Talk360SpaceBlue70,
+                gradientEndColor = Talk360SpaceBlue70,
                 borderColor = Talk360SpaceBlue70,
-                textPadding = PaddingValues(horizontal = 10.dp),
+                padding = PaddingValues(horizontal = 10.dp),
                 textStyle = MaterialTheme.typography.body2.copy(
                     color = White,
                     fontWeight = FontWeight.Medium,
@@ -131,7 +131,7 @@ private fun BonusMinutesCardContent(
                 modifier = Modifier
                     .width(160.dp)
                     .padding(start = 4.dp),
-                minFontSize = 20.sp,
+                fontSize = 20.sp,
                 style = MaterialTheme.typography.h1.copy(
                     color = Talk360SpaceBlue80,
                     fontWeight = FontWeight.SemiBold

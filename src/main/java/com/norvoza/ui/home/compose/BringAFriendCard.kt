@@ -46,8 +46,8 @@ fun BringAFriendCard(
                 1.dp, GreyButtonColor,
                 RoundedCornerShape(8.dp)
             ),
-        backgroundColor = GreyButtonColor,
-        hasRipple = true
+        color = GreyButtonColor,
+        showRipple = true
     ) {
         BringAFriendCardContent(inviteRewardTitle, inviteRewardMessage)
     }

@@ -66,7 +66,7 @@ private fun BuyCallingCreditsCardContent() {
                     CardGreen30,
                     Green30
                 ),
-                direction = GradientDirection.HORIZONTAL
+                gradientDirection = GradientDirection.HORIZONTAL
             )
             .padding(horizontal = 12.dp)
     ) {
@@ -100,7 +100,7 @@ private fun BuyCallingCreditsCardContent() {
             Talk360AutoSizeText(
                 text = AnnotatedString(stringResource(id = R.string.home_buy_credits_large_body)),
                 fontSize = 14.sp,
-                minLines = 2,
+                maxLines = 2,
                 modifier = Modifier
                     .width(180.dp)
                     .padding(start = 4.dp),

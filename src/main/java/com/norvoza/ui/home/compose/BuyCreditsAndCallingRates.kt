@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package com.norvoza.ui.home.compose
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -27,24 +30,24 @@ fun BuyCreditsAndCallingRates(onBuyCreditsCardClicked: () -> Unit, onCallingRate
         // This end padding plus the next card's start padding gives a 16dp gap between the cards.
         // testTagsAsResourceId exposes the test tag as a resource id so UI Automator can find it.
         Talk360CardItem(
-            iconResId = R.drawable.ic_home_buy_credits,
+            imageResId = R.drawable.ic_home_buy_credits,
             textResId = R.string.more_buy_credits,
             modifier = Modifier
                 .padding(end = 8.dp)
                 .weight(1f)
                 .semantics { testTagsAsResourceId = true }
                 .testTag("Homepage-credit-small-card"),
-            onClick = onBuyCreditsCardClicked
+            onCardItemClicked = onBuyCreditsCardClicked
         )
         Talk360CardItem(
-            iconResId = R.drawable.ic_home_call_rates,
+            imageResId = R.drawable.ic_home_call_rates,
             textResId = R.string.home_calling_rates,
             modifier = Modifier
                 .padding(start = 8.dp)
                 .weight(1f)
                 .semantics { testTagsAsResourceId = true }
                 .testTag("Homepage-rate-card"),
-            onClick = onCallingRatesCardClicked
+            onCardItemClicked = onCallingRatesCardClicked
         )
     }
 }

@@ -14,8 +14,8 @@ internal object ComposableSingletonsFrequentsPromptCardKt {
         val str_home_frequents_card_body_international_new = com.norvoza.R.string.home_frequents_card_body_international_new
         val onClick1: () -> Unit = {}
         FrequentsPromptCard(
-            body = str_home_frequents_card_body_international_new,
-            onClick = onClick1,
+            messageResId = str_home_frequents_card_body_international_new,
+            onFrequentsPromptCardClicked = onClick1,
         )
     }
 }

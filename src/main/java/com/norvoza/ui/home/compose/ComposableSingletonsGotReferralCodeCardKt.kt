@@ -14,7 +14,7 @@ internal object ComposableSingletonsGotReferralCodeCardKt {
     internal val lambda2: @Composable () -> Unit = {
         val onClick3: () -> Unit = {}
         com.norvoza.ui.home.compose.GotReferralCodeCard(
-            onClick = onClick3,
+            onGotReferralCodeCardClicked = onClick3,
         )
     }
 }

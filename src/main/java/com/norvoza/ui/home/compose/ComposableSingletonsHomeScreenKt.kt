@@ -18,19 +18,19 @@ internal object ComposableSingletonsHomeScreenKt {
 
     // Top bar title of the home screen.
     internal val lambda1: @Composable () -> Unit = {
-        Talk360TopBarTitle(text = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.tab_item_home))
+        Talk360TopBarTitle(title = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.tab_item_home))
     }
 
     // Header of the credits and rates section.
     internal val lambda2: @Composable LazyItemScope.() -> Unit = {
         val str = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.home_credits_rates_header)
-        Text(text = str, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
+        Text(text = str, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.Talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
     }
 
     // Header of the recent calls section.
     internal val lambda3: @Composable LazyItemScope.() -> Unit = {
         val str = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.home_recent_calls_header)
-        Text(text = str, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
+        Text(text = str, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.Talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
         Spacer(modifier = androidx.compose.ui.Modifier.height(4.dp))
     }
 
@@ -52,7 +52,7 @@ internal object ComposableSingletonsHomeScreenKt {
     internal val lambda6: @Composable LazyItemScope.() -> Unit = {
         val modifier = androidx.compose.ui.Modifier.padding(top = 22.dp)
         val str = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.home_daily_news_header)
-        Text(text = str, modifier = modifier, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
+        Text(text = str, modifier = modifier, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.Talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
         Spacer(modifier = androidx.compose.ui.Modifier.height(4.dp))
     }
 
@@ -61,5 +61,13 @@ internal object ComposableSingletonsHomeScreenKt {
      */
     internal val lambda7: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = androidx.compose.ui.Modifier.height(14.dp))
+    }
+
+    /**
+     * Renders HomeScreen from HomeUiState.preview() with a no-op action handler, so user actions
+     * change nothing.
+     */
+    internal val lambda8: @Composable () -> Unit = {
+        HomeScreen(com.norvoza.ui.home.HomeUiState.preview(), onHomeScreenAction = {})
     }
 }

@@ -10,6 +10,6 @@ public object ComposableSingletonsInternationalSmartCallCardKt {
    * Whole card with a no-op onClick; lambda1 shows only its content.
    */
   internal val lambda2: @Composable () -> Unit = {
-    InternationalSmartCallCard(onClick = {})
+    InternationalSmartCallCard(onInternationalSmartCallCardClicked = {})
   }
 }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 
 public object ComposableSingletonsMarketplaceCardKt {
   /**
-   * Collapsed card; lambda2 shows it expanded. Toggling does nothing here.
+   * New-user card; lambda2 shows the recurring-user card. Clicks do nothing here.
    */
   internal val lambda1: @Composable () -> Unit = {
-    MarketplaceCard(expanded = false, onToggleExpand = {})
+    MarketplaceCard(isRecurringUser = false, onMarketplaceCardClicked = {})
   }
   internal val lambda2: @Composable () -> Unit = {
-    MarketplaceCard(expanded = true, onToggleExpand = {})
+    MarketplaceCard(isRecurringUser = true, onMarketplaceCardClicked = {})
   }
 }

@@ -10,6 +10,6 @@ public object ComposableSingletonsReferralCardKt {
    * Whole card with a no-op onClick; lambda1 shows only its content.
    */
   internal val lambda2: @Composable () -> Unit = {
-    ReferralCard(onClick = {})
+    ReferralCard(onReferralClicked = {})
   }
 }

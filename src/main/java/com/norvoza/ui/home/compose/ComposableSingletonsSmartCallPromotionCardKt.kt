@@ -13,6 +13,6 @@ public object ComposableSingletonsSmartCallPromotionCardKt {
    * Card padded 16 dp on every side with a no-op onClick; lambda1 shows bare content.
    */
   internal val lambda2: @Composable () -> Unit = {
-    SmartCallPromotionCard(modifier = Modifier.padding(all = 16.dp), onClick = {})
+    SmartCallPromotionCard(modifier = Modifier.padding(all = 16.dp), onSmartCallPromotionCardClicked = {})
   }
 }

@@ -93,7 +93,10 @@ private fun DailyNewsItemPreview() {
     Talk360Theme {
         DailyNewsItem(
             dailyNewsArticleModel = DailyNewsArticleModel(
+                id = "1",
                 title = "Pakistan floods: Hundreds dead as aid work struggles to go on",
+                url = "https://www.bbc.co.uk/news/world-asia-62910594",
+                publicationDate = "",
                 imageUrl = "https://www.bbc.co.uk/news/world-asia-62910594"
             ),
             onDailyNewsItemClicked = {}

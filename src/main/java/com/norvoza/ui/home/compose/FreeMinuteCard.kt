@@ -78,7 +78,7 @@ internal fun FreeMinuteCardContent(
             )
             .talk360Gradient(
                 colors = listOf(Yellow30, Yellow10),
-                direction = GradientDirection.HORIZONTAL
+                gradientDirection = GradientDirection.HORIZONTAL
             )
             .padding(horizontal = 12.dp)
     ) {
@@ -104,7 +104,7 @@ internal fun FreeMinuteCardContent(
                         color = Talk360SpaceBlue80,
                         fontWeight = FontWeight.SemiBold
                     ),
-                maxTextSize = 20.sp,
+                fontSize = 20.sp,
                 modifier = Modifier
                     .width(160.dp)
                     .padding(start = 4.dp)
@@ -118,7 +118,7 @@ internal fun FreeMinuteCardContent(
                         color = Talk360SpaceBlue80,
                         fontWeight = FontWeight.Medium
                     ),
-                maxTextSize = 14.sp,
+                fontSize = 14.sp,
                 modifier = Modifier
                     .width(160.dp)
                     .padding(start = 4.dp)

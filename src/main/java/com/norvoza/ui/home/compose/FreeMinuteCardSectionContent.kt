@@ -1,5 +1,9 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package com.norvoza.ui.home.compose
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyListScope
@@ -8,23 +12,18 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-fun LazyListScope.applyFreeMinuteCardSection(
-    visible: Boolean,
+@Composable
+fun FreeMinuteCardSectionContent(
     onFreeMinuteCardClicked: () -> Unit,
 ) {
-    item {
-        // When visible is false, the item stays but renders nothing after the exit animation.
-        AnimatedVisibility(visible = visible) {
-            FreeMinuteCard(
-                modifier = Modifier
-                    .wrapContentSize()
-                    .semantics {
-                        // Needed so UI Automator sees the test tag as a resource id.
-                        testTagsAsResourceId = true
-                    }
-                    .testTag("Homepage-free-call-card"),
-                onFreeMinuteCardClicked = onFreeMinuteCardClicked,
-            )
-        }
-    }
+    FreeMinuteCard(
+        modifier = Modifier
+            .wrapContentSize()
+            .semantics {
+                // Needed so UI Automator sees the test tag as a resource id.
+                testTagsAsResourceId = true
+            }
+            .testTag("Homepage-free-call-card"),
+        onFreeMinuteCardClicked = onFreeMinuteCardClicked,
+    )
 }

@@ -1,5 +1,6 @@
 package com.norvoza.ui.home.compose
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -82,12 +83,12 @@ fun FrequentCallItem(
                     FrequentContentView(frequentCallModel)
                 }
             },
-            rounded = true,
+            shape = RoundedCornerShape(8.dp),
         )
 
         // Only contacts that are not the last call get the info icon. Last-call rows show the
         // "last call on your phone" label in RatesView instead.
-        if (frequentCallModel.isContact() && !frequentCallModel.isLastCall()) {
+        if (frequentCallModel.isContact && !frequentCallModel.isLastCall) {
             val icon = painterResource(R.drawable.ic_info)
             val interactionSource = remember { MutableInteractionSource() }
             Image(
@@ -225,7 +226,7 @@ private fun RatesView(frequentCallModel: FrequentCallModel, modifier: Modifier =
                 style = MaterialTheme.typography.body2,
             )
         }
-        if (frequentCallModel.isLastCall()) {
+        if (frequentCallModel.isLastCall) {
             Spacer(modifier = Modifier.width(4.dp))
             // Takes the remaining width and is end-aligned on one line, so the label sits at the
             // row's right edge and its text size adapts to the space left.
@@ -254,11 +255,12 @@ private fun FrequentCallItemPreview() {
     Talk360Theme {
         FrequentCallItem(
             frequentCallModel = FrequentCallModel(
+                id = "1",
                 phoneNumber = "447700900123",
-                number = "447700900123",
                 name = "Alex",
                 rate = "0.02",
-                flag = "",
+                countryFlagPath = "",
+                numberTypeIcon = null,
             ),
             paddingValues = PaddingValues(6.dp),
             modifier = Modifier.fillMaxWidth(),
@@ -278,10 +280,12 @@ private fun NotFrequentCallItemPreview() {
     Talk360Theme {
         FrequentCallItem(
             frequentCallModel = FrequentCallModel(
+                id = "",
                 phoneNumber = "447700900123",
-                number = "447700900123",
                 name = "",
                 rate = "",
+                countryFlagPath = "",
+                numberTypeIcon = null,
             ),
             paddingValues = PaddingValues(6.dp),
             modifier = Modifier.fillMaxWidth(),

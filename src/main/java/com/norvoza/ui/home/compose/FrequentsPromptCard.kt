@@ -49,7 +49,7 @@ fun FrequentsPromptCard(
         onClick = onFrequentsPromptCardClicked,
         modifier = modifier
             .defaultMinSize(minHeight = 165.dp),
-        isClickable = true
+        showRipple = true
     ) {
         FrequentsPromptCardContent(
             messageResId = messageResId,
@@ -70,8 +70,8 @@ private fun FrequentsPromptCardContent(
             .clip(shape = RoundedCornerShape(8.dp))
             .border(0.5.dp, White, RoundedCornerShape(8.dp))
             .talk360Gradient(
-                colorList = listOf(Talk360Blue50, Talk360Blue20),
-                direction = GradientDirection.HORIZONTAL
+                colors = listOf(Talk360Blue50, Talk360Blue20),
+                gradientDirection = GradientDirection.HORIZONTAL
             )
             .padding(
                 horizontal = 12.dp,

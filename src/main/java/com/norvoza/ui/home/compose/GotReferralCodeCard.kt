@@ -43,19 +43,19 @@ fun GotReferralCodeCard(
             .defaultMinSize(minHeight = 90.dp)
             .clip(RoundedCornerShape(8.dp))
             .border(width = 0.5.dp, color = White, shape = RoundedCornerShape(8.dp)),
-        clickable = true,
+        showRipple = true,
         content = { GotReferralCodeCardContent() }
     )
 }
 
 @Composable
-private fun GotReferralCodeCardContent() {
+internal fun GotReferralCodeCardContent() {
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
             .talk360Gradient(
                 colors = listOf(Yellow80, Yellow20),
-                direction = GradientDirection.HORIZONTAL
+                gradientDirection = GradientDirection.HORIZONTAL
             )
             .padding(horizontal = 12.dp),
     ) {
@@ -69,7 +69,7 @@ private fun GotReferralCodeCardContent() {
                 textAlign = TextAlign.Start
             ),
             maxLines = 3,
-            maxToSp = 20.sp,
+            fontSize = 20.sp,
             modifier = Modifier
                 .width(155.dp)
                 .wrapContentHeight()

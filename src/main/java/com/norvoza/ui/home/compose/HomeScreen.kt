@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package com.norvoza.ui.home.compose
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
@@ -51,12 +54,12 @@ fun HomeScreen(
 ) {
     Talk360Scaffold(
         modifier = modifier,
-        navigationIcon = {},
-        action = {
+        title = ComposableSingletonsHomeScreenKt.lambda1,
+        topBarActions = {
             AccountCreditsView(
-                accountCreditsViewState = state.accountCreditsViewState,
-                balanceParametersModel = state.balanceParametersModel,
-                onBuyCreditsClick = {
+                state = state.accountCreditsViewState,
+                model = state.balanceParametersModel,
+                onBuyCreditClick = {
                     onHomeScreenAction(HomeScreenAction.BuyCreditClicked(BuyCreditType.TOP))
                 },
             )
@@ -66,7 +69,7 @@ fun HomeScreen(
             if (state.isPermissionExplanationDialogVisible) {
                 PermissionExplanationDialog(
                     permissionsToExplain = state.permissionsToExplain,
-                    onContinue = {
+                    onContinueClicked = {
                         onHomeScreenAction(HomeScreenAction.PermissionExplanationDialogContinueClicked)
                     },
                     onDismiss = {
@@ -136,7 +139,7 @@ private fun HomeContent(
         applyMarketplaceCardSection(
             iconResIds = state.marketplaceCardIcons,
             isMarketplaceCardVisible = state.isMarketplaceCardVisible,
-            isRecurringUser = state.isRecurringUser,
+            isRecurringUser = state.isRecurringUser(),
             onMarketplaceCardClicked = {
                 onHomeScreenAction(HomeScreenAction.MarketplaceCardClicked)
             }
@@ -203,7 +206,7 @@ private fun LazyListScope.applyCallPromptButtonSection(
                     testTagsAsResourceId = true
                 }
                 .testTag("Homepage-call-searchbar"),
-            onClick = onCallPromptClicked
+            onCallPromptClicked = onCallPromptClicked
         )
         // The spacer lives in the same lazy item as the button. The gap scrolls with the button
         // and cannot be separated from it.
@@ -223,14 +226,14 @@ private fun LazyListScope.applySmartCallPromotionCardSection(
             visible = isSmartCallPromotionCardVisible,
             modifier = Modifier.padding(bottom = 6.dp),
         ) {
-            SmartCallPromotionCardSectionContent(onSmartCallPromotionCardClicked)
+            with(SmartCallPromotionCardSectionContent(onSmartCallPromotionCardClicked)) { invoke() }
         }
     }
 }
 
 private fun LazyListScope.applyCreditsAndRatesHeaderSection() {
-    item {
-    }
+    item(content = ComposableSingletonsHomeScreenKt.lambda2)
+    item(content = ComposableSingletonsHomeScreenKt.lambda7)
 }
 
 private fun LazyListScope.applyRedeemVoucherCardSection(
@@ -242,7 +245,7 @@ private fun LazyListScope.applyRedeemVoucherCardSection(
             visible = isRedeemVoucherVisible,
             modifier = Modifier.padding(top = 12.dp),
         ) {
-            RedeemVoucherCardSectionContent(onRedeemVoucherClicked)
+            with(RedeemVoucherCardSectionContent(onRedeemVoucherClicked)) { invoke() }
         }
     }
 }
@@ -288,9 +291,8 @@ private fun LazyListScope.applyRecentCallsSection(
     // Null and empty lists emit nothing, including both spacers. No 48dp gap is left behind when
     // there are no recents.
     if (!recentCalls.isNullOrEmpty()) {
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
+        item(content = ComposableSingletonsHomeScreenKt.lambda4)
+        item(content = ComposableSingletonsHomeScreenKt.lambda3)
         // Lazy list keys must be unique across the whole LazyColumn. Two history entries with the
         // same _id would break the list, not just this section.
         items(
@@ -313,19 +315,16 @@ private fun LazyListScope.applyRecentCallsSection(
                         testTagsAsResourceId = true
                     }
                     .testTag("Homepage-recents-row-$historyModelIndex"),
-                isEditActive = false,
-                contentPadding = PaddingValues(
+                paddingValues = PaddingValues(
                     vertical = 10.dp,
                     horizontal = 0.dp,
                 ),
-                historyModel = historyModel,
-                onItemLongPress = onRecentItemClicked,
-                onInfoClick = onRecentInfoClicked,
+                call = historyModel,
+                onItemSelected = onRecentItemClicked,
+                onInfoClicked = onRecentInfoClicked,
             )
         }
-        item {
-            Spacer(modifier = Modifier.height(24.dp))
-        }
+        item(content = ComposableSingletonsHomeScreenKt.lambda5)
     }
 }
 
@@ -358,7 +357,7 @@ private fun LazyListScope.applyReferralCardSection(
             visible = isReferralCardVisible,
             modifier = Modifier.padding(top = 12.dp),
         ) {
-            ReferralCardSectionContent(onReferralClicked)
+            with(ReferralCardSectionContent(onReferralClicked)) { invoke() }
         }
     }
 }
@@ -375,7 +374,7 @@ private fun LazyListScope.applyInboxAndSupportSection(
             modifier = Modifier.padding(top = 24.dp),
         ) {
             // The counts are passed through as received and can be zero.
-            InboxAndSupportSectionContent(onIntercomTabClicked, inboxMessageCount, supportMessageCount)
+            with(InboxAndSupportSectionContent(onIntercomTabClicked, inboxMessageCount, supportMessageCount)) { invoke() }
         }
     }
 }
@@ -439,7 +438,7 @@ private fun LazyListScope.applyInternationalSmartCallCardSection(
             visible = isInternationalSmartCallCardVisible,
             modifier = Modifier.padding(bottom = 24.dp),
         ) {
-            InternationalSmartCallCardSectionContent(onInternationalSmartCallCardClicked)
+            with(InternationalSmartCallCardSectionContent(onInternationalSmartCallCardClicked)) { invoke() }
         }
     }
 }
@@ -487,9 +486,9 @@ private fun LazyListScope.applyFrequentCallsSection(
         ) { frequentCallModel ->
             FrequentCallItem(
                 frequentCallModel = frequentCallModel,
-                contentPadding = PaddingValues(vertical = 10.dp, horizontal = 0.dp),
-                onFrequentItemLongPress = onFrequentCallClicked,
-                onInfoClick = onFrequentInfoClicked,
+                paddingValues = PaddingValues(vertical = 10.dp, horizontal = 0.dp),
+                onFrequentCallClicked = onFrequentCallClicked,
+                onFrequentInfoClicked = onFrequentInfoClicked,
             )
         }
         item {
@@ -554,6 +553,7 @@ private fun LazyListScope.applyDailNewsSection(
         item {
             Spacer(modifier = Modifier.height(verticalSpacing))
         }
+        item(content = ComposableSingletonsHomeScreenKt.lambda6)
         item {
             LazyRow(
                 modifier = Modifier
@@ -588,11 +588,13 @@ private fun LazyListScope.applyMarketplaceCardSection(
             visible = isMarketplaceCardVisible,
             modifier = Modifier.padding(bottom = 24.dp),
         ) {
-            MarketplaceCardSectionContent(
-                iconResIds = iconResIds,
-                isRecurringUser = isRecurringUser,
-                onMarketplaceCardClicked = onMarketplaceCardClicked,
-            )
+            with(
+                MarketplaceCardSectionContent(
+                    iconResIds = iconResIds,
+                    isRecurringUser = isRecurringUser,
+                    onMarketplaceCardClicked = onMarketplaceCardClicked,
+                )
+            ) { invoke() }
         }
     }
 }
@@ -601,5 +603,6 @@ private fun LazyListScope.applyMarketplaceCardSection(
 @Composable
 private fun PreviewHomeScreen() {
     Talk360Theme {
+        ComposableSingletonsHomeScreenKt.lambda8()
     }
 }

@@ -47,14 +47,14 @@ fun InternationalSmartCallCard(
                 color = White,
                 shape = RoundedCornerShape(8.dp),
             ),
-        withRipple = true,
+        showRipple = true,
     ) {
         InternationalSmartCallContent()
     }
 }
 
 @Composable
-private fun InternationalSmartCallContent() {
+internal fun InternationalSmartCallContent() {
     // Padding is applied last, so the 12/16 dp inset moves only the text and image. Clip, border
     // and gradient still span the full card.
     ConstraintLayout(

@@ -51,7 +51,7 @@ fun ReferralCard(
 }
 
 @Composable
-private fun ReferralCardContent() {
+internal fun ReferralCardContent() {
    // Only the end gets padding: the image sits flush against the card's start edge, while the text
    // keeps 16dp from the end edge.
    ConstraintLayout(
