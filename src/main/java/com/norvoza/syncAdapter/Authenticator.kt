@@ -3,6 +3,7 @@ package com.norvoza.syncAdapter
 import android.accounts.AbstractAccountAuthenticator
 import android.accounts.Account
 import android.accounts.AccountAuthenticatorResponse
+import android.accounts.AccountManager
 import android.content.Context
 import android.os.Bundle
 
@@ -11,6 +12,21 @@ import android.os.Bundle
  * (addAppAccount) and has no password or auth tokens, so every request is answered with nothing.
  */
 class Authenticator(context: Context) : AbstractAccountAuthenticator(context) {
+
+    companion object {
+        /**
+         * Removes the app's account (added by addAppAccount) and with it the raw contacts it
+         * synced; called on logout.
+         */
+        fun removeAccount(context: Context) {
+            val accountManager = AccountManager.get(context)
+            accountManager.getAccountsByType(ACCOUNT_TYPE).forEach {
+                accountManager.removeAccountExplicitly(it)
+            }
+        }
+
+        private const val ACCOUNT_TYPE = "com.norvoza"
+    }
 
     override fun editProperties(response: AccountAuthenticatorResponse?, accountType: String?): Bundle? = null
 

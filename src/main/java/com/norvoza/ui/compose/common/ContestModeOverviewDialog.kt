@@ -60,7 +60,7 @@ fun ConsentModeOverviewDialog(
                     .size(112.dp)
                     .constrainAs(icon, ParentTopStartEnd()),
                 tint = SpaceBlue50,
-                imageVector = ImageVector.vectorResource(id = R.drawable.ic_consent_mode),
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_consent_mode_intro),
                 contentDescription = null
             )
 
@@ -91,7 +91,7 @@ fun ConsentModeOverviewDialog(
                 },
                 onClick = { onAcceptAllClicked(ConsentPreferences(true, true)) }
             ) {
-                Text(text = stringResource(id = R.string.accept_all_button_title))
+                Text(text = stringResource(id = R.string.consent_mode_overview_primary_button))
             }
 
             TextButton(
@@ -105,7 +105,7 @@ fun ConsentModeOverviewDialog(
                 },
                 onClick = { onManagePreferencesClicked() }
             ) {
-                Text(text = stringResource(id = R.string.manage_preferences_button_title))
+                Text(text = stringResource(id = R.string.consent_mode_overview_secondary_button))
             }
         }
     }

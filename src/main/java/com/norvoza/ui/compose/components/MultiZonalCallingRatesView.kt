@@ -165,8 +165,8 @@ private fun MultiZonalCallingRatesViewPreview() {
     Talk360Theme {
         // showCostText is true here, so callAmount and callCost do not appear in the preview.
         MultiZonalCallingRatesView(
-            iconResId = R.drawable.ic_zone_2_flag,
-            nameResId = R.string.pricing_zones_2,
+            iconResId = R.drawable.ic_mobile,
+            nameResId = R.string.rate_type_mobile,
             callAmount = "4000",
             callCost = "$5.23",
             highlighted = true,

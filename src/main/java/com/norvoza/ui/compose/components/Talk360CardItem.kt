@@ -130,8 +130,8 @@ private fun Talk360CardItemPreview() {
             // badgeCount = 1 makes the preview render the badge.
             Talk360CardItem(
                 badgeCount = 1,
-                imageResId = R.drawable.recents,
-                textResId = R.string.recents,
+                imageResId = R.drawable.ic_recent,
+                textResId = R.string.tab_item_recents,
                 onCardItemClicked = {}
             )
         }
