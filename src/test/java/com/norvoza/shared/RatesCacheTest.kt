@@ -24,7 +24,8 @@ class RatesCacheTest {
 
     @Test
     fun ratesAndCountriesAreWrittenAndReadBack() {
-        val db = Talk360Database(AndroidSqliteDriver(Talk360Database.Schema, context, null))
+        val driver = AndroidSqliteDriver(Talk360Database.Schema, context, null)
+        val db = Talk360Database(driver)
         with(db.ratesQueries) {
             insertOrReplaceRate("NG", 1, "mobile", "MTN", 0.10, "234803,234806", 1_000, false)
             insertOrReplaceRate("NG", 2, "mobile", "MTN", 0.09, "234803", 2_000, true)
@@ -42,6 +43,7 @@ class RatesCacheTest {
         }
         assertEquals(3, db.ratesQueries.getAllRates().executeAsList().size)
         assertEquals("NG,GH", db.countriesQueries.getCountries().executeAsOne().countries)
+        driver.close()
     }
 
     @Test
