@@ -207,7 +207,7 @@ fun CallSummaryScreen(
                                 .padding(top = 16.dp),
                             onClick = { onContactSupportClicked() },
                         ) {
-                            Text(text = stringResource(R.string.contact_support_button))
+                            Text(text = stringResource(R.string.contact_support_alert_button))
                         }
                     }
                     // A rating of 0 (not rated) shows neither button; only Continue stays.
