@@ -2,10 +2,8 @@ package com.norvoza.calls
 
 import androidx.lifecycle.ViewModelProvider
 import com.norvoza.R
-import com.norvoza.backend.BackendReplacement
 import com.norvoza.ui.call_summary.CallSummaryActivity
 import com.norvoza.ui.call_summary.CallSummaryViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,15 +11,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class CallRatingTest {
+class CallRatingTest : CallsTestBase() {
 
-    private val backend = BackendReplacement().use()
     private val user = SignedIn(backend)
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun ratingAFinishedCallPostsTheRatingWithTheChosenIssues() {

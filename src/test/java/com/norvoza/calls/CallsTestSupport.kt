@@ -12,13 +12,50 @@ import com.norvoza.backend.BackendReplacement
 import com.norvoza.backend.gateway.GatewayCall
 import com.norvoza.backend.gateway.GatewayServer
 import com.norvoza.data.local.sharedprefs.Preferences
+import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
+/**
+ * Runs the backend replacement for a test class, started before any App exists so every backend URL
+ * the app builds points at it. Robolectric makes a new App (and so a new Koin) per test.
+ */
+abstract class CallsTestBase {
+    val backend: BackendReplacement get() = server
+
+    @After
+    fun stopAppKoin() {
+        stopKoin()
+    }
+
+    companion object {
+        private lateinit var server: BackendReplacement
+        private var accounts = 0
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            server = BackendReplacement().use()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            server.stop()
+        }
+
+        /** A fresh account name per test, as the backend keeps its records for the whole class. */
+        fun nextUsername() = "caller${++accounts}"
+    }
+}
+
 /** A signed-in account on the backend replacement, with the call permissions granted. */
-class SignedIn(val backend: BackendReplacement, val username: String = "ada", balance: Double = 10.0) {
+class SignedIn(val backend: BackendReplacement, balance: Double = 10.0, val username: String = CallsTestBase.nextUsername()) {
     val app: Application = ApplicationProvider.getApplicationContext()
     val preferences = Preferences(app)
     val gateway: GatewayServer = GatewayServer.shared().also { it.ringMillis = 200 }

@@ -3,12 +3,10 @@ package com.norvoza.calls
 import android.Manifest
 import android.content.Intent
 import android.telephony.TelephonyManager
-import com.norvoza.backend.BackendReplacement
 import com.norvoza.core.MapRemoteConfig
 import com.norvoza.shared.config.RemoteConfigProvider
 import com.norvoza.ui.call.InCallActivity
 import com.norvoza.ui.main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -21,15 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
-class DeviceOutgoingCallTest {
+class DeviceOutgoingCallTest : CallsTestBase() {
 
-    private val backend = BackendReplacement().use()
     private val user = SignedIn(backend)
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     /** The phone app dials [number]: the line goes off-hook without ringing first. */
     private fun dial(number: String): Intent? {

@@ -4,14 +4,12 @@ import android.content.Intent
 import android.telephony.TelephonyManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.norvoza.backend.BackendReplacement
 import com.norvoza.ui.call.InCallActivity
 import com.norvoza.ui.call.InCallViewModel
 import com.norvoza.ui.call.call_summary.CallSummaryFragment
 import com.norvoza.ui.call_summary.CallSummaryViewModel
 import com.norvoza.ui.main.MainActivity
 import com.norvoza.webrtc.CallHandlerService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,15 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class InternetCallTest {
+class InternetCallTest : CallsTestBase() {
 
-    private val backend = BackendReplacement().use()
     private val user = SignedIn(backend)
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     private fun startCall(number: String): Pair<InCallActivity, CallHandlerService> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -13,13 +13,11 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.norvoza.backend.BackendReplacement
 import com.norvoza.core.MapRemoteConfig
 import com.norvoza.shared.config.RemoteConfigProvider
 import com.norvoza.ui.call.pstn.PstnCallAction
 import com.norvoza.ui.call.pstn.PstnCallActivity
 import com.norvoza.webrtc.pstn.PstnCallHandlerService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,9 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
-class SmartCallTest {
+class SmartCallTest : CallsTestBase() {
 
-    private val backend = BackendReplacement().use()
     private lateinit var user: SignedIn
 
     /** The device's contacts, as far as the app writes them: data rows of one raw contact. */
@@ -79,11 +76,6 @@ class SmartCallTest {
         )
     }
 
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
     private fun startSmartCall(number: String): PstnCallActivity {
         user.serveBinding(PstnCallHandlerService::class.java)
         return Robolectric.buildActivity(PstnCallActivity::class.java, PstnCallActivity.getIntent(user.app, number))
@@ -96,7 +88,7 @@ class SmartCallTest {
         val activity = startSmartCall("+2348035550101")
 
         waitUntil("the native call") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CALL }
-        val session = backend.pstnSessions.values.single()
+        val session = backend.pstnSessions.values.single { it.username == user.username }
         assertEquals("+2348035550101", session.destination)
         assertEquals(Uri.parse("tel:${session.inboundMsisdn}"), shadowOf(activity).nextStartedActivity.data)
         assertTrue(contacts.rows.any { it.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER) == session.inboundMsisdn })
@@ -113,11 +105,11 @@ class SmartCallTest {
         val activity = startSmartCall("+2348035550101")
 
         waitUntil("the roaming dialog") { activity.viewModel.uiState.value.showRoamingDialog }
-        assertTrue(backend.pstnSessions.isEmpty())
+        assertTrue(backend.pstnSessions.values.none { it.username == user.username })
         activity.viewModel.onInCallAction(PstnCallAction.RoamingDialogContinuePstnClicked)
 
-        waitUntil("the session") { backend.pstnSessions.isNotEmpty() }
-        val consents = backend.requests("pstn_sessions").filter { it.method == "POST" }
+        waitUntil("the session") { backend.pstnSessions.values.any { it.username == user.username } }
+        val consents = backend.requests("pstn_sessions").filter { it.method == "POST" && it.username == user.username }
             .map { it.body.contains("\"roaming_consent\":true") }
         assertEquals(listOf(false, true), consents)
         assertFalse(activity.viewModel.uiState.value.showRoamingDialog)
@@ -139,6 +131,6 @@ class SmartCallTest {
         waitUntil("the call error") { activity.isFinishing }
         assertEquals(listOf(402), errors)
         assertFalse(activity.viewModel.uiState.value.showRoamingDialog)
-        assertTrue(backend.pstnSessions.isEmpty())
+        assertTrue(backend.pstnSessions.values.none { it.username == user.username })
     }
 }
