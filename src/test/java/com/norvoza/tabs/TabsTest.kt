@@ -1,0 +1,161 @@
+package com.norvoza.tabs
+
+import android.Manifest
+import android.accounts.Account
+import android.app.Application
+import android.content.SyncResult
+import android.os.Bundle
+import android.provider.ContactsContract
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.test.core.app.ApplicationProvider
+import com.norvoza.R
+import com.norvoza.backend.BackendReplacement
+import com.norvoza.core.extensions.toMoneyString
+import com.norvoza.data.features.callhistory.datasource.CallHistoryLocalDataSource
+import com.norvoza.data.local.sharedprefs.Preferences
+import com.norvoza.di.DataModule
+import com.norvoza.di.LocalModule
+import com.norvoza.syncAdapter.adapters.SyncAdapter
+import com.norvoza.ui.contact_details.ContactDetailsActivity
+import com.norvoza.ui.main.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+
+/**
+ * The main tabs as a signed-in user meets them: MainActivity against the backend replacement,
+ * Room and the device's contacts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TabsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val backend = BackendReplacement().use()
+    private lateinit var preferences: Preferences
+
+    @Before
+    fun setUp() {
+        preferences = signIn(backend)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @Test
+    fun homeShowsTheAccountsBalance() {
+        startMain()
+        compose.waitFor("the balance", hasText("NL".toMoneyString(12.5, "EUR"), substring = true))
+    }
+
+    @Test
+    fun recentsListsTheStoredCallsNewestFirstAndOpensTheDetailOfOne() {
+        runBlocking(Dispatchers.IO) {
+            val database = LocalModule.providesRoomDatabase(app, LocalModule.providesExecutor(LocalModule.providesUncaughtExceptionHandler(app)))
+            val calls = DataModule.providesCallHistoryRepository(
+                CallHistoryLocalDataSource(preferences, LocalModule.providesCallHistoryDao(database))
+            )
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            calls.saveSuccessfulRecentCallsInDb("c1", format.parse("2026-03-01 10:00:00"), true, "+31201234567", 60, null, "Oldest")
+            calls.saveSuccessfulRecentCallsInDb("c3", format.parse("2026-03-03 10:00:00"), true, "+4915112345678", 60, null, "Newest")
+            calls.saveSuccessfulRecentCallsInDb("c2", format.parse("2026-03-02 10:00:00"), true, "+447700900123", 60, null, "Middle")
+            database.close()
+        }
+        val main = startMain()
+        main.selectMenuItemInBottomBar(R.id.recents)
+        val names = listOf("Newest", "Middle", "Oldest")
+        compose.waitFor("the recent calls", hasText("Oldest"))
+        val shown = compose.onAllNodes(hasText("Newest").or(hasText("Middle")).or(hasText("Oldest")), useUnmergedTree = true)
+            .fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text)?.first()?.text }
+        assertEquals(names, shown)
+
+        compose.onNodeWithText("Middle", useUnmergedTree = true).performClick()
+        compose.waitFor("the detail of the call", hasText("+447700900123", substring = true))
+    }
+
+    @Test
+    fun theDialerShowsTheRateOfAValidNumberAndNoneForAnInvalidOne() {
+        val main = startMain()
+        main.selectMenuItemInBottomBar(R.id.dialer)
+        val rate = "NL".toMoneyString(0.06, "EUR")
+        compose.waitFor("the keypad", hasText("9"))
+        "+31612345678".forEach { key -> compose.onNodeWithText(key.toString(), useUnmergedTree = true).performClick() }
+        compose.waitFor("the rate of the number", hasText(rate, substring = true))
+
+        // Cutting the number short leaves no valid number, and its rate goes.
+        compose.onNode(hasSetTextAction()).performTextReplacement("+3161")
+        waitUntil("the rate to go") {
+            compose.onAllNodes(hasText(rate, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+        }
+    }
+
+    @Test
+    fun contactsListsTheDeviceContactsWithTheFavouriteAndADetailShowsTheNumbersWithRates() {
+        val contacts = FakeContactsProvider.install()
+        contacts.addContact("Bea Mobile", "+31612345678")
+        contacts.addContact("Carl Landline", "+31201234567", starred = true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+
+        val main = startMain()
+        main.selectMenuItemInBottomBar(R.id.contacts)
+        compose.waitFor("the contacts", hasText("Bea Mobile"))
+        compose.waitFor("the favourites", hasText(app.getString(R.string.tab_item_favorites)))
+
+        compose.onNodeWithText("Bea Mobile", useUnmergedTree = true).performClick()
+        val details = waitForStarted(main, ContactDetailsActivity::class.java)
+        Robolectric.buildActivity(ContactDetailsActivity::class.java, details).setup()
+        compose.waitFor("the number", hasText("+31612345678", substring = true))
+        compose.waitFor("its rate", hasText("NL".toMoneyString(0.06, "EUR"), substring = true))
+    }
+
+    @Test
+    fun aSyncRunWritesOneRawContactPerDeviceContactWithANumber() {
+        val contacts = FakeContactsProvider.install()
+        contacts.addContact("Bea Mobile", "+31612345678")
+        contacts.addContact("Carl Landline", "+31201234567")
+        contacts.addContact("Dora Nonumber")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        // The Contacts tab reads the device's contacts into the app's contacts cache, which the sync reads.
+        startMain().selectMenuItemInBottomBar(R.id.contacts)
+        compose.waitFor("the contacts", hasText("Carl Landline"))
+
+        SyncAdapter(app, true).onPerformSync(Account("Talk360", "com.norvoza"), Bundle(), ContactsContract.AUTHORITY, null, SyncResult())
+        waitUntil("the raw contacts") { contacts.rawContactNumbers("com.norvoza").size == 2 }
+        assertEquals(
+            setOf(listOf("+31612345678"), listOf("+31201234567")),
+            contacts.rawContactNumbers("com.norvoza").values.toSet(),
+        )
+    }
+
+    private fun waitForStarted(main: MainActivity, type: Class<*>): android.content.Intent {
+        var intent: android.content.Intent? = null
+        waitUntil("${type.simpleName} to start") {
+            intent = shadowOf(main).nextStartedActivityForResult?.intent?.takeIf { it.component?.className == type.name }
+            intent != null
+        }
+        return intent!!
+    }
+}
