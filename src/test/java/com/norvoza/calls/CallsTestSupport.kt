@@ -81,6 +81,14 @@ class SignedIn(val backend: BackendReplacement, balance: Double = 10.0, val user
         return controller
     }
 
+    private val startedActivities = mutableListOf<Intent>()
+
+    /** Every activity intent started so far. */
+    fun started(): List<Intent> {
+        generateSequence { shadowOf(app).nextStartedActivity }.forEach { startedActivities += it }
+        return startedActivities
+    }
+
     /** The last call the gateway set up for this account. */
     fun lastCall(kind: String): GatewayCall? = gateway.calls.lastOrNull { it.kind == kind && it.username == username }
 

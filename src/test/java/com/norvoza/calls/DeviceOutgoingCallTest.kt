@@ -30,9 +30,9 @@ class DeviceOutgoingCallTest : CallsTestBase() {
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number),
         )
+        val before = user.started().size
         waitUntil("the broadcast") { true }
-        return generateSequence { shadowOf(user.app).nextStartedActivity }
-            .firstOrNull { it.component?.className == InCallActivity::class.java.name }
+        return user.started().drop(before).firstOrNull { it.component?.className == InCallActivity::class.java.name }
     }
 
     @Test
@@ -45,7 +45,6 @@ class DeviceOutgoingCallTest : CallsTestBase() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(user.app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        generateSequence { shadowOf(user.app).nextStartedActivity }.count()
 
         assertNull(dial("+31612345678"))
         val reopened = dial("+2348035550101")

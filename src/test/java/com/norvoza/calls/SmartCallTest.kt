@@ -87,10 +87,10 @@ class SmartCallTest : CallsTestBase() {
         val contacts = Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val activity = startSmartCall("+2348035550101")
 
-        waitUntil("the native call") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_CALL }
+        waitUntil("the native call") { user.started().any { it.action == Intent.ACTION_CALL } }
         val session = backend.pstnSessions.values.single { it.username == user.username }
         assertEquals("+2348035550101", session.destination)
-        assertEquals(Uri.parse("tel:${session.inboundMsisdn}"), shadowOf(activity).nextStartedActivity.data)
+        assertEquals(Uri.parse("tel:${session.inboundMsisdn}"), user.started().single { it.action == Intent.ACTION_CALL }.data)
         assertTrue(contacts.rows.any { it.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER) == session.inboundMsisdn })
 
         // The carrier delivers the device's call to the inbound number; the gateway bridges it.
