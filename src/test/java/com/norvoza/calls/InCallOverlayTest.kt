@@ -1,0 +1,33 @@
+package com.norvoza.calls
+
+import androidx.navigation.fragment.NavHostFragment
+import com.norvoza.R
+import com.norvoza.ui.call.overlay.InCallOverlayHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class InCallOverlayTest : CallsTestBase() {
+
+    private val user = SignedIn(backend)
+
+    /** Opens the overlay as the call screens do and answers the destination it shows. */
+    private fun open(screen: String): Int? {
+        InCallOverlayHostActivity.start(user.app, screen, null, "+2348035550101", "Ada")
+        val intent = user.started().last { it.component?.className == InCallOverlayHostActivity::class.java.name }
+        val overlay = Robolectric.buildActivity(InCallOverlayHostActivity::class.java, intent).setup().get()
+        waitUntil("the overlay's screen") { true }
+        val host = overlay.supportFragmentManager.findFragmentById(R.id.overlay_nav_host) as NavHostFragment
+        return host.navController.currentDestination?.id
+    }
+
+    @Test
+    fun theOverlayShowsTheAskedScreenAndTheShareIntroOnlyOnce() {
+        assertEquals(R.id.addCreditsScreen, open(InCallOverlayHostActivity.SCREEN_ADD_CREDITS))
+        assertEquals(R.id.shareCreditIntroScreen, open(InCallOverlayHostActivity.SCREEN_SHARE_CREDIT))
+        assertEquals(R.id.shareCreditScreen, open(InCallOverlayHostActivity.SCREEN_SHARE_CREDIT))
+    }
+}
