@@ -23,7 +23,7 @@ class RedeemVoucherFragment : WebViewFragment() {
                     it.getString("initiator_context").toString()
                 // The same value goes both into the request header and into the fragment's
                 // initiator context.
-                setInitiatorContext(it.getString("initiator_context").toString())
+                initiatorContext = it.getString("initiator_context").toString()
             }
         }
 

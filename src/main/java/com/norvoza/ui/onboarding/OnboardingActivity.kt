@@ -66,7 +66,7 @@ import timber.log.Timber
  * Onboarding Activity hosting a single WebView.
  */
 @AndroidEntryPoint
-class OnboardingActivity : BaseActivity(), BackListenerActivityInterface, JavascriptInterfaceCallback {
+class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterface, JavascriptInterfaceCallback {
 
     @Inject lateinit var jetpackCredentialManager: JetpackCredentialManager
     private var backPressedListener: BackPressedListener? = null
@@ -89,7 +89,7 @@ class OnboardingActivity : BaseActivity(), BackListenerActivityInterface, Javasc
         // runs on every onCreate, including recreation.
         sendOtpIntentToWhatsApp()
 
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
 
         // Created here because onStart starts the signal listener on it. Start and stop are paired
@@ -203,7 +203,7 @@ class OnboardingActivity : BaseActivity(), BackListenerActivityInterface, Javasc
             }
             is OnboardingEvent.SendCallbackResult -> binding?.webview?.sendCallbackResult(event.callback, event.key, event.value)
             is OnboardingEvent.RequestFlashCallPermissions -> requestFlashCallPermissions(event.callback)
-            is OnboardingEvent.OpenEmailIntent -> IntentUtils.openEmailIntentChooser(this, event.emailAddress, R.string.go_to_support)
+            is OnboardingEvent.OpenEmailIntent -> with(IntentUtils) { openEmailIntentChooser(event.emailAddress, R.string.go_to_support) }
             is OnboardingEvent.SendCallbackAndHideConsentDialog -> {
                 hideContentModeOverviewDialog()
                 binding?.webview?.sendCallbackResult(event.callback, event.map)
@@ -212,7 +212,7 @@ class OnboardingActivity : BaseActivity(), BackListenerActivityInterface, Javasc
         }
     }
 
-    private fun handleJsTrackEvent(method: String, params: String) {
+    private fun handleJsTrackEvent(method: String, params: String?) {
         val cellularStatus = cellularInfoProvider.getCellularStatus()
         viewModel.trackJsEventMethod(method, params, cellularStatus)
     }
@@ -418,7 +418,7 @@ class OnboardingActivity : BaseActivity(), BackListenerActivityInterface, Javasc
         binding?.layoutConsentMode?.isVisible = true
         binding?.layoutConsentMode?.bind {
             ConsentModeOverviewDialog(
-                onPreferencesReceived = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
+                onAcceptAllClicked = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
                 onManagePreferencesClicked = { viewModel.onManagePreferencesClicked(callbackName) },
                 onTermsAndConditionsClicked = viewModel::onTermsAndConditionsClicked,
             )
@@ -430,8 +430,8 @@ class OnboardingActivity : BaseActivity(), BackListenerActivityInterface, Javasc
         binding?.layoutConsentMode?.isVisible = true
         binding?.layoutConsentMode?.bind {
             ContestModePermissionsDialog(
-                onPreferencesReceived = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
-                onSettingsScreenClosed = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
+                onAcceptAllClicked = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
+                onSavePreferencesClicked = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
                 onTermsAndConditionsClicked = viewModel::onTermsAndConditionsClicked,
             )
         }

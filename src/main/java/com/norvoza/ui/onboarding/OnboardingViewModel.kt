@@ -98,10 +98,10 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private fun setupWebViewState() {
-        if (networkProvider.isOnline) {
-            val url = uriProvider.defaultOnboardingUrl
+        if (networkProvider.isOnline()) {
+            val url = uriProvider.getDefaultOnboardingUrl()
             viewModelScope.sendEvent(
-                OnboardingEvent.ShowWebView(url = url),
+                OnboardingEvent.ShowWebView(url),
                 _eventsFlow,
             )
         } else {
@@ -113,7 +113,7 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private fun updateFirstCall(flag: Boolean) {
-        preferences.isFirstCall = flag
+        preferences.setIsFirstCall(flag)
     }
 
     private fun trackScreenEvent() {
@@ -134,19 +134,19 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private fun startFlashCallVerification(
-        phoneNumber: String?,
-        verificationReference: String?,
+        phoneNumber: String,
+        verificationReference: String,
         callback: String,
     ) {
         // The verification outcome goes back to the page's callback under the success result name.
         flashCallManager.start(
-            telephoneNumber = phoneNumber,
-            reference = verificationReference,
+            phoneNumber = phoneNumber,
+            verificationReference = verificationReference,
         ) { isSuccess ->
             viewModelScope.sendEvent(
                 OnboardingEvent.SendCallbackResult(
-                    callbackName = callback,
-                    resultName = RESULT_SUCCESS,
+                    callback = callback,
+                    key = RESULT_SUCCESS,
                     value = isSuccess,
                 ),
                 _eventsFlow,
@@ -174,7 +174,7 @@ class OnboardingViewModel @Inject constructor(
             preferences.phoneNumber = phoneNumber
         }
         // This runs even when username is null or empty and nothing was stored above.
-        analyticsManager.setUserId(username)
+        analyticsManager.setUserId(username.orEmpty())
         cleverTapCRMManager.setupTokenListener()
 
         viewModelScope.sendEvent(
@@ -188,7 +188,7 @@ class OnboardingViewModel @Inject constructor(
         when (event) {
             "signup_verified" -> {
                 analyticsManager.track(AnalyticsEvent.Registration)
-                preferences.isFirstCall = true
+                preferences.setIsFirstCall(true)
             }
 
             "signup_pin_sent" -> {
@@ -222,8 +222,8 @@ class OnboardingViewModel @Inject constructor(
                 isRecaptchaRequestInProgress = false
                 viewModelScope.sendEvent(
                     OnboardingEvent.SendCallbackResult(
-                        callbackName = method.callback,
-                        resultName = RESULT_TOKEN,
+                        callback = method.callback,
+                        key = RESULT_TOKEN,
                         value = token,
                     ),
                     _eventsFlow,
@@ -235,8 +235,8 @@ class OnboardingViewModel @Inject constructor(
                 isRecaptchaRequestInProgress = false
                 viewModelScope.sendEvent(
                     OnboardingEvent.SendCallbackResult(
-                        callbackName = method.callback,
-                        resultName = RESULT_TOKEN,
+                        callback = method.callback,
+                        key = RESULT_TOKEN,
                         value = null,
                     ),
                     _eventsFlow,
@@ -245,7 +245,7 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
-    private fun onOpenNativeBrowserJsMethod(url: String?) {
+    private fun onOpenNativeBrowserJsMethod(url: String) {
         viewModelScope.sendEvent(
             OnboardingNavigationState.ExternalUrl(url),
             _navigationState,
@@ -255,15 +255,15 @@ class OnboardingViewModel @Inject constructor(
     private fun handleGetStoreCurrency(method: JavascriptInterfaceMethod.GetStoreCurrency) {
         val identifier = getInAppPurchaseIdentifierUseCase.invoke()
         inAppPurchaseManager.getCurrencyFromInAppPurchase(
-            productName = identifier,
+            productId = identifier,
             callback = object : OnCurrencyResponseListener {
                 // The currency code may be null. It is sent to the page first and then stored as
                 // given, null included.
                 override fun onReceived(storeCurrencyCode: String?, storeCost: String?) {
                     viewModelScope.sendEvent(
                         OnboardingEvent.SendCallbackResult(
-                            callbackName = method.callback,
-                            resultName = RESULT_CURRENCY,
+                            callback = method.callback,
+                            key = RESULT_CURRENCY,
                             value = storeCurrencyCode,
                         ),
                         _eventsFlow,
@@ -274,9 +274,9 @@ class OnboardingViewModel @Inject constructor(
         )
     }
 
-    private fun onTrackEventJsMethod(eventName: String?, data: String?) {
+    private fun onTrackEventJsMethod(eventName: String, data: String?) {
         viewModelScope.sendEvent(
-            OnboardingEvent.TrackJSMethodCall(eventName = eventName, data = data),
+            OnboardingEvent.TrackJSMethodCall(method = eventName, params = data),
             _eventsFlow,
         )
     }
@@ -316,8 +316,8 @@ class OnboardingViewModel @Inject constructor(
             is JavascriptInterfaceMethod.GetPromoCode -> {
                 viewModelScope.sendEvent(
                     OnboardingEvent.SendCallbackResult(
-                        callbackName = method.callback,
-                        resultName = RESULT_PROMO_CODE,
+                        callback = method.callback,
+                        key = RESULT_PROMO_CODE,
                         value = preferences.promoCode ?: "",
                     ),
                     _eventsFlow,
@@ -428,8 +428,8 @@ class OnboardingViewModel @Inject constructor(
 
         viewModelScope.sendEvent(
             OnboardingEvent.SendCallbackAndHideConsentDialog(
-                callbackName = callbackName,
-                preferencesMap = preferencesMap,
+                callback = callbackName,
+                map = preferencesMap,
             ),
             _eventsFlow,
         )
@@ -446,8 +446,8 @@ class OnboardingViewModel @Inject constructor(
     fun onFlashCallPermissionsResult(callbackName: String, permissionsGranted: Boolean) {
         viewModelScope.sendEvent(
             OnboardingEvent.SendCallbackResult(
-                callbackName = callbackName,
-                resultName = RESULT_SUCCESS,
+                callback = callbackName,
+                key = RESULT_SUCCESS,
                 value = permissionsGranted,
             ),
             _eventsFlow,

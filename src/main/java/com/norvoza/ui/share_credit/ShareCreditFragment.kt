@@ -13,17 +13,17 @@ class ShareCreditFragment : WebViewFragment() {
         updateNoInternetText(R.string.no_internet)
 
         val path = arrayListOf("share_credit")
-        val parameters = hashMapOf<String, String?>()
+        val parameters = hashMapOf<String, String>()
 
         // Each parameter is added only when its argument is present, so absent keys never reach
         // load as null values.
         arguments?.apply {
             if (getString("phone_number") != null) {
-                parameters["msisdn"] = requireArguments().getString("phone_number")
+                parameters["msisdn"] = requireArguments().getString("phone_number")!!
             }
             if (getString("initiator_context") != null) {
                 parameters["initiatorContext"] =
-                    requireArguments().getString("initiator_context")
+                    requireArguments().getString("initiator_context")!!
                 // Besides going out as a parameter, the same value is also kept in
                 // initiatorContext.
                 initiatorContext = requireArguments().getString("initiator_context")

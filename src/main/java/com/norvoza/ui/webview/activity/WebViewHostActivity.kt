@@ -54,7 +54,7 @@ class WebViewHostActivity : Hilt_WebViewHostActivity(), ContactsNavigator {
         // Request no title for the window before super.onCreate() and setContentView().
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
         setupWindowAndStatusBar()
         binding = ActivityWebViewHostBinding.inflate(layoutInflater)
@@ -106,8 +106,8 @@ class WebViewHostActivity : Hilt_WebViewHostActivity(), ContactsNavigator {
     private fun observeNavigationState() {
         // The CREATED minimum lets navigation states be handled while the activity is created but
         // not yet started or already stopped.
-        observeWithLifecycle(
-            data = viewModel.getNavigationState(),
+        viewModel.navigationState.observeWithLifecycle(
+            this,
             minActiveState = Lifecycle.State.CREATED
         ) {
             // Exhaustive over the sealed WebViewHostNavigationState, so a new state must be
@@ -204,7 +204,7 @@ class WebViewHostActivity : Hilt_WebViewHostActivity(), ContactsNavigator {
 
     private fun setupWindowAndStatusBar() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setStatusBarColor(this, com.norvoza.R.color.white)
+        setStatusBarColor(com.norvoza.R.color.white)
     }
 
     private fun navigateToVoucherPartners() {

@@ -1,4 +1,4 @@
-package com.norvoza.ui.webview
+package com.norvoza.ui.webview.fragment
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -27,7 +27,6 @@ import androidx.annotation.StringRes
 import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import com.appsflyer.CreateOneLinkHttpTask
@@ -36,25 +35,27 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.norvoza.R
 import com.norvoza.databinding.ActivityWebviewBinding
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
-import com.norvoza.extensions.utils.captureSilencedExceptions
-import com.norvoza.extensions.utils.observeWithLifecycle
-import com.norvoza.extensions.utils.sendBroadcastIntentWithExtras
-import com.norvoza.extensions.view.copyToClipboard
-import com.norvoza.extensions.view.hideKeyboard
-import com.norvoza.extensions.view.logout
-import com.norvoza.extensions.view.showFailedPurchaseDialog
-import com.norvoza.extensions.view.showSlowInternetDialog
-import com.norvoza.extensions.view.showSuccessfulPurchaseDialog
-import com.norvoza.extensions.view.showToast
+import com.norvoza.core.extensions.copyToClipboard
+import com.norvoza.core.extensions.hideKeyboard
+import com.norvoza.core.extensions.logout
+import com.norvoza.core.extensions.observeWithLifecycle
+import com.norvoza.core.extensions.showFailedPurchaseDialog
+import com.norvoza.core.extensions.showSlowInternetDialog
+import com.norvoza.core.extensions.showSuccessfulPurchaseDialog
+import com.norvoza.core.extensions.showToast
+import com.norvoza.core.utils.BroadcastUtils.sendBroadcastIntentWithExtras
+import com.norvoza.core.utils.LogUtils.captureSilencedExceptions
+import com.norvoza.core.utils.Utils
+import com.norvoza.core.utils.WebViewUtils.setupCookies
 import com.norvoza.interfaces.BackPressedListener
+import com.norvoza.interfaces.ContactsNavigator
 import com.norvoza.javascriptInterfaces.JavascriptInterfaceCallback
 import com.norvoza.javascriptInterfaces.JavascriptInterfaceMethod
 import com.norvoza.javascriptInterfaces.JavascriptMethodHandler
-import com.norvoza.ui.ContactsNavigator
+import com.norvoza.shared.analytics.AnalyticsScreen
+import com.norvoza.ui.call.overlay.InCallOverlayHostActivity
 import com.norvoza.ui.onboarding.OnboardingActivity
 import com.norvoza.util.PAYMENT_VALID_HOST_NAME_LIST
-import com.norvoza.util.Utils
-import com.norvoza.util.setupCookies
 import dagger.hilt.android.AndroidEntryPoint
 import io.intercom.android.sdk.Intercom
 import timber.log.Timber
@@ -63,7 +64,7 @@ import timber.log.Timber
  * Base Fragment class for WebView-related functionality.
  */
 @AndroidEntryPoint
-abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListener, JavascriptInterfaceCallback {
+abstract class WebViewFragment : Hilt_WebViewFragment(), CreateOneLinkHttpTask.ResponseListener, JavascriptInterfaceCallback {
 
     private val viewModel: WebViewViewModel by viewModels()
 
@@ -76,6 +77,8 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
     }
 
     protected lateinit var binding: ActivityWebviewBinding
+
+    protected var initiatorContext: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +113,7 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
         onBackPressedCallback?.remove()
     }
 
@@ -285,8 +288,7 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
     }
 
     private fun showNoApplicationToast(context: Context) {
-        showToast(
-            context,
+        context.showToast(
             "No application can handle this request. Please install a web browser or check your URL.",
             Toast.LENGTH_LONG,
         )
@@ -361,13 +363,13 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
         viewModel.error.observe(viewLifecycleOwner) { exception ->
             exception.getContentIfNotConsumed()?.let { error ->
                 when {
-                    error.statusCode == 401 -> logout(requireContext())
+                    error.statusCode == 401 -> requireContext().logout()
                     isVisible -> {
                         when (error.localizedMessage) {
-                            getString(R.string.api_err_no_network) -> showSlowInternetDialog(
-                                requireActivity(), error.localizedMessage
+                            getString(R.string.api_err_no_network) -> requireActivity().showSlowInternetDialog(
+                                error.localizedMessage
                             )
-                            else -> showToast(requireContext(), error.localizedMessage)
+                            else -> requireContext().showToast(error.localizedMessage)
                         }
                     }
                 }
@@ -392,9 +394,10 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
         viewModel.navigationState.observeWithLifecycle(this, Lifecycle.State.CREATED) { navigationState ->
             when (navigationState) {
                 WebViewNavigationState.NavigateBack -> navigateBack()
+                WebViewNavigationState.Close -> requireActivity().finish()
                 WebViewNavigationState.FinishAndNavigateToOnboarding -> finishAndNavigateToOnboarding()
                 WebViewNavigationState.BringAFriendScreen -> navigateToBringAFriend()
-                is WebViewNavigationState.DialerScreen -> navigateToDialerScreen(navigationState.inAppMessageEnabled)
+                is WebViewNavigationState.FinishAndNavigateToMain -> navigateToDialerScreen(navigationState.inAppMessageEnabled)
                 is WebViewNavigationState.ExternalUrl -> navigateToExternalUrl(navigationState.url)
                 WebViewNavigationState.SupportScreen -> navigateToSupport()
                 WebViewNavigationState.HandleBackPress -> handleBackPress()
@@ -425,7 +428,7 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
      */
     private fun handleEvent(event: WebViewEvent) {
         when (event) {
-            is WebViewEvent.CopyText -> copyToClipboard(requireActivity(), event.label, event.text)
+            is WebViewEvent.CopyText -> requireActivity().copyToClipboard(event.label, event.text)
             is WebViewEvent.GenerateAppsFlyerLink -> generateAppsFlyerLink(
                 isBringAFriendInvite = event.isBringAFriendInvite,
                 friendCode = event.friendCode,
@@ -437,9 +440,7 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
             )
             WebViewEvent.HideLoader -> hideLoader()
             WebViewEvent.ShowLoader -> showLoader()
-            WebViewEvent.ShowFailedPurchaseDialog -> displayFailedPurchaseDialog()
-            WebViewEvent.ShowSuccessfulPurchaseDialog -> displaySuccessfulPurchaseDialog()
-            is WebViewEvent.ShowToast -> showToast(requireActivity(), event.errorResId)
+            is WebViewEvent.ShowToast -> requireActivity().showToast(event.errorResId)
             WebViewEvent.ActivateInAppRating -> activateInAppRating()
             is WebViewEvent.ShowWebView -> showWebView(event.url, event.header)
             WebViewEvent.ShowNoInternetView -> showNoInternetView()
@@ -497,12 +498,12 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
 
     private fun generateAppsFlyerLink(
         isBringAFriendInvite: Boolean,
-        friendCode: String,
-        msisdn: String,
+        friendCode: String?,
+        msisdn: String?,
         channel: String,
-        campaign: String,
-        pid: String,
-        afWebDp: String,
+        campaign: String?,
+        pid: String?,
+        afWebDp: String?,
     ) {
         if (!isVisible) return
         val linkGenerator = ShareInviteHelper.generateInviteUrl(requireContext())
@@ -517,8 +518,7 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
 
     private fun displayFailedPurchaseDialog() {
         if (!isVisible || isDetached) return
-        showFailedPurchaseDialog(
-            requireContext(),
+        requireContext().showFailedPurchaseDialog(
             viewModel::onFailedPurchaseDialogOkClicked,
             viewModel::onFailedPurchaseDialogSupportClicked,
         )
@@ -540,6 +540,7 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
             requireActivity().runOnUiThread {
                 Utils.launchCustomTabsIntent("exampleapp://keypad", requireActivity())
                 Intercom.client().setInAppMessageVisibility(inAppVisibility)
+                requireActivity().finish()
             }
         }
     }
@@ -585,6 +586,10 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
         )
     }
 
+    protected fun trackScreenEvent(analyticsScreen: AnalyticsScreen) {
+        viewModel.trackScreenEvent(analyticsScreen)
+    }
+
     protected fun updateNoInternetText(@StringRes textResourceResId: Int) {
         binding.noInternetText.setText(textResourceResId)
     }
@@ -595,8 +600,8 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
 
     protected fun displaySuccessfulPurchaseDialog() {
         if (!isVisible || isDetached) return
-        showSuccessfulPurchaseDialog(requireContext()) { 
-            viewModel.onSuccessfulPurchaseDialogClosed()
+        requireContext().showSuccessfulPurchaseDialog {
+            viewModel.onSuccessfulPurchaseDialogClosed(requireActivity() is InCallOverlayHostActivity)
         }
     }
 
@@ -606,9 +611,8 @@ abstract class WebViewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
     protected fun load(
         pathSegments: List<String>?,
         urlParams: Map<String, String>?,
-        trackedScreenTitle: String
     ) {
-        viewModel.onUrlParamsReceived(pathSegments, urlParams, trackedScreenTitle)
+        viewModel.onUrlParamsReceived(pathSegments, urlParams)
     }
     
     /**

@@ -60,7 +60,7 @@ class WebViewViewModel @Inject constructor(
     private val analyticsManager: AnalyticsManager,
     private val uriProvider: UriProvider,
     private val networkProvider: NetworkProvider,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
 ) : BaseViewModel(resourcesProvider), DefaultLifecycleObserver {
 
     companion object {
@@ -141,13 +141,13 @@ class WebViewViewModel @Inject constructor(
 
     private fun generateAppsFlyerLink() {
         val event = WebViewEvent.GenerateAppsFlyerLink(
-            isBringAFriend = isBringAFriendInvite,
+            isBringAFriendInvite = isBringAFriendInvite,
             friendCode = friendCode,
             msisdn = msisdn,
-            platform = "Android",
-            affiliateId = if (isBringAFriendInvite) friendCode else userManager.username,
-            mediaSource = if (isBringAFriendInvite) "Friend" else "share_credit",
-            url = if (isBringAFriendInvite) {
+            channel = "Android",
+            campaign = if (isBringAFriendInvite) friendCode else userManager.getUsername(),
+            pid = if (isBringAFriendInvite) "Friend" else "share_credit",
+            afWebDp = if (isBringAFriendInvite) {
                 "https://www.app.example/bring-a-friend"
             } else {
                 "https://www.app.example/share-credit"
@@ -236,7 +236,7 @@ class WebViewViewModel @Inject constructor(
         sendEvent(viewModelScope, WebViewNavigationState.BringAFriendScreen, _navigationState)
     }
 
-    private fun onTriggerJsMethod(event: String) {
+    private fun onTriggerJsMethod(event: String?) {
         when (event) {
             "phone_number_verified" -> {
                 analyticsManager.track(AnalyticsEvent.TelephoneNumberVerified)
@@ -244,7 +244,7 @@ class WebViewViewModel @Inject constructor(
         }
     }
 
-    private fun onVoucherRedemptionResultJsMethod(params: String) {
+    private fun onVoucherRedemptionResultJsMethod(params: String?) {
         analyticsManager.trackRedeemedVoucher(params)
     }
 
@@ -256,7 +256,7 @@ class WebViewViewModel @Inject constructor(
             Gson().fromJson<Map<String, Any>>(data, mapType)
         }
 
-        analyticsManager.trackJsMethodEvent(eventName, dataMap)
+        analyticsManager.trackJsMethodEvent(eventName, dataMap.orEmpty())
     }
 
     private fun onTrackScreenViewJsMethod(screenName: String, data: String?) {
@@ -285,7 +285,7 @@ class WebViewViewModel @Inject constructor(
         )
     }
 
-    private fun onBringAFriendJsMethod(friendCode: String, bringerCredit: String) {
+    private fun onBringAFriendJsMethod(friendCode: String?, bringerCredit: String?) {
         this.friendCode = friendCode
         this.bringerCredit = bringerCredit
         isBringAFriendInvite = true
@@ -296,7 +296,7 @@ class WebViewViewModel @Inject constructor(
         getMsisdn()
     }
 
-    private fun onShareCreditJsMethod(credits: String) {
+    private fun onShareCreditJsMethod(credits: String?) {
         isBringAFriendInvite = false
         title = resourcesProvider.getString(R.string.social_share_credit_dialog_title)
         bringerCredit = credits
@@ -307,7 +307,7 @@ class WebViewViewModel @Inject constructor(
     private fun createAuthorizationHeader(): HashMap<String, String> {
         val headers = HashMap<String, String>()
         try {
-            val creds = "${userManager.username}:${userManager.password}"
+            val creds = "${userManager.getUsername()}:${userManager.getPassword()}"
             val basicEncoded =
                 Base64.encodeToString(creds.toByteArray(Charset.forName("UTF-8")), Base64.NO_WRAP)
             val basicBuilder = StringBuilder()
@@ -399,7 +399,7 @@ class WebViewViewModel @Inject constructor(
             it.putExtra(Intent.EXTRA_SUBJECT, subject)
             it.putExtra(Intent.EXTRA_TEXT, textToCopy)
             it.putExtra(Intent.EXTRA_HTML_TEXT, resourcesProvider.getHtmlText(textToShare))
-            it.putExtra(Intent.EXTRA_STREAM, uriProvider.bringAFriendUri)
+            it.putExtra(Intent.EXTRA_STREAM, uriProvider.getBringAFriendUri())
 
             sendEvent(
                 viewModelScope,
@@ -467,19 +467,19 @@ class WebViewViewModel @Inject constructor(
 
             purchasePack?.let {
                 val last4Digits = it.onlineProduct?.payLocation
-                val amount = it.onlineProduct?.amount
+                val amount = it.onlineProduct?.amountDecimal
                 val currency = it.currency
                 val reference = it.onlineProduct?.reference
                 val bonus = it.onlineProduct?.bonus?.amount
                 val percentageExtra = it.onlineProduct?.bonus?.percentageExtra
 
                 val purchasePackModel = PurchasePackModel(
-                    last4Digits = last4Digits,
+                    payLocation = last4Digits,
                     amount = amount,
-                    currencyCode = currency,
+                    currencySymbol = currency,
                     reference = reference,
-                    bonus = bonus,
-                    percentageExtra = percentageExtra,
+                    bonusCredits = bonus,
+                    bonusPercentage = percentageExtra,
                     promoCode = promoCode,
                     orderId = orderId
                 )
@@ -592,7 +592,7 @@ class WebViewViewModel @Inject constructor(
                 _eventsFlow
             )
         } else {
-            handler.proceed(userManager.username, userManager.password)
+            handler.proceed(userManager.getUsername(), userManager.getPassword())
         }
     }
 
