@@ -24,6 +24,9 @@ sealed class WebViewEvent {
     // Rating
     data object ActivateInAppRating : WebViewEvent()
 
+    // Purchase
+    data object ShowFailedPurchaseDialog : WebViewEvent()
+
     // Clipboard
     data class CopyText(val label: String, val text: String) : WebViewEvent()
 

@@ -442,6 +442,7 @@ abstract class WebViewFragment : Hilt_WebViewFragment(), CreateOneLinkHttpTask.R
             WebViewEvent.ShowLoader -> showLoader()
             is WebViewEvent.ShowToast -> requireActivity().showToast(event.errorResId)
             WebViewEvent.ActivateInAppRating -> activateInAppRating()
+            WebViewEvent.ShowFailedPurchaseDialog -> displayFailedPurchaseDialog()
             is WebViewEvent.ShowWebView -> showWebView(event.url, event.header)
             WebViewEvent.ShowNoInternetView -> showNoInternetView()
             is WebViewEvent.SetupWebView -> setupWebView(event.loadUrlsExternal)
@@ -592,6 +593,10 @@ abstract class WebViewFragment : Hilt_WebViewFragment(), CreateOneLinkHttpTask.R
 
     protected fun updateNoInternetText(@StringRes textResourceResId: Int) {
         binding.noInternetText.setText(textResourceResId)
+    }
+
+    protected fun setCurrentOrderId(orderId: String?) {
+        viewModel.onSetCurrentOrderId(orderId)
     }
 
     protected fun setPromoCode(promoCode: String?) {

@@ -505,6 +505,8 @@ class WebViewViewModel @Inject constructor(
         } catch (e: java.lang.Exception) {
             LogUtils.captureSilencedExceptions(e)
         }
+
+        sendEvent(viewModelScope, WebViewEvent.ShowFailedPurchaseDialog, _eventsFlow)
     }
 
     fun onSuccessfulPurchaseDialogClosed(isOverlayShown: Boolean) {
