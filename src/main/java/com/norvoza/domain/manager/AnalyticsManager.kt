@@ -54,7 +54,7 @@ interface AnalyticsManager {
     /**
      * Takes one String, not a parameter map like the other track methods.
      */
-    fun trackRedeemedVoucher(params: String)
+    fun trackRedeemedVoucher(params: String?)
 
     /**
      * The list itself and each entry in it may be null.
