@@ -30,5 +30,5 @@ interface InAppPurchaseManager {
 
     fun attachActivity(activity: Activity?)
 
-    fun setPromoCode(promoCode: String)
+    fun setPromoCode(promoCode: String?)
 }

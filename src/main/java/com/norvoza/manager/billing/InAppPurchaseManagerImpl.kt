@@ -96,7 +96,7 @@ class InAppPurchaseManagerImpl @Inject constructor(
         this.listener = listener
     }
 
-    override fun setPromoCode(promoCode: String) {
+    override fun setPromoCode(promoCode: String?) {
         checkAndInitBillingClient()
         this.promoCode = promoCode
     }

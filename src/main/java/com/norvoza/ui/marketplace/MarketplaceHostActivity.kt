@@ -18,7 +18,7 @@ import com.norvoza.interfaces.ContactsNavigator
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MarketplaceHostActivity : BaseActivity(), ContactsNavigator {
+class MarketplaceHostActivity : Hilt_MarketplaceHostActivity(), ContactsNavigator {
 
     private val viewModel: MarketplaceHostViewModel by viewModels()
     /**
@@ -49,7 +49,7 @@ class MarketplaceHostActivity : BaseActivity(), ContactsNavigator {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        this.setActivity(this)
+        this.activity = this
         super.onCreate(savedInstanceState)
         extractArguments()
         // Window features must be requested before setContentView, so this runs before inflation.

@@ -42,7 +42,7 @@ class VoucherShopsActivity : Hilt_VoucherShopsActivity() {
             val onBackPressed = remember(viewModel) { viewModel::onBackPressed }
 
             VoucherShopsScreen(
-                uiState = uiState,
+                state = uiState,
                 onBackPressed = onBackPressed
             )
         }
@@ -80,7 +80,7 @@ class VoucherShopsActivity : Hilt_VoucherShopsActivity() {
     private fun observeNavigationState() {
         viewModel.navigationState.observeWithLifecycle(
             lifecycleOwner = this@VoucherShopsActivity,
-            lifecycleState = Lifecycle.State.CREATED
+            minActiveState = Lifecycle.State.CREATED
         ) { state ->
             // Used as an expression so the compiler checks the when is exhaustive
             when (state) {

@@ -50,8 +50,8 @@ class VoucherShopsViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             isError = false,
-                            userInfo = data,
-                            partnerList = data?.voucherPartners?.map { Partner(it.key, it.value) }
+                            user = data,
+                            voucherPartners = data?.voucherPartners?.map { Partner(it.key, it.value) }
                                 ?: emptyList()
                         )
                     }
@@ -68,9 +68,9 @@ class VoucherShopsViewModel @Inject constructor(
 
     fun onBackPressed() {
         sendEvent(
-            scope = viewModelScope,
-            message = VoucherShopsNavigationState.NavigateBack,
-            eventFlow = _navigationState
+            coroutineScope = viewModelScope,
+            data = VoucherShopsNavigationState.NavigateBack,
+            channel = _navigationState
         )
     }
 }

@@ -51,7 +51,7 @@ class MarketplaceHomeFragment : Hilt_MarketplaceHomeFragment() {
         // Events are handled only while at least STARTED, so navigation never runs while the
         // fragment is stopped.
         viewModel.navigationState.observeWithLifecycle(
-            owner = this,
+            fragment = this,
             minActiveState = Lifecycle.State.STARTED
         ) {
             when (it) {

@@ -59,12 +59,12 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Hosts the add-credits flow on top of WebViewHostFragment. It switches between the purchase-pack
- * list, the payment-method selector and a loaded payment URL, and it runs Google Play purchases
- * through InAppPurchaseManager.
+ * Hosts the add-credits flow on top of the web page fragment (WebViewFragment). It switches
+ * between the purchase-pack list, the payment-method selector and a loaded payment URL, and it
+ * runs Google Play purchases through InAppPurchaseManager.
  */
 @AndroidEntryPoint
-class AddCreditsFragment : WebViewHostFragment() {
+class AddCreditsFragment : Hilt_AddCreditsFragment() {
 
     @Inject
     lateinit var inAppPurchaseManager: InAppPurchaseManager
@@ -98,7 +98,7 @@ class AddCreditsFragment : WebViewHostFragment() {
         extractDataFromArguments()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ActivityWebviewBinding.inflate(layoutInflater)
 
         // Runs on every view creation, attaching the current activity and a new listener each
@@ -116,7 +116,7 @@ class AddCreditsFragment : WebViewHostFragment() {
 
         extractDataFromArguments()
 
-        updatePaymentMethodSelectionFlag(showing = false)
+        updatePaymentMethodSelectionFlag(isSelected = false)
 
         setupViews()
 
@@ -223,7 +223,7 @@ class AddCreditsFragment : WebViewHostFragment() {
 
                 binding.layoutSelectPaymentMethods.isVisible = false
 
-                updatePaymentMethodSelectionFlag(showing = false)
+                updatePaymentMethodSelectionFlag(isSelected = false)
             }
             AddCreditsEvent.ShowLoading -> {
                 binding.loader.isVisible = true
@@ -329,7 +329,7 @@ class AddCreditsFragment : WebViewHostFragment() {
 
     private fun updateViewWithPaymentUrl(
         paymentUrl: String,
-        selectedPurchasePack: PurchasePackMultiLocationModel,
+        selectedPurchasePack: PurchasePackMultiLocationModel?,
         promoCode: String?,
     ) {
         // If the fragment is not visible the update is dropped, and onViewUpdatedWithPaymentUrl is
@@ -369,12 +369,12 @@ class AddCreditsFragment : WebViewHostFragment() {
                 val uiState by viewModel.uiState.collectAsState()
 
                 AddCreditsScreen(
-                    uiState = uiState,
+                    state = uiState,
                     onRedeemVoucherClicked = viewModel::onRedeemVoucherClicked,
                     onBuyNowClicked = viewModel::onBuyNowClicked,
-                    onChangeCountryClicked = viewModel::onCountrySelectorClicked,
+                    onCountrySelectorClicked = viewModel::onCountrySelectorClicked,
                     onPurchasePackSelected = viewModel::onPurchasePackSelected,
-                    onGoBackClicked = viewModel::onAddCreditsBackPressed,
+                    onBackPressed = viewModel::onAddCreditsBackPressed,
                     onGotReferralCodeCardClicked = viewModel::onGotReferralCodeCardClicked,
                     onGooglePayButtonClicked = viewModel::onGooglePayButtonClicked,
                     onMultipleRatesInfoClicked = viewModel::onMultipleRatesInfoClicked,
@@ -433,9 +433,9 @@ class AddCreditsFragment : WebViewHostFragment() {
 
         viewModel.onArgumentsReceived(
             promoCode = promoCode,
-            isAutoRechargeActivated = isAutoRechargeActivated,
-            referenceNumberOfRecharge = referenceNumberOfRecharge,
-            initiatingCountry = initiatingCountry,
+            isAutoRecharge = isAutoRechargeActivated,
+            reference = referenceNumberOfRecharge,
+            calleeCountry = initiatingCountry,
         )
     }
 
@@ -444,15 +444,15 @@ class AddCreditsFragment : WebViewHostFragment() {
 
     private fun displaySelectPaymentMethods(
         amount: String,
-        freeCredits: String,
-        inAppAdditionalFees: String,
-        smartTopUpDetails: SmartTopUpDetailsModel,
+        freeCredits: String?,
+        inAppAdditionalFees: String?,
+        smartTopUpDetails: SmartTopUpDetailsModel?,
         supportedPaymentTypes: List<SupportedPaymentTypeModel>,
         showInAppPayment: Boolean,
     ) {
         // The flag is true only while the selector is showing. It is reset to false on selector
         // back and at every view creation.
-        updatePaymentMethodSelectionFlag(showing = true)
+        updatePaymentMethodSelectionFlag(isSelected = true)
 
         // The pack list and the selector are never visible at the same time.
         binding.layoutPurchasePacks.isVisible = false

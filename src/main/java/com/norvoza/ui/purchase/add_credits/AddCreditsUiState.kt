@@ -17,7 +17,7 @@ data class AddCreditsUiState(
     val selectedPurchasePackIndex: Int? = null,
 
     val userCountry: String? = null,
-    val rates: Pair<Double, Double>? = null,
+    val rates: Pair<Double?, Double?>? = null,
     val purchasePacks: List<PurchasePackMultiLocationModel>? = null,
     val isAllowWebShopPurchase: Boolean? = null,
     val isRedeemVoucherVisible: Boolean? = null,
@@ -75,10 +75,10 @@ data class AddCreditsUiState(
                 ),
                 purchasePacks = listOf(
                     PurchasePackMultiLocationModel(
-                        popCurrencyUnits = 100,
-                        popPriceText = "R 1,00",
-                        popPriceCurrencyText = "R",
-                        isPrice = true,
+                        amount = 100,
+                        amountFormatted = "R 1,00",
+                        currency = "R",
+                        isHighlighted = true,
                         products = listOf(
                             ProductMultiLocationModel(
                                 "online",
@@ -113,7 +113,7 @@ data class AddCreditsUiState(
                                 null
                             )
                         ),
-                        purchaseDiscount = null
+                        bonus = null
                     )
                 ),
                 isRedeemVoucherVisible = true,

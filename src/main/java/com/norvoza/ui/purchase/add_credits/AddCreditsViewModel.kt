@@ -57,6 +57,8 @@ import com.norvoza.shared.data.model.base.SourceResult as SharedSourceResult
 import com.norvoza.shared.domain.multizonal.model.CallRateCountryModel
 import com.norvoza.shared.domain.multizonal.model.CallRateType
 import com.norvoza.shared.domain.multizonal.model.RateEntryModel
+import com.norvoza.ui.purchase.add_credits.CallingRatesModel.Companion.getIconResId
+import com.norvoza.ui.purchase.add_credits.CallingRatesModel.Companion.getTypeResId
 import com.norvoza.ui.purchase.add_credits.compose.PaymentType
 import com.norvoza.ui.testing_panel.TestingPanelFlag
 import com.norvoza.ui.testing_panel.TestingPanelType
@@ -99,7 +101,7 @@ class AddCreditsViewModel @Inject constructor(
     private val balanceDataCacheManager: CacheManager<BalanceModel>,
     private val userDataCacheManager: CacheManager<UserModel?>,
     private val analyticsManager: AnalyticsManager,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val preferences: Preferences,
     private val frequentCallContactManager: FrequentCallContactManager,
     private val ratesManager: RatesManager,
@@ -123,8 +125,8 @@ class AddCreditsViewModel @Inject constructor(
     private val _navigationState = Channel<AddCreditsNavigationState>(Channel.BUFFERED)
     val navigationState = _navigationState.receiveAsFlow()
 
-    private val cachedBalanceData = balanceDataCacheManager.getCache()
-    private val cachedUserData = userDataCacheManager.getCache()
+    private val cachedBalanceData = balanceDataCacheManager.cache
+    private val cachedUserData = userDataCacheManager.cache
 
     private var isAllowedWebShopPurchase = false
     private var isGooglePlayAvailable: Boolean = true
@@ -255,14 +257,14 @@ class AddCreditsViewModel @Inject constructor(
                 data.enabledFeatures.addAffiliateCode && shouldShowReferralCodeCard
             _uiState.update {
                 it.copy(
-                    showReferralCodeCard = showReferralCodeCard,
+                    isGotReferralCodeCardVisible = showReferralCodeCard,
                 )
             }
         }
     }
 
     private fun getSupportedPaymentTypes() {
-        supportedPaymentTypes = preferences.supportedPaymentTypes
+        supportedPaymentTypes = preferences.getSupportedPaymentTypes()
     }
 
     private fun observeBalanceDataCache() {
@@ -277,7 +279,7 @@ class AddCreditsViewModel @Inject constructor(
             it.copy(
                 selectedPurchasePackIndex = -1,
                 userCountry = userCountry,
-                isAllowedWebShopPurchase = isAllowedWebShopPurchase,
+                isAllowWebShopPurchase = isAllowedWebShopPurchase,
             )
         }
     }
@@ -321,7 +323,7 @@ class AddCreditsViewModel @Inject constructor(
             )
         } ?: BalanceParametersModel.defaultBalanceParameters()
         _uiState.update {
-            it.copy(balanceParameters = balanceParameters)
+            it.copy(balanceParametersModel = balanceParameters)
         }
     }
 
@@ -346,7 +348,7 @@ class AddCreditsViewModel @Inject constructor(
         return uriBuilder.toString()
     }
 
-    private fun getPurchasePacks(promoCode: String, currency: String) {
+    private fun getPurchasePacks(promoCode: String, currency: String?) {
         loadData {
             sendEvent(viewModelScope, AddCreditsEvent.ShowProgressBar, _eventsFlow)
             when (val result = getAvailablePurchasePackUseCase(promoCode, currency)) {
@@ -499,7 +501,7 @@ class AddCreditsViewModel @Inject constructor(
                     val message = result.message
                     // Forbidden responses get a dedicated message. Every other error, and a
                     // success without data, shows the generic one.
-                    if (message is ApiException && message.isForbidden) {
+                    if (message is ApiException && message.isForbidden()) {
                         sendEvent(
                             viewModelScope,
                             AddCreditsEvent.ShowPaymentUrlError(R.string.error_transaction_failed),
@@ -561,14 +563,14 @@ class AddCreditsViewModel @Inject constructor(
                         purchasePackMultiLocation.inAppProduct.let {
                             saveInAppPurchaseHistoryUseCase(
                                 InAppPurchaseHistoryModel(
-                                    purchaseID = updateInAppPurchaseReceiptRequest.purchaseToken,
-                                    productID = updateInAppPurchaseReceiptRequest.purchaseId,
+                                    purchaseToken = updateInAppPurchaseReceiptRequest.purchaseToken,
+                                    productId = updateInAppPurchaseReceiptRequest.purchaseId,
                                     username = preferences.username,
                                     status = "EVENT_SENT",
-                                    date = Date(),
-                                    amount = it?.realAmount,
-                                    currency = it?.currency,
-                                    promoCode = promoCode,
+                                    dateTime = Date(),
+                                    etAmount = it?.realAmount,
+                                    etCurrency = it?.currency,
+                                    etPromoCode = promoCode,
                                 ),
                             )
                         }
@@ -629,14 +631,14 @@ class AddCreditsViewModel @Inject constructor(
                             purchasePackMultiLocation.inAppProduct.let {
                                 saveInAppPurchaseHistoryUseCase(
                                     InAppPurchaseHistoryModel(
-                                        purchaseID = updateInAppPurchaseReceiptRequest.purchaseToken,
-                                        productID = updateInAppPurchaseReceiptRequest.purchaseId,
+                                        purchaseToken = updateInAppPurchaseReceiptRequest.purchaseToken,
+                                        productId = updateInAppPurchaseReceiptRequest.purchaseId,
                                         username = preferences.username,
                                         status = "RECEIPT_SENT",
-                                        date = Date(),
-                                        amount = it?.realAmount,
-                                        currency = it?.currency,
-                                        promoCode = promoCode,
+                                        dateTime = Date(),
+                                        etAmount = it?.realAmount,
+                                        etCurrency = it?.currency,
+                                        etPromoCode = promoCode,
                                     ),
                                 )
                             }
@@ -656,7 +658,7 @@ class AddCreditsViewModel @Inject constructor(
         preferences.productPromoCode = promoCode
     }
 
-    private suspend fun getRates(countryCode: String): Pair<Double, Double>? {
+    private suspend fun getRates(countryCode: String): Pair<Double?, Double?>? {
         return getLocalRateByCountryUseCase(countryCode).firstOrNull()
             ?.let { Pair(it.mobile, it.landline) }
     }
@@ -675,7 +677,7 @@ class AddCreditsViewModel @Inject constructor(
     private fun handleBalanceDataError() {
         sendEvent(viewModelScope, AddCreditsEvent.HideProgressBar, _eventsFlow)
         _uiState.update {
-            it.copy(balanceParameters = BalanceParametersModel.defaultBalanceParameters())
+            it.copy(balanceParametersModel = BalanceParametersModel.defaultBalanceParameters())
         }
     }
 
@@ -685,7 +687,7 @@ class AddCreditsViewModel @Inject constructor(
     ) {
         _uiState.update {
             it.copy(
-                selectedCountry = selectedCountryDomainModel,
+                countryDomainModel = selectedCountryDomainModel,
                 selectedPurchasePack = selectedPurchasePack,
             )
         }
@@ -710,7 +712,7 @@ class AddCreditsViewModel @Inject constructor(
                     is SharedSourceResult.Error -> {
                         Timber.e(result.message, result.message.localizedMessage)
                         _uiState.update {
-                            it.copy(callingRates = emptyList())
+                            it.copy(multiZonalRates = emptyList())
                         }
                     }
                 }
@@ -728,7 +730,7 @@ class AddCreditsViewModel @Inject constructor(
         }
     }
 
-    private fun onRatesReceived(rates: Pair<Double, Double>?) {
+    private fun onRatesReceived(rates: Pair<Double?, Double?>?) {
         _uiState.update {
             it.copy(rates = rates)
         }
@@ -736,21 +738,21 @@ class AddCreditsViewModel @Inject constructor(
 
     private fun onMultiZonalRatesReceived(rates: CallRateCountryModel?) {
         if (rates == null) {
-            _uiState.update { it.copy(callingRates = emptyList()) }
+            _uiState.update { it.copy(multiZonalRates = emptyList()) }
             return
         }
         _uiState.update {
             it.copy(
-                callingRates = listOfNotNull(
+                multiZonalRates = listOfNotNull(
                     createCallingRateModel(
                         rateList = rates.mobile,
-                        iconResId = CallingRatesModel.getIconResId(rates, CallRateType.MOBILE),
-                        stringResId = CallingRatesModel.getTypeResId(rates, CallRateType.MOBILE),
+                        iconResId = rates.getIconResId(CallRateType.MOBILE),
+                        stringResId = rates.getTypeResId(CallRateType.MOBILE),
                     ),
                     createCallingRateModel(
                         rateList = rates.landline,
-                        iconResId = CallingRatesModel.getIconResId(rates, CallRateType.LANDLINE),
-                        stringResId = CallingRatesModel.getTypeResId(rates, CallRateType.LANDLINE),
+                        iconResId = rates.getIconResId(CallRateType.LANDLINE),
+                        stringResId = rates.getTypeResId(CallRateType.LANDLINE),
                     ),
                 ),
             )
@@ -768,8 +770,8 @@ class AddCreditsViewModel @Inject constructor(
         val minRate = rateList.minOfOrNull { it.rate }
         return if (rateList.isNotEmpty() && minRate != null) {
             CallingRatesModel(
-                rate = minRate,
-                isMultipleRate = rateList.size > 1,
+                minRate = minRate,
+                hasMultipleRates = rateList.size > 1,
                 iconResId = iconResId,
                 typeResId = stringResId,
             )
@@ -814,7 +816,7 @@ class AddCreditsViewModel @Inject constructor(
         val purchaseAmount = userCountry?.let { country ->
             product?.let {
                 country.toMoneyString(
-                    it.amountValue,
+                    it.amount,
                     it.currency,
                 )
             }
@@ -824,13 +826,13 @@ class AddCreditsViewModel @Inject constructor(
                 transactionCost?.let {
                     country.toMoneyString(
                         it,
-                        product?.currency,
+                        product?.currency.orEmpty(),
                     )
                 }
             }
         val bonusMoneyString = bonus?.effectiveBonus(
             preferences.userCountry,
-            product?.currency,
+            product?.currency.orEmpty(),
         )
         val smartTopUpDetailsModel = if (showSmartTopUp) {
             val smartTopUpMoneyString =
@@ -846,8 +848,8 @@ class AddCreditsViewModel @Inject constructor(
                 onlineProduct?.topUpAmount != null -> {
                     userCountry?.let {
                         it.toMoneyString(
-                            onlineProduct.topUpAmountValue,
-                            product?.currency,
+                            onlineProduct.topUpAmountDecimal,
+                            product?.currency.orEmpty(),
                         )
                     }
                 }
@@ -856,7 +858,7 @@ class AddCreditsViewModel @Inject constructor(
                     userCountry?.let {
                         it.toMoneyString(
                             onlineProduct.realAmount,
-                            product?.currency,
+                            product?.currency.orEmpty(),
                         )
                     }
                 }
@@ -964,7 +966,7 @@ class AddCreditsViewModel @Inject constructor(
         val purchaseAmount = userCountry?.let { country ->
             purchasePack?.let {
                 country.toMoneyString(
-                    it.amountValue,
+                    it.amount,
                     it.currency,
                 )
             }
@@ -1047,23 +1049,23 @@ class AddCreditsViewModel @Inject constructor(
             CoroutineScope(Dispatchers.IO).launch {
                 if (isPurchaseTokenReceiptAlreadyExists(purchaseToken)) {
                     updateInAppPurchaseHistoryUseCase(
-                        userName = username,
+                        username = username,
                         purchaseToken = purchaseToken,
-                        inAppPurchaseHistoryStatus = state,
+                        status = state,
                         amount = purchasePack.realAmount,
                         currency = purchasePack.currency,
                     )
                 } else {
                     saveInAppPurchaseHistoryUseCase(
                         InAppPurchaseHistoryModel(
-                            purchaseID = purchaseToken,
-                            productID = purchasePack.reference,
+                            purchaseToken = purchaseToken,
+                            productId = purchasePack.reference,
                             username = username,
                             status = state.name,
-                            date = Date(),
-                            amount = purchasePack.realAmount,
-                            currency = purchasePack.currency,
-                            promoCode = promoCode,
+                            dateTime = Date(),
+                            etAmount = purchasePack.realAmount,
+                            etCurrency = purchasePack.currency,
+                            etPromoCode = promoCode,
                         ),
                     )
                 }
@@ -1089,23 +1091,23 @@ class AddCreditsViewModel @Inject constructor(
             viewModelScope.launch(Dispatchers.IO) {
                 if (isPurchaseTokenReceiptAlreadyExists(purchaseToken)) {
                     updateInAppPurchaseHistoryUseCase(
-                        userName = username,
+                        username = username,
                         purchaseToken = purchaseToken,
-                        inAppPurchaseHistoryStatus = state,
+                        status = state,
                         amount = null,
                         currency = null,
                     )
                 } else {
                     saveInAppPurchaseHistoryUseCase(
                         InAppPurchaseHistoryModel(
-                            purchaseID = purchaseToken,
-                            productID = productId,
+                            purchaseToken = purchaseToken,
+                            productId = productId,
                             username = username,
                             status = state.name,
-                            date = Date(),
-                            amount = null,
-                            currency = null,
-                            promoCode = promoCode,
+                            dateTime = Date(),
+                            etAmount = null,
+                            etCurrency = null,
+                            etPromoCode = promoCode,
                         ),
                     )
                 }
@@ -1319,7 +1321,7 @@ class AddCreditsViewModel @Inject constructor(
                 analyticsManager.track(
                     AnalyticsEvent.CurrencyMismatch(
                         preferences.userCurrency,
-                        inAppProduct.amountValue.toString(),
+                        inAppProduct.amountDecimal.toString(),
                         storeCurrencyCode,
                         storeCost,
                     ),
@@ -1341,7 +1343,7 @@ class AddCreditsViewModel @Inject constructor(
                         AddCreditsEvent.ShowCurrencyMismatchAlertDialog(
                             inAppProduct,
                             isAllowedWebShopPurchase,
-                            storeCurrencyCode = it,
+                            currencyCode = it,
                         ),
                         _eventsFlow,
                     )
@@ -1384,15 +1386,15 @@ class AddCreditsViewModel @Inject constructor(
     }
 
     fun onMultipleRatesInfoClicked() {
-        _uiState.update { it.copy(isMultipleRatesInfoVisible = true) }
+        _uiState.update { it.copy(shouldShowMultiZonalInfoDialog = true) }
     }
 
     fun onMultipleRatesInfoBackClicked() {
-        _uiState.update { it.copy(isMultipleRatesInfoVisible = false) }
+        _uiState.update { it.copy(shouldShowMultiZonalInfoDialog = false) }
     }
 
     fun onViewAllRatesButtonClicked() {
-        _uiState.update { it.copy(isMultipleRatesInfoVisible = false) }
+        _uiState.update { it.copy(shouldShowMultiZonalInfoDialog = false) }
         sendEvent(viewModelScope, AddCreditsNavigationState.RateFinderScreen, _navigationState)
     }
 

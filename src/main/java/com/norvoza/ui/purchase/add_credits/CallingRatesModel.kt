@@ -32,15 +32,15 @@ data class CallingRatesModel(
          * A flat-rate type shows the shared flat_rate label instead of its type label.
          */
         fun CallRateCountryModel.getMobileTypeResId(): Int =
-            if (isMobileFlatRate) R.string.flat_rate
+            if (isMobileFlatRate()) R.string.flat_rate
             else R.string.buy_credits_discover_minutes_to_country_mobile
 
         fun CallRateCountryModel.getLandlineTypeResId(): Int =
-            if (isLandlineFlatRate) R.string.flat_rate
+            if (isLandlineFlatRate()) R.string.flat_rate
             else R.string.buy_credits_discover_minutes_to_country_landline
 
         fun CallRateCountryModel.getPremiumTypeResId(): Int =
-            if (isPremiumFlatRate) R.string.flat_rate
+            if (isPremiumFlatRate()) R.string.flat_rate
             else R.string.add_credits_premium
 
         fun CallRateCountryModel.getIconResId(type: CallRateType): Int =
@@ -54,15 +54,15 @@ data class CallingRatesModel(
          * Every flat-rate type uses the same ic_phone icon, whatever its call type.
          */
         fun CallRateCountryModel.getMobileIconResId(): Int =
-            if (isMobileFlatRate) R.drawable.ic_phone
+            if (isMobileFlatRate()) R.drawable.ic_phone
             else R.drawable.ic_landline
 
         fun CallRateCountryModel.getLandlineIconResId(): Int =
-            if (isLandlineFlatRate) R.drawable.ic_phone
+            if (isLandlineFlatRate()) R.drawable.ic_phone
             else R.drawable.ic_mobile
 
         fun CallRateCountryModel.getPremiumIconResId(): Int =
-            if (isPremiumFlatRate) R.drawable.ic_phone
+            if (isPremiumFlatRate()) R.drawable.ic_phone
             else R.drawable.ic_premium
     }
 }

@@ -32,7 +32,7 @@ class PurchaseHostActivity : Hilt_PurchaseHostActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
         setupWindowAndStatusBar()
         binding = ActivityPurchaseHostBinding.inflate(layoutInflater)
@@ -144,8 +144,8 @@ class PurchaseHostActivity : Hilt_PurchaseHostActivity() {
         // With CREATED, events are still collected while the activity is stopped in the
         // background, so purchase state updates are not held back until it is visible again.
         viewModel.eventsFlow.observeWithLifecycle(
-            owner = this,
-            state = Lifecycle.State.CREATED
+            lifecycleOwner = this,
+            minActiveState = Lifecycle.State.CREATED
         ) { event -> handleEvent(event) }
     }
 
@@ -176,7 +176,7 @@ class PurchaseHostActivity : Hilt_PurchaseHostActivity() {
             is PurchaseHostEvent.UpdateInAppPurchaseReceipt -> {
                 with(event) {
                     updatePendingInAppPurchaseViewModel.updateInAppPurchaseReceipt(
-                        productId = productId,
+                        purchaseId = productId,
                         purchaseToken = purchaseToken
                     )
                 }
@@ -186,8 +186,8 @@ class PurchaseHostActivity : Hilt_PurchaseHostActivity() {
 
     private fun observeNavigationState() {
         viewModel.navigationState.observeWithLifecycle(
-            owner = this,
-            state = Lifecycle.State.CREATED
+            lifecycleOwner = this,
+            minActiveState = Lifecycle.State.CREATED
         ) { event ->
             when (event) {
                 PurchaseHostNavigationState.VoucherPartnersScreen -> {

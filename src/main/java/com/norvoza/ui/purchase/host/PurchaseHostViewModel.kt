@@ -84,7 +84,7 @@ class PurchaseHostViewModel @Inject constructor(
                         PurchaseHostEvent.UpdateInAppPurchaseStateWithPurchasePack(
                             purchaseToken = it.purchaseToken,
                             status = it.status,
-                            productMultiLocationModel = it.productMultiLocation,
+                            purchasePack = it.productMultiLocation,
                             promoCode = it.promoCode,
                         ),
                         _eventsFlow,
@@ -139,7 +139,7 @@ class PurchaseHostViewModel @Inject constructor(
             val areShopsAvailable = areShopsAvailableUseCase()
             // Both checks must pass. If either is false nothing is emitted and the action has no
             // visible effect.
-            val isVoucherClaimed = canClaimVoucherUseCase(isRedeemed = false)
+            val isVoucherClaimed = canClaimVoucherUseCase(inBuyCredits = false)
 
             if (areShopsAvailable && isVoucherClaimed) {
                 sendEvent(viewModelScope, PurchaseHostNavigationState.VoucherPartnersScreen, _navigationState)

@@ -28,7 +28,7 @@ class ShareCreditIntroViewModel @Inject constructor(
         super.onCreate(owner)
         // Set on lifecycle creation, not on a button press, so opening the intro alone counts as
         // visited.
-        preferences.setHasUserVisitedShareCreditIntro(true)
+        preferences.hasUserVisitedShareCreditIntro = true
     }
 
     fun onBackClicked() {

@@ -13,9 +13,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 
 import com.norvoza.core.extensions.GradientDirection
 import com.norvoza.core.extensions.talk360Gradient
-import com.norvoza.ui.compose.theme.green10
-import com.norvoza.ui.compose.theme.talk360Blue10
-
+import com.norvoza.ui.compose.theme.Green10
+import com.norvoza.ui.compose.theme.Talk360Blue10
 @Composable
 fun SingleImageInstructionCard(
     index: String,
@@ -29,8 +28,8 @@ fun SingleImageInstructionCard(
             .fillMaxWidth()
             .height(145.dp)
             .talk360Gradient(
-                colors = listOf(green10, talk360Blue10),
-                direction = GradientDirection.HORIZONTAL
+                colors = listOf(Green10, Talk360Blue10),
+                gradientDirection = GradientDirection.HORIZONTAL
             )
             .padding(top = 4.dp)
     ) {

@@ -38,8 +38,8 @@ import com.norvoza.core.extensions.mapStringToDrawableResId
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import com.norvoza.ui.voucher_shops.VoucherShopsUiState
 
 @Composable
@@ -55,7 +55,7 @@ fun VoucherShopsScreen(
             .navigationBarsPadding(),
         onBackPressed = onBackPressed,
         title = {
-            Text(text = stringResource(R.string.come_in_store_title))
+            Text(text = stringResource(R.string.how_to_top_up))
         },
     ) { paddingValues ->
         LazyColumn(
@@ -63,7 +63,7 @@ fun VoucherShopsScreen(
         ) {
             item {
                 Text(
-                    text = stringResource(R.string.come_in_store_title),
+                    text = stringResource(R.string.how_to_top_up),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h1,
                     modifier = Modifier
@@ -73,7 +73,7 @@ fun VoucherShopsScreen(
             }
             item {
                 Text(
-                    text = stringResource(R.string.come_in_store_description),
+                    text = stringResource(R.string.get_your_voucher_in_three_steps),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.h2,
                     modifier = Modifier
@@ -106,7 +106,7 @@ fun VoucherShopsScreen(
                     }
                     item {
                         PartnerShopsGrid(
-                            items = partner.storeNames.map { mapStringToDrawableResId(context, it) },
+                            items = partner.storeNames.map { context.mapStringToDrawableResId(it) },
                             columns = 2,
                             modifier = modifier
                         )
@@ -164,7 +164,7 @@ private fun PartnerHeader(
                         PlaceholderVerticalAlign.Center,
                     ),
                 ) { _ ->
-                    val partnerLogoId = mapStringToDrawableResId(context, partnerName)
+                    val partnerLogoId = context.mapStringToDrawableResId(partnerName)
                     // A name with no matching drawable still gets an empty box, so the header
                     // keeps its layout.
                     partnerLogoId?.let { drawableResId ->
@@ -180,7 +180,7 @@ private fun PartnerHeader(
             Text(
                 text = annotatedString,
                 inlineContent = inlineContentMap,
-                style = MaterialTheme.typography.h1.copy(color = talk360SpaceBlue80),
+                style = MaterialTheme.typography.h1.copy(color = Talk360SpaceBlue80),
                 textAlign = TextAlign.Center,
             )
         }
@@ -200,7 +200,7 @@ fun PartnerShopsGrid(
 
     Card(
         shape = RoundedCornerShape(8.dp),
-        border = BorderStroke(1.dp, greyBorder),
+        border = BorderStroke(1.dp, GreyBorder),
         elevation = 0.dp,
         modifier = modifier
             .padding(horizontal = 10.dp)
@@ -273,7 +273,7 @@ private fun PartnerHeaderPreview() {
 private fun PartnerShopsGridPreview() {
     Talk360Theme {
         PartnerShopsGrid(
-            items = listOf(R.drawable.ic_aldi, R.drawable.ic_aldi),
+            items = listOf(R.drawable.shoprite, R.drawable.shoprite),
             columns = 2,
         )
     }
@@ -285,7 +285,7 @@ private fun PartnerShopsGridPreview() {
 @Composable
 private fun VoucherShopsScreenPreview() {
     Talk360Theme {
-        val state = VoucherShopsUiState.initialState()
+        val state = VoucherShopsUiState.preview()
         VoucherShopsScreen(
             state = state,
             onBackPressed = {},

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360TopBarTitle
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 import com.norvoza.ui.voucher_shops.VoucherShopsUiState
 import com.norvoza.ui.voucher_shops.compose.Header
 import com.norvoza.ui.voucher_shops.compose.InstructionCard
@@ -37,7 +37,7 @@ internal object ComposableSingletonsVoucherShopsFragmentScreen {
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 24.dp),
             textAlign = TextAlign.Start,
-            color = talk360SpaceBlue70,
+            color = Talk360SpaceBlue70,
         )
     }
     /**

@@ -20,7 +20,7 @@ import com.norvoza.ui.voucher_shops.VoucherShopsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VoucherShopsFragment : Fragment() {
+class VoucherShopsFragment : Hilt_VoucherShopsFragment() {
 
     private lateinit var navController: NavController
 
@@ -45,7 +45,7 @@ class VoucherShopsFragment : Fragment() {
         VoucherShopsFragmentScreen(
             state,
             onBackPressed = viewModel::onBackPressed,
-            onOverlayDraggable = setOverlayDraggable
+            onAtTopChanged = setOverlayDraggable
         )
     }
 

@@ -39,10 +39,13 @@ import com.norvoza.R
 import com.norvoza.core.extensions.mapStringToDrawableResId
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.components.Talk360Scaffold
+import com.norvoza.ui.compose.components.Talk360TopBarTitle
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import com.norvoza.ui.voucher_shops.VoucherShopsUiState
+import com.norvoza.ui.voucher_shops.compose.Header
+import com.norvoza.ui.voucher_shops.compose.InstructionCard
 
 @Composable
 fun VoucherShopsFragmentScreen(
@@ -68,11 +71,8 @@ fun VoucherShopsFragmentScreen(
 
     Talk360Scaffold(
         modifier = modifier.padding(top = 8.dp, bottom = 20.dp),
-        hasMediumTopAppBar = false,
-        hideTopDivider = false,
-        hideBottomDivider = false,
-        onBackClick = onBackPressed,
-        topAppBarContent = { TitleSmall(4.dp, stringResource(id = R.string.voucher_shops)) },
+        onBackPressed = onBackPressed,
+        title = { Talk360TopBarTitle(stringResource(id = R.string.voucher_partners_title)) },
     ) { contentPadding ->
         LazyColumn(
             modifier = Modifier.padding(contentPadding),
@@ -81,7 +81,6 @@ fun VoucherShopsFragmentScreen(
             item { IntroImage() }
             item { IntroText() }
             item { ToppingUpInfo() }
-            item { AmountBoxes() }
 
             // The shops heading and all partner sections appear only when at least one partner
             // exists.
@@ -93,9 +92,7 @@ fun VoucherShopsFragmentScreen(
                     item {
                         PartnerShopsGrid(
                             partner.storeNames.map {
-                                mapStringToDrawableResId(
-                                    context, it
-                                )
+                                context.mapStringToDrawableResId(it)
                             }, PARTNER_SHOPS_GRID_COLUMNS, modifier
                         )
                     }
@@ -103,6 +100,46 @@ fun VoucherShopsFragmentScreen(
             }
         }
     }
+}
+
+@Composable
+private fun IntroImage() {
+    Image(
+        painter = painterResource(id = R.drawable.ic_redeem_a_voucher),
+        contentDescription = null,
+        modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
+    )
+}
+
+@Composable
+private fun IntroText() {
+    Header(
+        text = stringResource(id = R.string.get_your_voucher_in_three_steps),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp, vertical = 24.dp),
+        textAlign = TextAlign.Start,
+    )
+}
+
+/** The three steps: go to a shop, buy a voucher, redeem it in the app. */
+@Composable
+private fun ToppingUpInfo() {
+    Column {
+        InstructionCard(stringResource(R.string.voucher_step_1), stringResource(R.string.voucher_step_subtitle_1), 1)
+        InstructionCard(stringResource(R.string.voucher_step_2), stringResource(R.string.voucher_step_subtitle_2), 2)
+        InstructionCard(stringResource(R.string.voucher_step_3), stringResource(R.string.voucher_step_subtitle_3), 3)
+    }
+}
+
+@Composable
+private fun VoucherShopsInformation() {
+    Header(
+        text = stringResource(id = R.string.voucher_partners_section_header),
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 30.dp, top = 4.dp, end = 30.dp, bottom = 8.dp),
+    )
 }
 
 @Composable
@@ -135,7 +172,7 @@ private fun PartnerHeader(partnerTemplate: String, partnerName: String, modifier
                     )
                 ) {
                     // Load image resource from the drawable resource name
-                    val imageResId = mapStringToDrawableResId(context, partnerName)
+                    val imageResId = context.mapStringToDrawableResId(partnerName)
                     if (imageResId != null) {
                         Image(
                             painter = painterResource(id = imageResId),
@@ -154,7 +191,7 @@ private fun PartnerHeader(partnerTemplate: String, partnerName: String, modifier
                 textAlign = TextAlign.Center,
                 text = annotatedString,
                 inlineContent = inlineContentMap,
-                style = MaterialTheme.typography.h1.copy(color = talk360SpaceBlue80)
+                style = MaterialTheme.typography.h1.copy(color = Talk360SpaceBlue80)
             )
         }
     }
@@ -168,7 +205,7 @@ fun PartnerShopsGrid(items: List<Int?>, columns: Int, modifier: Modifier = Modif
             .padding(horizontal = PARTNER_IMAGES_HEIGHT)
             .fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
-        border = BorderStroke(1.dp, greyBorder),
+        border = BorderStroke(1.dp, GreyBorder),
         elevation = 0.dp
     ) {
         Column(modifier = Modifier
@@ -220,7 +257,7 @@ private fun PartnerHeaderPreview() {
 private fun VoucherShopsFragmentScreenPreview() {
     Talk360Theme {
         VoucherShopsFragmentScreen(
-            state = previewListStateWithoutPaging(), onBackPressed = {}, onAtTopChanged = {})
+            state = VoucherShopsUiState.preview(), onBackPressed = {}, onAtTopChanged = {})
     }
 }
 

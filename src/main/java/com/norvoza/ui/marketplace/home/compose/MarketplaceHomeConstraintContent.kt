@@ -14,8 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.norvoza.R
-import com.norvoza.ui.compose.theme.talk360Blue50
-
+import com.norvoza.ui.compose.theme.Talk360Blue50
 @Suppress("MagicNumber")
 internal class MarketplaceHomeConstraintContent(
     private val scope: ConstraintLayoutScope,
@@ -49,7 +48,7 @@ internal class MarketplaceHomeConstraintContent(
             Text(
                 text = stringResource(id = R.string.marketplace_home_purchase_history),
                 style = MaterialTheme.typography.subtitle2.copy(
-                    color = talk360Blue50,
+                    color = Talk360Blue50,
                     textAlign = TextAlign.Center,
                     fontWeight = FontWeight.Medium
                 ),

@@ -42,9 +42,9 @@ class ContactSelectorHostFragment : Hilt_ContactSelectorHostFragment(){
         return compose {
             val uiState by viewModel.uiState.collectAsState()
             ContactSelectorHostScreen(
-                uiState = uiState,
-                onBackClick = viewModel::onBackClicked,
-                onAction = viewModel::onContactListScreenAction,
+                state = uiState,
+                onBackPressed = viewModel::onBackClicked,
+                onContactListScreenAction = viewModel::onContactListScreenAction,
             )
         }
     }
@@ -162,7 +162,7 @@ class ContactSelectorHostFragment : Hilt_ContactSelectorHostFragment(){
 
     private fun setupViewModelObservers() {
         viewModel.startLoading.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotConsumed?.takeIf { it }?.let {
+            event.getContentIfNotConsumed()?.takeIf { it }?.let {
                 contactListLoader.loadContacts()
             }
         }

@@ -1,6 +1,5 @@
 package com.norvoza.ui.marketplace.mobile_topup.contact_selector
 
-import androidx.annotation.StringRes
 import com.norvoza.R
 import com.norvoza.domain.features.contacts.model.ContactModel
 import com.norvoza.domain.features.libphonenumber.model.CountryDomainModel
@@ -10,7 +9,7 @@ import com.norvoza.domain.features.libphonenumber.model.CountryDomainModel
  * state before any check runs.
  */
 data class ContactSelectorHostUiState(
-    val tabs: List<@StringRes Int> = listOf(
+    val tabs: List<Int> = listOf(
         R.string.marketplace_contacts_tab_title,
         R.string.marketplace_enter_phone_number_tab_title
     ),
@@ -35,8 +34,9 @@ data class ContactSelectorHostUiState(
         fun preview() = ContactSelectorHostUiState(
             phoneNumber = "8030000000",
             selectedCountry = CountryDomainModel(
-                name = "Nigeria",
-                phoneCode = "+234"
+                countryName = "Nigeria",
+                countryCode = "NG",
+                countryCallingCode = "234"
             )
         )
     }

@@ -81,7 +81,7 @@ class ContactSelectorHostViewModel @Inject constructor(
         super.onCreate(owner)
         _uiState.update {
             it.copy(
-                mappedTabList = listOf(
+                tabs = listOf(
                     R.string.marketplace_contacts_tab_title,
                     R.string.marketplace_enter_phone_number_tab_title,
                 ),
@@ -134,10 +134,10 @@ class ContactSelectorHostViewModel @Inject constructor(
                     contactsCacheManager.resetContacts()
                     _uiState.update {
                         it.copy(
-                            contactList = emptyList(),
+                            contacts = emptyList(),
                             loading = false,
                             hasContacts = false,
-                            isContactPermissionGranted = false
+                            isContactsPermissionGranted = false
                         )
                     }
                 }
@@ -183,10 +183,10 @@ class ContactSelectorHostViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 loading = !hideLoading,
-                contactList = finalList,
+                contacts = finalList,
                 query = query,
                 hasContacts = finalList.isNotEmpty(),
-                isContactPermissionGranted = isContactPermissionGranted()
+                isContactsPermissionGranted = isContactPermissionGranted()
             )
         }
     }
@@ -225,14 +225,14 @@ class ContactSelectorHostViewModel @Inject constructor(
      * The button stays disabled until the next text change turns it back on.
      */
     private fun showPhoneNumberError() {
-        _uiState.update { it.copy(enableContinueButton = false) }
+        _uiState.update { it.copy(isPhoneNumberValid = false) }
     }
 
     private fun onTextFieldValueChanged(phoneNumber: String) {
         _uiState.update {
             it.copy(
                 phoneNumber = phoneNumber,
-                enableContinueButton = true
+                isPhoneNumberValid = true
             )
         }
     }
@@ -266,7 +266,7 @@ class ContactSelectorHostViewModel @Inject constructor(
                 ContactSelectorHostEvent.RequestContactListPermissions
             // Show permission explanation
             _uiState.update {
-                it.copy(needsPermissionExplanation = contactListPermissionsToExplain)
+                it.copy(permissionsToExplain = contactListPermissionsToExplain)
             }
         } else {
             requestContactListPermissions()
@@ -282,7 +282,7 @@ class ContactSelectorHostViewModel @Inject constructor(
     }
 
     private fun dismissPermissionExplanationDialog() {
-        _uiState.update { it.copy(needsPermissionExplanation = emptyList()) }
+        _uiState.update { it.copy(permissionsToExplain = emptyList()) }
     }
 
     private fun onTabSelected(index: Int) {
@@ -324,14 +324,14 @@ class ContactSelectorHostViewModel @Inject constructor(
                 if (contact.numbers.size > 1) {
                     analyticsManager.track(AnalyticsEvent.MarketplaceMultipleNumberSelectionDialogView)
                     _uiState.update {
-                        it.copy(contactWithMultipleNumbersClicked = contact)
+                        it.copy(multiplePhoneNumberContact = contact)
                     }
                 } else {
                     sendEvent(
                         viewModelScope,
                         ContactSelectorHostNavigationState.SetResultAndNavigateBack(
                             phoneNumber = contact.numbers.firstOrNull()?.phone.orEmpty(),
-                            contactName = contact.name,
+                            name = contact.name,
                         ),
                         _navigationState
                     )
@@ -369,7 +369,7 @@ class ContactSelectorHostViewModel @Inject constructor(
             ContactSelectorHostScreenAction.PhoneNumberSelectorDialogDismissed -> {
                 _uiState.update {
                     it.copy(
-                        contactWithMultipleNumbersClicked = null
+                        multiplePhoneNumberContact = null
                     )
                 }
             }

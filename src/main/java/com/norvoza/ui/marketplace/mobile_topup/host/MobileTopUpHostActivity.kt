@@ -18,14 +18,14 @@ import com.norvoza.databinding.ActivityMobileTopUpHostBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MobileTopUpHostActivity : BaseActivity() {
+class MobileTopUpHostActivity : Hilt_MobileTopUpHostActivity() {
 
     private val viewModel: MobileTopUpHostViewModel by viewModels()
     private var binding: ActivityMobileTopUpHostBinding? = null
     private lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
 
         extractArguments()

@@ -25,11 +25,11 @@ class MobileTopUpIntroFragment : Hilt_MobileTopUpIntroFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = compose {
+    ): View = compose {
         val uiState by viewModel.uiState.collectAsState()
         MobileTopUpIntroScreen(
-            uiState = uiState,
-            onBack = viewModel::onBackClicked,
+            state = uiState,
+            onBackPressed = viewModel::onBackClicked,
             onSelectContactButtonClicked = viewModel::onSelectContactButtonClicked
         )
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class MobileTopUpIntroViewModel @Inject constructor(
@@ -50,7 +50,7 @@ class MobileTopUpIntroViewModel @Inject constructor(
         viewModelScope.launch {
             // A null result leaves the state untouched, so the initial suggestion stays.
             frequentCallContactManager.getMostFrequentCountryFromContacts()?.also {
-                _uiState.update { uiState -> uiState.copy(suggestedCountry = it.countryCode) }
+                _uiState.update { uiState -> uiState.copy(mostCalledInternationalCountry = it.countryCode) }
             }
         }
     }

@@ -22,7 +22,7 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 
@@ -32,7 +32,7 @@ class MobileTopUpWebViewModel @Inject constructor(
     private val networkProvider: NetworkProvider,
     private val uriProvider: UriProvider,
     private val preferences: Preferences,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
 ) : BaseViewModel(resourcesProvider), DefaultLifecycleObserver {
 
   companion object {
@@ -73,7 +73,7 @@ class MobileTopUpWebViewModel @Inject constructor(
   private fun createAuthorizationHeader(): HashMap<String, String> {
     val headers: HashMap<String, String> = HashMap()
     try {
-      val credentials = String.format("%s:%s", userManager.username, userManager.password)
+      val credentials = String.format("%s:%s", userManager.getUsername(), userManager.getPassword())
       val charSet: Charset = Charset.forName("UTF-8")
       val auth =
           "Basic " + Base64.encodeToString(credentials.toByteArray(charSet), Base64.NO_WRAP)
@@ -126,7 +126,7 @@ class MobileTopUpWebViewModel @Inject constructor(
   fun onUrlReceived(url: String) {
     // An empty URL falls back to the default marketplace page. The resolved value is stored so a
     // refresh reloads the same page.
-    initialUrl = url.ifEmpty { uriProvider.defaultMarketplaceUrl }
+    initialUrl = url.ifEmpty { uriProvider.getDefaultMarketplaceUrl() }
     if (networkProvider.isOnline()) {
       sendEvent(
           viewModelScope,
@@ -160,7 +160,7 @@ class MobileTopUpWebViewModel @Inject constructor(
           _eventsFlow,
       )
     } else {
-      handler.proceed(userManager.username, userManager.password)
+      handler.proceed(userManager.getUsername(), userManager.getPassword())
     }
   }
 
@@ -189,7 +189,7 @@ class MobileTopUpWebViewModel @Inject constructor(
                 .RequestUserAccountAndToken(
                     callback = jsMethod.callback,
                     token = preferences.credentials,
-                    accountNumber = username,
+                    username = username,
                 ),
             _navigationState,
         )
@@ -209,9 +209,9 @@ class MobileTopUpWebViewModel @Inject constructor(
             viewModelScope,
             MobileTopUpWebNavigationState.IntercomScreen(
                 hash,
-                intercomUserId = null,
-                username = preferences.username,
-                isRegistered = preferences.isIntercomRegistered,
+                intercomSpace = null,
+                userName = preferences.username,
+                isInterComRegistered = preferences.isIntercomRegistered,
             ),
             _navigationState,
         )

@@ -8,9 +8,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.norvoza.R
+import com.norvoza.domain.features.purchase.model.BalanceParametersModel
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
 import com.norvoza.ui.compose.components.BuyCreditButton
 import com.norvoza.ui.compose.components.Talk360Scaffold
+import com.norvoza.ui.compose.components.Talk360TopBar
 import com.norvoza.ui.compose.components.Talk360TopBarTitle
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 
@@ -37,12 +39,12 @@ internal fun AddCreditsScreen(
     val title = stringResource(R.string.add_credits_title)
     // The overlay form adds 8dp of top padding and passes onBackPressed only to the modal toolbar,
     // not to the scaffold.
-    if (state.isOverlayScreen()) {
+    if (state.isOverlayScreen) {
         // Overlay presentation replaces the whole top bar with the modal toolbar
         Talk360Scaffold(
             modifier = modifier
                 .padding(top = 8.dp),
-            topBar = {
+            customTopBar = {
                 AddCreditsModalToolBar(
                     title,
                     state.balanceParametersModel,
@@ -74,10 +76,10 @@ internal fun AddCreditsScreen(
             title = {
                 Talk360TopBarTitle(title)
             },
-            actions = {
+            topBarActions = {
                 BuyCreditButton(
-                    isInTopBar = true,
-                    balanceCreditsModel = state.balanceParametersModel
+                    isReadOnly = true,
+                    model = state.balanceParametersModel
                 )
             },
             content = { values ->
@@ -99,6 +101,28 @@ internal fun AddCreditsScreen(
     }
 }
 
+/**
+ * Top bar of the overlay form: a close button, the title and the read-only balance.
+ */
+@Composable
+private fun AddCreditsModalToolBar(
+    title: String,
+    balanceParametersModel: BalanceParametersModel?,
+    onBackPressed: () -> Unit,
+) {
+    Talk360TopBar(
+        isModal = true,
+        onBackPressed = onBackPressed,
+        title = { Talk360TopBarTitle(title) },
+        actions = {
+            BuyCreditButton(
+                isReadOnly = true,
+                model = balanceParametersModel
+            )
+        }
+    )
+}
+
 @Composable
 private fun AddCreditsCommonContent(
     state: AddCreditsUiState,
@@ -118,7 +142,7 @@ private fun AddCreditsCommonContent(
     if (state.showBuyCreditsRedesign()) {
         AddCreditsVariantBView(
             state = state,
-            values = values,
+            paddingValues = values,
             onRedeemVoucherClicked = onRedeemVoucherClicked,
             onBuyNowClicked = onBuyNowClicked,
             onCountrySelectorClicked = onCountrySelectorClicked,
@@ -132,7 +156,7 @@ private fun AddCreditsCommonContent(
         // can only fire from variant B.
         AddCreditsVariantAView(
             state = state,
-            values = values,
+            paddingValues = values,
             onRedeemVoucherClicked = onRedeemVoucherClicked,
             onBuyNowClicked = onBuyNowClicked,
             onCountrySelectorClicked = onCountrySelectorClicked,

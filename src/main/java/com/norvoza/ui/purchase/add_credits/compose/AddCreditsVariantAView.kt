@@ -32,9 +32,9 @@ import com.norvoza.domain.features.libphonenumber.model.CountryDomainModel
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 
 /**
@@ -102,12 +102,12 @@ private fun PurchasePacksView(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         GetRedeemVoucherCard(
-            isVisible = state.isRedeemVoucherVisible == true,
+            visible = state.isRedeemVoucherVisible == true,
             onRedeemVoucherClicked = onRedeemVoucherClicked
         )
 
         GetGotReferralCodeCard(
-            isVisible = state.isGotReferralCodeCardVisible == true,
+            visible = state.isGotReferralCodeCardVisible == true,
             onGotReferralCodeCardClicked = onGotReferralCodeCardClicked
         )
 
@@ -147,7 +147,7 @@ private fun PurchasePacksCard(
             modifier = modifier.fillMaxWidth(),
             textAlign = TextAlign.Start,
             style = MaterialTheme.typography.h1.copy(
-                color = talk360SpaceBlue80
+                color = Talk360SpaceBlue80
             )
         )
         PurchasePacksCardItem(
@@ -175,7 +175,7 @@ private fun PurchasePacksCardItem(
             .wrapContentHeight()
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .background(color = greyBorder)
+            .background(color = GreyBorder)
             .padding(start = 14.dp, top = 16.dp, end = 14.dp, bottom = 32.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Top),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -214,14 +214,14 @@ private fun PurchasePacksCardItem(
             textAlign = TextAlign.Center,
             text = stringResource(R.string.add_credits_how_long_can_make_a_call),
             style = MaterialTheme.typography.body2.copy(
-                color = spaceBlue50
+                color = SpaceBlue50
             )
         )
         CountrySelector(
             modifier,
-            countryDomainModel = state.countryDomainModel,
-            userCountry = state.userCountry,
-            selectedPurchasePack = state.selectedPurchasePack,
+            model = state.countryDomainModel,
+            moneyPattern = state.userCountry,
+            purchasePack = state.selectedPurchasePack,
             onCountrySelectorClicked = { onCountrySelectorClicked() },
         )
         CallingRatesVariantAView(state, modifier)
@@ -229,7 +229,7 @@ private fun PurchasePacksCardItem(
 }
 
 /**
- * The preview renders only the pack card with two sample UK packs. The first one is selected, so
+ * The preview renders only the pack card with the sample state's pack selected, so
  * the list, button and rates can be checked in isolation.
  */
 @Preview(showBackground = true)
@@ -237,40 +237,7 @@ private fun PurchasePacksCardItem(
 private fun AddCreditsScreenPreview() {
     Talk360Theme {
         PurchasePacksCardItem(
-            state = AddCreditsUiState(
-                availableCountries = listOf(
-                    CountryDomainModel(
-                        name = "United Kingdom",
-                        dialingCode = "+44",
-                        countryCode = "GB"
-                    )
-                ),
-                countryDomainModel = CountryDomainModel(
-                    name = "United Kingdom",
-                    dialingCode = "+44",
-                    countryCode = "GB"
-                ),
-                userCountry = "GB",
-                purchasePacks = listOf(
-                    PurchasePackMultiLocationModel(
-                        id = 1,
-                        amount = 100.0,
-                        basePrice = 5.4,
-                        name = "5 Mins",
-                        freeCredits = 0,
-                        purchasePackLocations = listOf()
-                    ),
-                    PurchasePackMultiLocationModel(
-                        id = 2,
-                        amount = 200.0,
-                        basePrice = 9.9,
-                        name = "10 Mins",
-                        freeCredits = 0,
-                        purchasePackLocations = listOf()
-                    )
-                ),
-                selectedPurchasePackIndex = 0,
-            ),
+            state = AddCreditsUiState.preview().copy(selectedPurchasePackIndex = 0),
             onBuyNowClicked = {},
             onCountrySelectorClicked = {},
             onPurchasePackSelected = { _, _ -> }

@@ -36,14 +36,16 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import com.norvoza.R
 import com.norvoza.core.extensions.toMoneyString
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-import com.norvoza.ui.compose.theme.white
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.White
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 
 @Composable
@@ -114,7 +116,7 @@ private fun PurchasePacksView(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         GetRedeemVoucherCard(
-            isCardVisible = state.isRedeemVoucherVisible == true,
+            visible = state.isRedeemVoucherVisible == true,
             onRedeemVoucherClicked = onRedeemVoucherClicked
         )
 
@@ -132,7 +134,7 @@ private fun PurchasePacksView(
         // cards.
         if (!isUIOverlay) {
             GetGotReferralCodeCard(
-                isGotReferralCodeCardVisible = state.isGotReferralCodeCardVisible == true,
+                visible = state.isGotReferralCodeCardVisible == true,
                 onGotReferralCodeCardClicked = onGotReferralCodeCardClicked
             )
         }
@@ -165,7 +167,7 @@ private fun PurchasePacksCard(
         if (purchasePacks != null) {
             PurchasePackListVariantBView(
                 purchasePacks = purchasePacks,
-                selectedPurchasePackIndex = state.selectedPurchasePackIndex,
+                variantIdB = state.selectedPurchasePackIndex,
                 userCountry = state.userCountry,
                 isAllowWebShopPurchase = state.isAllowWebShopPurchase == true,
                 modifier = modifier,
@@ -240,7 +242,7 @@ private fun PurchasePacksCard(
                                     indication = ripple(bounded = false),
                                     onClick = onMultipleRatesInfoClicked
                                 ),
-                            tint = talk360SpaceBlue70
+                            tint = Talk360SpaceBlue70
                         )
                     }
                 ) else emptyMap()
@@ -252,12 +254,10 @@ private fun PurchasePacksCard(
             horizontalAlignment = Alignment.Start
         ) {
             CountrySelector(
-                countryDomainModel = state.countryDomainModel,
-                userCountry = state.userCountry,
-                selectedPurchasePack = selectedPurchasePack,
-                isCompact = false,
-                isClickable = true,
-                onClick = { onCountrySelectorClicked() }
+                model = state.countryDomainModel,
+                moneyPattern = state.userCountry,
+                purchasePack = selectedPurchasePack,
+                onCountrySelectorClicked = { onCountrySelectorClicked() }
             )
 
             // Multi-zonal rates replace the single-rate view when the state calls for it. The
@@ -295,10 +295,16 @@ private fun PurchasePacksCard(
                     modifier = modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(8.dp))
-                        .border(0.5.dp, white, RoundedCornerShape(8.dp)),
+                        .border(0.5.dp, White, RoundedCornerShape(8.dp)),
                     showRipple = true,
                     onClick = onGooglePayButtonClicked
                 ) {
+                    Text(
+                        text = stringResource(R.string.checkout_app_store),
+                        modifier = Modifier.padding(vertical = 14.dp),
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.body1
+                    )
                 }
             }
         }

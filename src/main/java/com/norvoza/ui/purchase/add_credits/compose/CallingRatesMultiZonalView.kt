@@ -17,13 +17,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.norvoza.core.extensions.getRateFormatted
 import com.norvoza.core.extensions.getRateMinutesFormatted
 import com.norvoza.core.extensions.safeLet
 import com.norvoza.ui.compose.components.MultiZonalCallingRatesView
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue30
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue30
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 
 @Composable
@@ -35,7 +36,8 @@ fun CallingRatesMultiZonalView(
     if (state.multiZonalRates.isNullOrEmpty()) return
 
     // The country code is required here but its value is unused.
-    state.countryDomainModel?.countryCode.safeLet(
+    safeLet(
+        state.countryDomainModel?.countryCode,
         state.multiZonalRates,
         state.selectedPurchasePack
     ) { _, rates, purchasePack ->
@@ -62,7 +64,7 @@ fun CallingRatesMultiZonalView(
             ) {
                 rates.forEach { multiZonalRate ->
                     // Minutes the pack amount buys at this zone's lowest rate; empty when either is zero
-                    val estimatedMinutes = (purchasePack.amount
+                    val estimatedMinutes = (purchasePack.amount.toDouble()
                         .let { amount ->
                             if (amount == 0.0 || multiZonalRate.minRate == 0.0) {
                                 ""
@@ -75,9 +77,9 @@ fun CallingRatesMultiZonalView(
                     val minutes = context.getRateMinutesFormatted(estimatedMinutes)
                     val customRate = context.getRateFormatted(
                         rate = multiZonalRate.minRate,
-                        country = state.userCountry,
-                        currency = purchasePack.currency,
-                        isMultipleRate = multiZonalRate.hasMultipleRates
+                        userCurrency = state.userCountry,
+                        purchasePackCurrency = purchasePack.currency,
+                        hasMultipleRates = multiZonalRate.hasMultipleRates
                     )
 
                     // Equal weights give every zone the same width, whatever the text length. The
@@ -87,11 +89,10 @@ fun CallingRatesMultiZonalView(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         MultiZonalCallingRatesView(
-                            icon = multiZonalRate.iconResId,
-                            name = multiZonalRate.typeResId,
-                            minutes = minutes,
-                            price = customRate,
-                            isMultipleRate = multiZonalRate.hasMultipleRates,
+                            iconResId = multiZonalRate.iconResId,
+                            nameResId = multiZonalRate.typeResId,
+                            callAmount = minutes,
+                            callCost = customRate,
                         )
                     }
 
@@ -103,7 +104,7 @@ fun CallingRatesMultiZonalView(
                             Modifier
                                 .width(1.dp)
                                 .fillMaxHeight()
-                                .background(talk360SpaceBlue30)
+                                .background(Talk360SpaceBlue30)
                         )
                     }
                 }
@@ -112,7 +113,7 @@ fun CallingRatesMultiZonalView(
     }
 }
 
-@DPreviews
+@Preview
 @Composable
 private fun CallingRatesMultiZonalViewPreview() {
     Talk360Theme {

@@ -29,9 +29,9 @@ import com.norvoza.core.extensions.getExpectedTotalMinutes
 import com.norvoza.core.extensions.safeLet
 import com.norvoza.core.extensions.toMoneyString
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.spaceBlue60
-import com.norvoza.ui.compose.theme.spaceBlue80
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.SpaceBlue60
+import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 import java.util.Locale
 
@@ -58,7 +58,7 @@ fun CallingRatesVariantAView(
             // rates.first is the mobile rate and rates.second is the landline rate, matching each
             // row's label.
             val mobileRateString = context.getExpectedTotalMinutes(
-                purchasePack.amount,
+                purchasePack.amount.toDouble(),
                 rates.first
             )
             // When no minute estimate comes back, both the time and the rate cells become empty
@@ -80,8 +80,8 @@ fun CallingRatesVariantAView(
             )
 
             val landLineRateString = context.getExpectedTotalMinutes(
-                amount = purchasePack.amount,
-                callRate = rates.second
+                packValue = purchasePack.amount.toDouble(),
+                perMinuteRate = rates.second
             )
 
             CallingRatesViewItem(
@@ -102,7 +102,7 @@ fun CallingRatesVariantAView(
         // This is placed after the Column, in the caller's layout, not inside the rate list.
         Text(
             text = stringResource(id = R.string.rates_disclaimer),
-            style = MaterialTheme.typography.body2.copy(color = spaceBlue60),
+            style = MaterialTheme.typography.body2.copy(color = SpaceBlue60),
             modifier = modifier
                 .fillMaxWidth()
                 .padding(horizontal = 10.dp),
@@ -143,7 +143,7 @@ fun CallingRatesViewItem(
             Text(
                 text = stringResource(id = labelRes),
                 style = MaterialTheme.typography.body2.copy(
-                    color = spaceBlue50,
+                    color = SpaceBlue50,
                     fontWeight = FontWeight.Normal
                 ),
                 modifier = Modifier.padding(start = 6.dp),
@@ -153,7 +153,7 @@ fun CallingRatesViewItem(
         Text(
             text = time,
             style = MaterialTheme.typography.body2.copy(
-                color = spaceBlue80,
+                color = SpaceBlue80,
                 fontWeight = FontWeight.Medium
             ),
             modifier = modifier.weight(.33f),
@@ -163,7 +163,7 @@ fun CallingRatesViewItem(
         Text(
             text = rate,
             style = MaterialTheme.typography.body2.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Normal
             ),
             modifier = modifier.weight(.33f),

@@ -35,9 +35,9 @@ import com.norvoza.core.extensions.getExpectedTotalMinutes
 import com.norvoza.core.extensions.safeLet
 import com.norvoza.core.extensions.toMoneyString
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.spaceBlue80
-import com.norvoza.ui.compose.theme.talk360SpaceBlue30
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.SpaceBlue80
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue30
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 import java.util.Locale
 
@@ -50,10 +50,10 @@ fun CallingRatesVariantBView(
         // The block runs only when the country code, rates and selected pack are all present.
         // Otherwise the view emits nothing, not even the top spacer. The country code is only a
         // presence check; its value is not used inside.
-        countryDomainModel?.countryCode.safeLet(rates, selectedPurchasePack) { _, rates, pack ->
+        safeLet(countryDomainModel?.countryCode, rates, selectedPurchasePack) { _, rates, pack ->
             val context = LocalContext.current
             val mobileInfo = rates.first?.let { amount ->
-                val expectedMinutes = context.getExpectedTotalMinutes(pack.amount, amount, true)
+                val expectedMinutes = context.getExpectedTotalMinutes(pack.amount.toDouble(), amount, true)
                 // The money string and the minutes resource are joined with a slash; for example,
                 // "€0.10" and "min" give "€0.10/min".
                 val rateText =
@@ -70,7 +70,7 @@ fun CallingRatesVariantBView(
             val mobileTimeAndRate = mobileInfo ?: Pair("", "")
 
             val landlineInfo = rates.second?.let { amount ->
-                val expectedMinutes = context.getExpectedTotalMinutes(pack.amount, amount, true)
+                val expectedMinutes = context.getExpectedTotalMinutes(pack.amount.toDouble(), amount, true)
                 val rateText =
                     String.format(
                         Locale.getDefault(),
@@ -121,7 +121,7 @@ fun CallingRatesVariantBView(
                         Modifier
                             .width(1.dp)
                             .fillMaxHeight()
-                            .background(talk360SpaceBlue30)
+                            .background(Talk360SpaceBlue30)
                     )
 
                     Column(
@@ -157,7 +157,7 @@ fun CallingRatesVariantBViewItem(
         text = time,
         style =
         MaterialTheme.typography.body2.copy(
-            color = spaceBlue80,
+            color = SpaceBlue80,
             fontWeight = FontWeight.Bold
         ),
         fontSize = 20.sp,
@@ -185,7 +185,7 @@ fun CallingRatesVariantBViewItem(
             textAlign = TextAlign.Start,
             style =
             MaterialTheme.typography.body2.copy(
-                color = spaceBlue50,
+                color = SpaceBlue50,
                 fontWeight = FontWeight.Normal
             ),
         )
@@ -195,7 +195,7 @@ fun CallingRatesVariantBViewItem(
         text = rate,
         style =
         MaterialTheme.typography.body2.copy(
-            color = spaceBlue50,
+            color = SpaceBlue50,
             fontWeight = FontWeight.Normal,
             lineHeight = 16.sp
         ),

@@ -33,7 +33,7 @@ import com.norvoza.core.extensions.toMoneyString
 import com.norvoza.domain.features.libphonenumber.model.CountryDomainModel
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue80
+import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 
 @Composable
@@ -133,7 +133,7 @@ fun CountrySelector(
                     .padding(start = iconTextPadding),
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.body2.copy(
-                    color = spaceBlue80,
+                    color = SpaceBlue80,
                     fontWeight = FontWeight.Medium,
                 ),
             )

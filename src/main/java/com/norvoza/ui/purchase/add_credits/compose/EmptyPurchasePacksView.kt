@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.norvoza.R
-import com.norvoza.ui.compose.theme.spaceBlue80
+import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 
 /**
@@ -53,7 +53,7 @@ fun EmptyPurchasePacksView(
                 text = stringResource(R.string.recharge_empty_title) + " \n" + stringResource(R.string.recharge_empty_description),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body2.copy(
-                    color = spaceBlue80,
+                    color = SpaceBlue80,
                     fontWeight = FontWeight.Medium,
                 ),
             )

@@ -39,8 +39,6 @@ import com.norvoza.R
 import com.norvoza.core.extensions.GradientDirection
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.core.extensions.toMoneyString
-import com.norvoza.domain.features.purchase.model.BonusModel
-import com.norvoza.domain.features.purchase.model.ProductMultiLocationModel
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
 import com.norvoza.ui.compose.components.Talk360AutoSizeText
 import com.norvoza.ui.compose.theme.MistyBlue
@@ -48,6 +46,7 @@ import com.norvoza.ui.compose.theme.SpaceBlue60
 import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.compose.theme.SteelBlue
 import com.norvoza.ui.compose.theme.Talk360Theme
+import com.norvoza.ui.purchase.add_credits.AddCreditsUiState
 
 /**
  * A composable function that displays a list of purchase packs in a row layout.
@@ -250,15 +249,7 @@ private fun PurchasePackItemPreview() {
         // This shows a selected item together with its divider and bonus line. The list view
         // itself would never combine selected and divider for the same item.
         PurchasePackItem(
-            purchasePack = PurchasePackMultiLocationModel(
-                amount = 3.0,
-                onlineProduct = ProductMultiLocationModel(
-                    bonus = BonusModel(
-                        amount = 10.0,
-                        unit = "€"
-                    )
-                )
-            ),
+            purchasePack = AddCreditsUiState.preview().purchasePacks!!.first(),
             userCountry = "FR",
             onPurchasePackSelected = {},
             isSelected = true,
@@ -279,26 +270,7 @@ private fun PurchasePackListViewPreview() {
         // Selection 1 marks the second pack. The first pack hides its divider because the next
         // index is the selected one.
         PurchasePackListVariantAView(
-            purchasePacks = listOf(
-                PurchasePackMultiLocationModel(
-                    amount = 2.0,
-                    onlineProduct = ProductMultiLocationModel(
-                        bonus = BonusModel(
-                            amount = 5.0,
-                            unit = "€"
-                        )
-                    )
-                ),
-                PurchasePackMultiLocationModel(
-                    amount = 3.0,
-                    onlineProduct = ProductMultiLocationModel(
-                        bonus = BonusModel(
-                            amount = 10.0,
-                            unit = "€"
-                        )
-                    )
-                )
-            ),
+            purchasePacks = AddCreditsUiState.preview().purchasePacks.orEmpty(),
             userCountry = "FR",
             isAllowWebShopPurchase = true,
             selectedPurchasePackIndex = 1,

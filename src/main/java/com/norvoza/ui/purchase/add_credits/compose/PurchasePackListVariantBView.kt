@@ -73,7 +73,7 @@ fun PurchasePackListVariantBView(
 }
 
 @Composable
-private fun PurchasePackItem(
+internal fun PurchasePackItem(
     modifier: Modifier = Modifier,
     purchasePack: PurchasePackMultiLocationModel,
     userCountry: String?,

@@ -40,11 +40,10 @@ import com.norvoza.extensions.view.GradientDirection
 import com.norvoza.extensions.view.talk360Gradient
 import com.norvoza.ui.compose.components.Talk360AutoSizeText
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.mistyBlue
-import com.norvoza.ui.compose.theme.spaceBlue60
-import com.norvoza.ui.compose.theme.spaceBlue80
-import com.norvoza.ui.compose.theme.steelBlue
-
+import com.norvoza.ui.compose.theme.MistyBlue
+import com.norvoza.ui.compose.theme.SpaceBlue60
+import com.norvoza.ui.compose.theme.SpaceBlue80
+import com.norvoza.ui.compose.theme.SteelBlue
 /**
  * Lays out the packs side by side over a gradient. The callback gets the pack and its position in
  * purchasePacks, the same index compared with selectedPurchasePackIndex.
@@ -69,7 +68,7 @@ fun PurchasePackListView(
             Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(8.dp))
-                .talk360Gradient(gradientColors = listOf(steelBlue, mistyBlue), gradientDirection = GradientDirection.VERTICAL),
+                .talk360Gradient(gradientColors = listOf(SteelBlue, MistyBlue), gradientDirection = GradientDirection.VERTICAL),
         ),
         contentAlignment = Alignment.Center,
     ) {
@@ -151,7 +150,7 @@ fun PurchasePackItem(
                     modifier = Modifier.wrapContentSize(),
                     fontSize = 16.sp,
                     style = MaterialTheme.typography.h2.copy(
-                        color = spaceBlue80,
+                        color = SpaceBlue80,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.Center,
                     ),
@@ -171,7 +170,7 @@ fun PurchasePackItem(
                             textAlign = TextAlign.Center,
                             maxLines = 2,
                             style = MaterialTheme.typography.overline.copy(
-                                color = spaceBlue60,
+                                color = SpaceBlue60,
                                 fontWeight = FontWeight.Medium,
                                 textAlign = TextAlign.Center,
                             ),
@@ -189,7 +188,7 @@ fun PurchasePackItem(
                     .padding(PaddingValues(vertical = 12.dp))
                     .width(1.dp)
                     .fillMaxHeight()
-                    .background(steelBlue),
+                    .background(SteelBlue),
             )
         }
     }

@@ -24,9 +24,8 @@ import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360Dialog
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue50
-import com.norvoza.ui.compose.theme.spaceBlue80
-
+import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.SpaceBlue80
 /**
  * Explains Smart Top-Up as a titled checklist with a single confirm button, whose click goes to
  * onGotItClicked.
@@ -40,7 +39,7 @@ fun SmartTopUpInfoDialog(
         Text(
             text = stringResource(id = R.string.smart_top_up_alert_title),
             style = MaterialTheme.typography.h1.copy(
-                color = spaceBlue80,
+                color = SpaceBlue80,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
             ),
@@ -75,7 +74,7 @@ fun SmartTopUpInfoDialog(
                     Text(
                         text = stringResource(id = checklistText),
                         style = MaterialTheme.typography.body2.copy(
-                            color = spaceBlue50,
+                            color = SpaceBlue50,
                             fontWeight = FontWeight.Normal,
                         ),
                     )

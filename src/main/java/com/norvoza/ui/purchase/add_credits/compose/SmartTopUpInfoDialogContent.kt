@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 fun SmartTopUpInfoDialogContent() {
     // Dismiss requests are ignored here, so callers get no dismiss signal.
     SmartTopUpInfoDialog(
-        onDismiss = { /* No-op */ }
+        onGotItClicked = { /* No-op */ }
     )
 }

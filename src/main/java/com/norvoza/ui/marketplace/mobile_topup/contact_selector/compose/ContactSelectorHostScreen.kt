@@ -58,7 +58,7 @@ fun ContactSelectorHostScreen(
 ) {
     Talk360Scaffold(
         modifier = modifier,
-        topBar = { Talk360Toolbar(title = "", onBackPressed = { }, showActions = false, showBackButton = false) },
+        customTopBar = { Talk360Toolbar(title = "", onBackPressed = { }, showActions = false, showBackButton = false) },
         onBackPressed = onBackPressed,
     ) { paddingValues ->
         val tabs = state.tabs.map { stringResource(it) }
@@ -133,12 +133,12 @@ private fun ContactSelectorHostScreenContent(
                 val isValidPhoneNumber = state.isPhoneNumberValid
                 EnterPhoneNumberScreen(
                     phoneNumber = phoneNumber,
-                    country = country,
+                    selectedCountry = country,
                     isValid = isValidPhoneNumber,
                     onCountrySelectorClicked = {
                         onContactListScreenAction(ContactSelectorHostScreenAction.CountrySelectorClicked)
                     },
-                    onPhoneNumberChanged = {
+                    onTextFieldValueChange = {
                         onContactListScreenAction(ContactSelectorHostScreenAction.EnterPhoneTextChanged(it))
                     },
                     onContinueClicked = {
@@ -222,7 +222,7 @@ private fun YourContactsScreen(
                         if (state.contacts.size > 1) {
                             item {
                                 Text(
-                                    text = stringResource(id = R.string.contact_list_section_contacts)
+                                    text = stringResource(id = R.string.marketplace_all_contacts)
                                         .uppercase(),
                                     modifier = Modifier
                                         .fillMaxWidth()
@@ -256,7 +256,7 @@ private fun YourContactsScreen(
                     !state.loading && !state.isContactsPermissionGranted -> {
                         ContactEmptyScreen(
                             modifier = Modifier.padding(values),
-                            onClick = {
+                            onGoToSettingsClicked = {
                                 onAction(ContactSelectorHostScreenAction.GoToSettingsClicked)
                             }
                         )
@@ -264,10 +264,10 @@ private fun YourContactsScreen(
                 }
             }
 
-            if (state.isPermissionExplanationDialogVisible) {
+            if (state.isPermissionExplanationDialogVisible()) {
                 PermissionExplanationDialog(
-                    permissions = state.permissionsToExplain,
-                    onContinue = {
+                    permissionsToExplain = state.permissionsToExplain,
+                    onContinueClicked = {
                         onAction(ContactSelectorHostScreenAction.PermissionExplanationDialogContinueClicked)
                     },
                     onDismiss = {
@@ -280,11 +280,11 @@ private fun YourContactsScreen(
             // once the dismiss or click action leads to new state with that field cleared.
             state.multiplePhoneNumberContact?.let {
                 PhoneNumberSelectorDialog(
-                    contact = it,
-                    onDismiss = {
+                    multiplePhoneNumberContact = it,
+                    onPhoneNumberSelectorDialogDismissed = {
                         onAction(ContactSelectorHostScreenAction.PhoneNumberSelectorDialogDismissed)
                     },
-                    onContactClicked = {
+                    onContactSelected = {
                         onAction(ContactSelectorHostScreenAction.ContactClicked(it))
                     },
                 )
@@ -305,6 +305,29 @@ private fun YourContactsScreen(
 }
 
 /**
+ * The self entry ("top up yourself") shown above the contacts section.
+ */
+@Composable
+private fun YourContactsItem(
+    contact: ContactModel,
+    onAction: (ContactSelectorHostScreenAction) -> Unit,
+) = ContactRow(contact = contact, onAction = onAction)
+
+/**
+ * One contact; a tap reports it to the host, which returns its number or asks which one.
+ */
+@Composable
+private fun ContactRow(
+    contact: ContactModel,
+    onAction: (ContactSelectorHostScreenAction) -> Unit,
+) {
+    ContactSelectorItemView(
+        contactModel = contact,
+        onContactClicked = { onAction(ContactSelectorHostScreenAction.ContactClicked(it)) },
+    )
+}
+
+/**
  * The same state is rendered in both light and dark mode.
  */
 @Preview(
@@ -322,12 +345,10 @@ private fun PreviewContactSelectorHostScreen() {
     Talk360Theme {
         ContactSelectorHostScreen(
             state = ContactSelectorHostUiState(
-                tabs = listOf(R.string.contacts, R.string.enter_number),
+                tabs = listOf(R.string.marketplace_contacts_tab_title, R.string.marketplace_enter_phone_number_tab_title),
                 selectedCountry = CountryDomainModel(
-                    countryId = "64",
                     countryName = "New Zealand",
-                    isoCode = "NZ",
-                    count = 1,
+                    countryCode = "NZ",
                 ),
                 query = "2",
             ),

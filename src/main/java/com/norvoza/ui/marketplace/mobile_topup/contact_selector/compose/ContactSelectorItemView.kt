@@ -31,23 +31,22 @@ import com.norvoza.domain.features.contacts.model.NumberWithType
 import com.norvoza.ui.compose.components.ContactIcon
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 @Composable
 fun ContactSelectorItemView(modifier: Modifier = Modifier, contactModel: ContactModel, onContactClicked: (ContactModel) -> Unit) {
     Talk360Surface(
         onClick = { onContactClicked(contactModel) },
         modifier = modifier
-            .background(white)
+            .background(White)
             .fillMaxWidth()
     ) {
         Row(
             modifier = modifier.padding(start = 24.dp).padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ContactIcon(contactModel = contactModel)
+            ContactIcon(contact = contactModel)
             Spacer(Modifier.width(16.dp))
             ContactDataView(model = contactModel)
         }
@@ -93,7 +92,7 @@ private fun ContactDataView(model: ContactModel) {
     Column(modifier = Modifier.wrapContentSize()) {
         Text(
             text = contactName,
-            color = talk360SpaceBlue80,
+            color = Talk360SpaceBlue80,
             style = MaterialTheme.typography.body1.copy(fontWeight = if (model.isFavorite || model.isDeviceFavorite) FontWeight.Medium else FontWeight.Normal)
         )
         Spacer(Modifier.height(2.dp))
@@ -132,7 +131,7 @@ private fun PhoneNumberView(model: ContactModel, modifier: Modifier = Modifier) 
 
         Text(
             text = msisdn,
-            color = talk360SpaceBlue50,
+            color = Talk360SpaceBlue50,
             style = MaterialTheme.typography.body2
         )
     }

@@ -24,8 +24,7 @@ import com.norvoza.domain.features.contacts.model.NumberWithType
 import com.norvoza.ui.compose.components.Talk360Dialog
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.white
-
+import com.norvoza.ui.compose.theme.White
 /**
  * Lists every number of a contact that has several, closing through the close button or the
  * dialog's own dismissal, both of which report through the same dismiss callback.
@@ -70,11 +69,11 @@ fun PhoneNumberSelectorDialog(
                 // One row per entry in phoneNumbers; an empty list leaves only the close button. A
                 // tap passes on a copy of the contact whose list holds just the tapped entry,
                 // keeping its other fields.
-                items(multiplePhoneNumberContact.phoneNumbers) { numberWithType ->
+                items(multiplePhoneNumberContact.numbers) { numberWithType ->
                     PhoneNumberWithType(
                         numberWithType = numberWithType,
                         onClick = {
-                            onContactSelected(multiplePhoneNumberContact.copy(phoneNumbers = listOf(numberWithType)))
+                            onContactSelected(multiplePhoneNumberContact.copy(numbers = listOf(numberWithType)))
                         }
                     )
                 }
@@ -92,14 +91,14 @@ private fun PhoneNumberWithType(
 ) {
     // The whole row is the click target and shows a ripple when pressed.
     Talk360Surface(
-        modifier = modifier.background(white),
+        modifier = modifier.background(White),
         onClick = onClick,
-        rippleEnabled = true
+        showRipple = true
     ) {
         ConstraintLayout(modifier = modifier.fillMaxWidth().padding(vertical = 8.dp)) {
             val (number, type) = createRefs()
             Text(
-                text = numberWithType.number,
+                text = numberWithType.phone,
                 modifier = Modifier.constrainAs(number) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
@@ -130,7 +129,7 @@ private fun PhoneNumberWithTypePreview() {
     Talk360Theme {
         PhoneNumberWithType(
             numberWithType = NumberWithType(
-                number = "+1234567890",
+                phone = "+1234567890",
                 type = "Mobile"
             ),
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)

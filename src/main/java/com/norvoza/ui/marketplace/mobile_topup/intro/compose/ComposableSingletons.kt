@@ -15,7 +15,7 @@ internal val emptyTopBarTitle: @Composable () -> Unit = {
 internal val mobileTopUpIntroScreenPreview: @Composable () -> Unit = {
     MobileTopUpIntroScreen(
         state = MobileToUpUiState(),
-        onBackClicked = {
+        onBackPressed = {
         },
         onSelectContactButtonClicked = {
         },

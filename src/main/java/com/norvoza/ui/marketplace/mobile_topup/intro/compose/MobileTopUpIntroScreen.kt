@@ -29,8 +29,8 @@ import com.norvoza.ui.compose.common.MarketplaceCardIcons
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.compose.theme.heroBold
-import com.norvoza.ui.compose.theme.spaceBlue20
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.SpaceBlue20
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 import com.norvoza.ui.marketplace.mobile_topup.intro.MobileToUpUiState
 
 @Composable
@@ -43,7 +43,7 @@ fun MobileTopUpIntroScreen(
     Talk360Scaffold(
         modifier,
         onBackPressed = onBackPressed,
-        title = { Text(text = stringResource(R.string.mobile_top_up_title)) },
+        title = { Text(text = stringResource(R.string.mobile_top_up_intro_title)) },
     ) {
         ConstraintLayout(
             modifier =
@@ -58,7 +58,7 @@ fun MobileTopUpIntroScreen(
             // The intro content fills the space above the select-contact button
             MobileTopUpIntroContent(
                 modifier = Modifier.constrainAs(content, ConstrainAboveButton(button)),
-                iconResIds = state.iconResIds,
+                iconResIds = state.marketplaceCardIcons,
             )
 
             // Linking both start and end to the parent centres the button horizontally. The bottom
@@ -108,7 +108,7 @@ internal fun MobileTopUpIntroContent(
             textAlign = TextAlign.Center,
             style =
                 heroBold.copy(
-                    color = talk360SpaceBlue70,
+                    color = Talk360SpaceBlue70,
                     textAlign = TextAlign.Center,
                 ),
         )
@@ -121,7 +121,7 @@ internal fun MobileTopUpIntroContent(
             textAlign = TextAlign.Center,
             style =
                 MaterialTheme.typography.body1.copy(
-                    color = talk360SpaceBlue70,
+                    color = Talk360SpaceBlue70,
                 ),
         )
 
@@ -133,7 +133,7 @@ internal fun MobileTopUpIntroContent(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .border(1.dp, spaceBlue20)
+                    .border(1.dp, SpaceBlue20)
                     .height(1.dp),
         )
 

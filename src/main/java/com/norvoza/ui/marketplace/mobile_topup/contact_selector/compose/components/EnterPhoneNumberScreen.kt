@@ -167,7 +167,7 @@ fun EnterPhoneNumberScreen(
         // This button is not disabled when the number is invalid, so the caller's continue handler
         // has to check validity itself.
         Talk360TextButton(
-            label = stringResource(id = R.string.marketplace_continue),
+            text = stringResource(id = R.string.marketplace_continue),
             onClick = onContinueClicked,
             modifier = Modifier.fillMaxWidth(),
         )
