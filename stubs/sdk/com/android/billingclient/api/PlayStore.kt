@@ -12,6 +12,7 @@ object PlayStore {
     private var nextPurchase: Pair<String, Int>? = null
     private val owned = mutableMapOf<String, Purchase>()
     private val history = mutableListOf<Purchase>()
+    private val screens = mutableListOf<String>()
 
     /** Lists a one-time product in the store at this price. */
     @Synchronized
@@ -29,10 +30,14 @@ object PlayStore {
     @Synchronized
     fun owned(): List<Purchase> = owned.values.toList()
 
-    /** Forgets the catalogue, the queued answer, the owned purchases and the history. */
+    /** The products whose purchase screen was opened, in order. */
+    @Synchronized
+    fun purchaseScreens(): List<String> = screens.toList()
+
+    /** Forgets the catalogue, the queued answer, the owned purchases, the history and the screens. */
     @Synchronized
     fun reset() {
-        catalogue.clear(); nextPurchase = null; owned.clear(); history.clear()
+        catalogue.clear(); nextPurchase = null; owned.clear(); history.clear(); screens.clear()
     }
 
     @Synchronized
@@ -44,6 +49,7 @@ object PlayStore {
     /** The purchase screen for a listed product: null (closed unpaid) unless a purchase was queued. */
     @Synchronized
     internal fun buy(productId: String): Purchase? {
+        screens += productId
         val (token, state) = nextPurchase ?: return null
         if (productId !in catalogue) return null
         nextPurchase = null
