@@ -33,7 +33,7 @@ class RateFinderHostActivity : Hilt_RateFinderHostActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // setActivity runs before super.onCreate, so it takes effect before anything the
         // superclass sets up during creation.
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
         binding = ActivityRateFinderHostBinding.inflate(layoutInflater)
         // The binding was assigned on the line above, so the non-null assertion cannot fail here.
@@ -65,7 +65,7 @@ class RateFinderHostActivity : Hilt_RateFinderHostActivity() {
 
     private fun setupViewModelObservers() {
         viewModel.error.observe(this) { error ->
-            error.contentIfNotConsumed?.let { apiError ->
+            error.getContentIfNotConsumed()?.let { apiError ->
                 if (apiError.statusCode == 401) {
                     logout()
                 } else if (!isFinishing) {

@@ -24,21 +24,23 @@ import com.norvoza.shared.domain.multizonal.model.CallRateType
 import com.norvoza.shared.domain.multizonal.model.RateEntryModel
 import com.norvoza.ui.compose.components.AccountCreditsViewState
 import com.norvoza.ui.purchase.add_credits.CallingRatesModel
+import com.norvoza.ui.purchase.add_credits.CallingRatesModel.Companion.getIconResId
+import com.norvoza.ui.purchase.add_credits.CallingRatesModel.Companion.getTypeResId
 import com.norvoza.viewmodels.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class RateFinderViewModel @Inject constructor(
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val userCache: CacheManager<UserModel>,
     private val balanceCache: CacheManager<BalanceModel>,
     internal val preferences: Preferences,
@@ -64,7 +66,7 @@ class RateFinderViewModel @Inject constructor(
         observeBalanceData()
         // The user country is read once at creation, so later preference changes do not reach this
         // field.
-        _uiState.update { it.copy(userCountry = preferences.getUserCountry()) }
+        _uiState.update { it.copy(userCountry = preferences.userCountry) }
         loadDefaultCountry()
         getDefaultSelectedCountry()
     }
@@ -98,7 +100,7 @@ class RateFinderViewModel @Inject constructor(
         }
 
         selectedCountryDomainModel?.let { model ->
-            preferences.setLastSelectedCountry(model)
+            preferences.lastSelectedCountry = model
             updateSelectedCountry(model)
         }
     }
@@ -113,7 +115,7 @@ class RateFinderViewModel @Inject constructor(
                         AccountCreditsViewState.INDIVIDUAL
                     }
 
-                    _uiState.update { it.copy(accountCreditsState = state) }
+                    _uiState.update { it.copy(accountCreditsViewState = state) }
                 }
             }
         }
@@ -133,7 +135,7 @@ class RateFinderViewModel @Inject constructor(
     }
 
     private fun loadDefaultCountry() {
-        preferences.getLastSelectedCountry()?.let { model ->
+        preferences.lastSelectedCountry?.let { model ->
             updateSelectedCountry(model)
         }
     }
@@ -143,7 +145,7 @@ class RateFinderViewModel @Inject constructor(
      * contacts give no country either, none is selected.
      */
     private fun getDefaultSelectedCountry() {
-        preferences.getLastSelectedCountry()?.let {
+        preferences.lastSelectedCountry?.let {
             updateSelectedCountry(it)
         } ?: run {
             getMostCalledInternationalCountry()
@@ -164,7 +166,7 @@ class RateFinderViewModel @Inject constructor(
      */
     private fun updateSelectedCountry(country: CountryDomainModel) {
         _uiState.update {
-            it.copy(selectedCountry = country, selectedRate = null, selectedRateIndex = null, rates = null, isLoading = true)
+            it.copy(countryDomainModel = country, selectedRate = null, selectedRateIndex = null, multiZonalRatesList = null, isRatesLoading = true)
         }
 
         fetchRatesForCountry(country)
@@ -174,21 +176,21 @@ class RateFinderViewModel @Inject constructor(
         val countryCode = selectedCountryDomainModel.countryCode
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isRatesLoading = true) }
 
             when (val result = ratesManager.getCountryRates(countryCode)) {
                 is SourceResult.Success -> {
                     val payload = result.data as CallRateCountryModel
                     onMultiZonalRatesReceived(payload)
-                    _uiState.update { it.copy(isLoading = false) }
+                    _uiState.update { it.copy(isRatesLoading = false) }
                 }
 
                 is SourceResult.Error -> {
                     Timber.e(result.message, result.message.localizedMessage)
                     _uiState.update {
                         it.copy(
-                            minimalRates = emptyList(),
-                            isLoading = false,
+                            multiZonalRates = emptyList(),
+                            isRatesLoading = false,
                         )
                     }
                 }
@@ -203,24 +205,24 @@ class RateFinderViewModel @Inject constructor(
 
         val mobiles = createRateList(
             rates = mobileRates,
-            iconResId = CallingRatesModel.getIconResId(multiZonalRatesModel, CallRateType.MOBILE),
-            stringResId = CallingRatesModel.getTypeResId(multiZonalRatesModel, CallRateType.MOBILE),
+            iconResId = multiZonalRatesModel.getIconResId(CallRateType.MOBILE),
+            stringResId = multiZonalRatesModel.getTypeResId(CallRateType.MOBILE),
         )
 
         val landLineRates = multiZonalRatesModel.landline
 
         val landlines = createRateList(
             rates = landLineRates,
-            iconResId = CallingRatesModel.getIconResId(multiZonalRatesModel, CallRateType.LANDLINE),
-            stringResId = CallingRatesModel.getTypeResId(multiZonalRatesModel, CallRateType.LANDLINE),
+            iconResId = multiZonalRatesModel.getIconResId(CallRateType.LANDLINE),
+            stringResId = multiZonalRatesModel.getTypeResId(CallRateType.LANDLINE),
         )
 
         val premiumRates = multiZonalRatesModel.premium
 
         val premiums = createRateList(
             rates = premiumRates,
-            iconResId = CallingRatesModel.getIconResId(multiZonalRatesModel, CallRateType.PREMIUM),
-            stringResId = CallingRatesModel.getTypeResId(multiZonalRatesModel, CallRateType.PREMIUM),
+            iconResId = multiZonalRatesModel.getIconResId(CallRateType.PREMIUM),
+            stringResId = multiZonalRatesModel.getTypeResId(CallRateType.PREMIUM),
         )
 
         // The summary covers only mobile and landline. Premium rates appear in the full list but
@@ -228,19 +230,19 @@ class RateFinderViewModel @Inject constructor(
         // re-sorted across types.
         _uiState.update {
             it.copy(
-                minimalRates = listOfNotNull(
+                multiZonalRates = listOfNotNull(
                     createMinimalRateModel(
                         rates = mobileRates,
-                        icon = CallingRatesModel.getIconResId(multiZonalRatesModel, CallRateType.MOBILE),
-                        labelRes = CallingRatesModel.getTypeResId(multiZonalRatesModel, CallRateType.MOBILE),
+                        icon = multiZonalRatesModel.getIconResId(CallRateType.MOBILE),
+                        labelRes = multiZonalRatesModel.getTypeResId(CallRateType.MOBILE),
                     ),
                     createMinimalRateModel(
                         rates = landLineRates,
-                        icon = CallingRatesModel.getIconResId(multiZonalRatesModel, CallRateType.LANDLINE),
-                        labelRes = CallingRatesModel.getTypeResId(multiZonalRatesModel, CallRateType.LANDLINE),
+                        icon = multiZonalRatesModel.getIconResId(CallRateType.LANDLINE),
+                        labelRes = multiZonalRatesModel.getTypeResId(CallRateType.LANDLINE),
                     ),
                 ),
-                rates = mobiles + landlines + premiums,
+                multiZonalRatesList = mobiles + landlines + premiums,
             )
         }
     }
@@ -269,7 +271,7 @@ class RateFinderViewModel @Inject constructor(
     internal fun updateBalanceData(balance: BalanceModel?) {
         // Nothing is updated until the user's country is known, since the balance text depends on
         // it.
-        val userCountry = preferences.getUserCountry() ?: return
+        val userCountry = preferences.userCountry ?: return
 
         val balanceParameters = balance?.let {
             BalanceDataMapper.balanceModelToBalanceParameters(
@@ -280,7 +282,7 @@ class RateFinderViewModel @Inject constructor(
             )
         } ?: BalanceParametersModel.defaultBalanceParameters()
 
-        _uiState.update { it.copy(balanceParameters = balanceParameters, balance = balance) }
+        _uiState.update { it.copy(balanceParametersModel = balanceParameters, balanceModel = balance) }
     }
 
     /**

@@ -14,7 +14,7 @@ import com.norvoza.ui.smart_call_intro.compose.SmartCallIntroScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SmartCallIntroActivity : BaseActivity() {
+class SmartCallIntroActivity : Hilt_SmartCallIntroActivity() {
 
     private val viewModel: SmartCallIntroViewModel by viewModels()
 
@@ -23,19 +23,19 @@ class SmartCallIntroActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setActivity(this)
+        activity = this
         super.onCreate(savedInstanceState)
         setContent {
             Talk360Theme {
                 // The screen recomposes whenever uiState emits a new value.
                 val uiState = viewModel.uiState.collectAsState()
                 SmartCallIntroScreen(
-                    uiState = uiState.value,
-                    onCloseClick = viewModel::onBackClicked,
+                    state = uiState.value,
+                    onBackPressed = viewModel::onBackClicked,
                     onEnableClicked = viewModel::onEnableClicked,
-                    onUpdatePermissionsClicked = viewModel::onGoToSettingsClicked,
-                    onSmartCallConfirmEnableClicked = viewModel::onSmartCallConfirmEnableYesClicked,
-                    onSmartCallConfirmDisableClicked = viewModel::onSmartCallConfirmEnableNoClicked,
+                    onGoToSettingsClicked = viewModel::onGoToSettingsClicked,
+                    onConfirmEnableYesClicked = viewModel::onSmartCallConfirmEnableYesClicked,
+                    onConfirmEnableNoClicked = viewModel::onSmartCallConfirmEnableNoClicked,
                 )
             }
         }

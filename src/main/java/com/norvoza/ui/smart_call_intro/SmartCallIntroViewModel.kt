@@ -36,7 +36,7 @@ class SmartCallIntroViewModel @Inject constructor(
      */
     private val _navigationState = MutableStateFlow<SmartCallIntroNavigationState?>(null)
     val navigationState: StateFlow<SmartCallIntroNavigationState?> = _navigationState.asStateFlow()
-    private val cachedUserData = userDataCacheManager.getCache()
+    private val cachedUserData = userDataCacheManager.cache
 
     init {
         trackScreenView()
@@ -70,7 +70,7 @@ class SmartCallIntroViewModel @Inject constructor(
     fun onSmartCallConfirmEnableYesClicked() {
         _uiState.update { it.copy(showSmartCallConfirmEnableDialog = false) }
         setEnableStateInUserProperties()
-        preferences.setSmartCallEnabled(true)
+        preferences.isSmartCallEnabled = true
         _navigationState.update { SmartCallIntroNavigationState.NavigateBack }
     }
 

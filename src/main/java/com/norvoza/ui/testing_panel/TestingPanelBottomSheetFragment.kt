@@ -69,11 +69,11 @@ class TestingPanelBottomSheetFragment :
         // This fragment is passed as the handler's callback, so calls from the page arrive in
         // onJavascriptInterfaceTriggered.
         TestingPanelScreen(
-            uiState = uiState,
-            javascriptMethodHandler = JavascriptMethodHandler(this),
-            webViewCallback = webViewCallback,
+            state = uiState,
+            handler = JavascriptMethodHandler(this),
+            callback = webViewCallback,
             onMenuItemClicked = viewModel::onTestingPanelMenuItemClicked,
-            onUiEvent = viewModel::onTestingPanelUiEvent
+            onEvent = viewModel::onTestingPanelUiEvent
         )
     }
 
@@ -214,8 +214,8 @@ class TestingPanelBottomSheetFragment :
 
             is JavascriptInterfaceMethod.RequestFlashCallPermissions -> {
                 requireActivity().displayOptionDialog(
-                    positiveButtonId = R.string.testing_panel_js_playground_true,
-                    negativeButtonId = R.string.testing_panel_js_playground_false,
+                    positiveResId = R.string.testing_panel_js_playground_true,
+                    negativeResId = R.string.testing_panel_js_playground_false,
                     message = getString(
                         R.string.testing_panel_js_playground_message_placeholder,
                         method.toString()
@@ -227,8 +227,8 @@ class TestingPanelBottomSheetFragment :
 
             is JavascriptInterfaceMethod.StartFlashCallVerification -> {
                 requireActivity().displayOptionDialog(
-                    positiveButtonId = R.string.testing_panel_js_playground_true,
-                    negativeButtonId = R.string.testing_panel_js_playground_false,
+                    positiveResId = R.string.testing_panel_js_playground_true,
+                    negativeResId = R.string.testing_panel_js_playground_false,
                     message = getString(
                         R.string.testing_panel_js_playground_message_placeholder,
                         method.toString()
@@ -240,8 +240,8 @@ class TestingPanelBottomSheetFragment :
 
             is JavascriptInterfaceMethod.VerifyUser -> {
                 requireActivity().displayOptionDialog(
-                    positiveButtonId = R.string.testing_panel_js_playground_token,
-                    negativeButtonId = R.string.testing_panel_js_playground_no_token,
+                    positiveResId = R.string.testing_panel_js_playground_token,
+                    negativeResId = R.string.testing_panel_js_playground_no_token,
                     message = getString(
                         R.string.testing_panel_js_playground_message_placeholder,
                         method.toString()
@@ -254,8 +254,8 @@ class TestingPanelBottomSheetFragment :
             is JavascriptInterfaceMethod.SendSupportEmail -> {
                 // The send action is empty, so no result reaches the page.
                 requireActivity().displaySendActionDialog(
-                    title = method.emailAddress,
-                    prompt = "email"
+                    methodName = method.emailAddress,
+                    action = "email"
                 ) { }
             }
 

@@ -25,7 +25,7 @@ class TestingPanelViewModel @Inject constructor(
     private val testingPanelCacheManager: TestingPanelCacheManager,
     private val uriProvider: UriProvider,
     private val ratesManager: RatesManager,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val preferences: Preferences
 ) : BaseViewModel(resourcesProvider), DefaultLifecycleObserver {
     private val _uiState = MutableStateFlow<TestingPanelUiState>(TestingPanelUiState.initial())
@@ -71,7 +71,7 @@ class TestingPanelViewModel @Inject constructor(
 
     private fun updateJsPlaygroundUrlState() {
         _uiState.update {
-            it.copy(jsPlaygroundUrl = uriProvider.getJsPlaygroundWebUrl())
+            it.copy(jsPlaygroundWebUrl = uriProvider.getJsPlaygroundWebUrl())
         }
     }
 
@@ -85,7 +85,7 @@ class TestingPanelViewModel @Inject constructor(
         val persistedSetOptions = testingPanelCacheManager.getCachedOptions()
         // A non-empty cache is used as stored, without filling in missing keys. An empty one falls
         // back to all -1 defaults, which are also written back to the cache.
-        if (persistedSetOptions.isNotEmpty()) onResetFeatureFlags(persistedSetOptions) else onResetFeatureFlags()
+        if (!persistedSetOptions.isNullOrEmpty()) onResetFeatureFlags(persistedSetOptions) else onResetFeatureFlags()
     }
 
     private fun updateKeyWithValue(key: String, value: Int) {
@@ -292,14 +292,14 @@ class TestingPanelViewModel @Inject constructor(
 
             TestingPanelMenuItem.RESET_REDEEM_VOUCHER_CAROUSEL_VISIBILITY -> {
                 viewModelScope.launch {
-                    preferences.setHasUserVisitedRedeemVoucher(false)
+                    preferences.hasUserVisitedRedeemVoucher = false
                 }
             }
 
             // Other items are stored as the selected menu item
             else -> {
                 _uiState.update {
-                    it.copy(menuItem = menuItem)
+                    it.copy(currentScreen = menuItem)
                 }
             }
         }

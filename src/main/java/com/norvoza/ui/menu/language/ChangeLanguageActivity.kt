@@ -50,9 +50,9 @@ class ChangeLanguageActivity : Hilt_ChangeLanguageActivity() {
             val state by viewModel.uiState.collectAsState()
 
             ChangeLanguageScreen(
-                uiState = state,
-                onBackClick = viewModel::onBackClicked,
-                onChangeLanguageClick = viewModel::onChangeLanguageClicked
+                state = state,
+                onBackPressed = viewModel::onBackClicked,
+                onChangeLanguageClicked = viewModel::onChangeLanguageClicked
             )
 
         }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
  * Observes the screen lifecycle so its resume can trigger screen tracking and the locale check.
  */
 class ChangeLanguageViewModel @Inject constructor(
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val analyticsManager: AnalyticsManager
 ) : BaseViewModel(resourcesProvider), DefaultLifecycleObserver {
     private val _uiState = MutableStateFlow(ChangeLanguageUiState.initial())

@@ -30,6 +30,7 @@ import com.norvoza.core.utils.IntercomUtils
 import com.norvoza.core.utils.LogUtils
 import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.marketplace.mobile_topup.host.MobileTopUpHostActivity
+import com.norvoza.ui.menu.more_menu.compose.MoreMenuScreen
 import com.norvoza.ui.marketplace.mobile_topup.host.MobileTopUpHostStartPage
 import com.norvoza.ui.menu.settings.host.SettingsHostActivity
 import com.norvoza.ui.purchase.host.PurchaseHostActivity
@@ -82,8 +83,8 @@ class MoreMenuFragment : Hilt_MoreMenuFragment(), UnreadConversationCountListene
     val uiState by viewModel.uiState.collectAsState()
 
     Talk360Theme {
-      MoreMenuContent(
-                uiState = uiState,
+      MoreMenuScreen(
+                state = uiState,
                 onMenuItemClicked = viewModel::onMenuItemClicked,
                 onIntercomTabClicked = viewModel::onIntercomTabClicked
       )
@@ -295,7 +296,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment(), UnreadConversationCountListene
     // contentIfNotConsumed hands each error over once, so a re-created view does not show it
     // again.
     viewModel.error.observe(viewLifecycleOwner) { exception ->
-      exception.contentIfNotConsumed?.let { apiException ->
+      exception.getContentIfNotConsumed()?.let { apiException ->
         viewModel.onErrorReceived()
 
         // Handle logout and slow internet. Show toast to everything else
@@ -324,7 +325,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment(), UnreadConversationCountListene
     ) { viewModel.onTestingPanelFlagUpdated(it) }
 
     userViewModel.intercomHash.observe(viewLifecycleOwner) {
-      it.contentIfNotConsumed?.let { intercomHash ->
+      it.getContentIfNotConsumed()?.let { intercomHash ->
         viewModel.onIntercomHashReceived(intercomHash)
       }
     }

@@ -46,7 +46,7 @@ class MoreMenuViewModel @Inject constructor(
     private val checkMarketplaceFeatureFlagUseCase: CheckMarketplaceFeatureFlagUseCase,
     private val checkMultiZonalPricingFeatureFlagUseCase: CheckMultiZonalPricingFeatureFlagUseCase,
     private val isCleverTapInboxEnabledUseCase: IsCleverTapInboxEnabledUseCase,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     private val userDataCacheManager: CacheManager<UserModel>,
     private val balanceDataCacheManager: CacheManager<BalanceModel>,
     private val analyticsManager: AnalyticsManager,
@@ -75,8 +75,8 @@ class MoreMenuViewModel @Inject constructor(
      * Both caches are read once at construction and collected for the whole life of the view
      * model.
      */
-    private val cachedUserData = userDataCacheManager.getCache()
-    private val cachedBalanceData = balanceDataCacheManager.getCache()
+    private val cachedUserData = userDataCacheManager.cache
+    private val cachedBalanceData = balanceDataCacheManager.cache
 
     private var selectedIntercomTab = IntercomTab.INBOX
 
@@ -114,12 +114,12 @@ class MoreMenuViewModel @Inject constructor(
             val unreadCount = if (isEnabled) {
                 if (cleverTapCRMManager.isInitialized()) {
                     // A null count is shown as 0.
-                    cleverTapCRMManager.unreadInboxCount ?: 0
+                    cleverTapCRMManager.getUnreadInboxCount() ?: 0
                 } else {
                     cleverTapCRMManager.initialize {
                         updateInboxState(
                             isEnabled = isEnabled,
-                            count = cleverTapCRMManager.unreadInboxCount ?: 0,
+                            count = cleverTapCRMManager.getUnreadInboxCount() ?: 0,
                         )
                     }
                     // Skips the update below. The state is written only from the initialize
@@ -141,7 +141,7 @@ class MoreMenuViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isCleverTabInboxEnabled = isEnabled,
-                unreadInboxMessagesCount = count,
+                inboxMessageCount = count,
             )
         }
     }
@@ -150,7 +150,7 @@ class MoreMenuViewModel @Inject constructor(
         viewModelScope.launch {
             val isSettingsFeatureFlagEnabled = checkSettingsFeatureFlagUseCase()
             _uiState.update {
-                it.copy(isSettingsFeatureFlagEnabled = isSettingsFeatureFlagEnabled)
+                it.copy(shouldShowSettingsFeature = isSettingsFeatureFlagEnabled)
             }
         }
     }
@@ -159,7 +159,7 @@ class MoreMenuViewModel @Inject constructor(
         viewModelScope.launch {
             val isMultiZonalPricingFeatureFlagEnabled = checkMultiZonalPricingFeatureFlagUseCase()
             _uiState.update {
-                it.copy(isMultiZonalPricingFeatureFlagEnabled = isMultiZonalPricingFeatureFlagEnabled)
+                it.copy(isMultiZonalPricingEnabled = isMultiZonalPricingFeatureFlagEnabled)
             }
         }
     }
@@ -173,7 +173,7 @@ class MoreMenuViewModel @Inject constructor(
 
         val country = CountryDomainModel(languageName, countryCode, flag)
         _uiState.update {
-            it.copy(languageCountry = country)
+            it.copy(selectedLanguage = country)
         }
     }
 
@@ -190,12 +190,12 @@ class MoreMenuViewModel @Inject constructor(
     }
 
     private fun updateAppVersion() {
-        _uiState.update { it.copy(appVersionName = resourcesProvider.getAppVersion()) }
+        _uiState.update { it.copy(appVersion = resourcesProvider.getAppVersion()) }
     }
 
     private fun updateBringAFriendTitle() {
         val normalBringAFriendTitle: String = resourcesProvider.getString(R.string.more_introduce)
-        val introduceDescription: String = preferences.formattedInviteReward
+        val introduceDescription: String = preferences.getFormattedInviteReward()
         val bringAFriendTitle =
             if (introduceDescription.isEmpty()) {
                 normalBringAFriendTitle
@@ -215,15 +215,15 @@ class MoreMenuViewModel @Inject constructor(
     private fun loadUserAndBalanceData() {
         userDataCacheManager.fetchAndUpdateCache()
         balanceDataCacheManager.fetchAndUpdateCache(
-            onSuccess = ::handleBalanceDataSuccess,
-            onError = { handleBalanceDataError() },
+            success = ::handleBalanceDataSuccess,
+            error = { handleBalanceDataError() },
         )
     }
 
     @VisibleForTesting
     internal fun handleBalanceDataSuccess() {
         // Only clears the spinner. The balance itself arrives through observeBalanceDataCache.
-        _uiState.update { it.copy(isLoading = false) }
+        _uiState.update { it.copy(loading = false) }
     }
 
     /**
@@ -232,8 +232,8 @@ class MoreMenuViewModel @Inject constructor(
     private fun handleBalanceDataError() {
         _uiState.update {
             it.copy(
-                isLoading = false,
-                balanceParameters = BalanceParametersModel.defaultBalanceParameters(),
+                loading = false,
+                balanceParametersModel = BalanceParametersModel.defaultBalanceParameters(),
             )
         }
     }
@@ -261,20 +261,20 @@ class MoreMenuViewModel @Inject constructor(
         // A null emission is ignored and the previous user state is kept.
         data ?: return
         // First purchase is true while the user has made no payment.
-        preferences.setFirstPurchase(!data.didPayment)
+        preferences.isFirstPurchase = !data.didPayment
         // The flag is read again on every user emission. The card shows only when the user has
         // marketplace and the flag is on.
         shouldShowMarketplaceFeatureCard = checkMarketplaceFeatureFlagUseCase()
         _uiState.update {
             it.copy(
-                isLoading = false,
-                userDataModel = data,
+                loading = false,
+                userData = data,
                 accountCreditsViewState = if (data.companyCaller) {
                     AccountCreditsViewState.BUSINESS
                 } else {
                     AccountCreditsViewState.INDIVIDUAL
                 },
-                shouldShowMarketplaceFeatureCard = data.hasMarketplace &&
+                shouldShowMarketplaceFeature = data.hasMarketplace &&
                     shouldShowMarketplaceFeatureCard,
             )
         }
@@ -289,14 +289,14 @@ class MoreMenuViewModel @Inject constructor(
         val balanceParameters = data?.let {
             BalanceDataMapper.balanceModelToBalanceParameters(
                 data,
-                preferences.getUserCountry(),
+                preferences.userCountry,
                 resourcesProvider.getString(R.string.call_balance_template),
                 resourcesProvider.getString(R.string.call_balance_with_seconds_template),
             )
         } ?: BalanceParametersModel.defaultBalanceParameters()
         _uiState.update {
             it.copy(
-                balanceParameters = balanceParameters,
+                balanceParametersModel = balanceParameters,
             )
         }
     }
@@ -309,22 +309,22 @@ class MoreMenuViewModel @Inject constructor(
     ) {
         sendEvent(
             coroutineScope = viewModelScope,
-            event = MoreMenuEvent.StartIntercom(
+            data = MoreMenuEvent.StartIntercom(
                 intercomHash = intercomHash,
-                username = userName,
+                userId = userName,
                 showIntercomScreen = showIntercomScreen,
-                intercomScreen = intercomSpace,
+                intercomSpace = intercomSpace,
             ),
-            targetFlow = _eventsFlow,
+            channel = _eventsFlow,
         )
     }
 
     /**
-     * The country comes first because the balance mapping reads preferences.getUserCountry(). This
+     * The country comes first because the balance mapping reads preferences.userCountry. This
      * runs on every resume.
      */
     fun refreshUserData() {
-        if (preferences.getUserCountry() != null) {
+        if (preferences.userCountry != null) {
             loadUserAndBalanceData()
         } else {
             loadUserCountry(::loadUserAndBalanceData)
@@ -334,21 +334,21 @@ class MoreMenuViewModel @Inject constructor(
     fun onErrorReceived() {
         _uiState.update {
             it.copy(
-                isLoading = false,
+                loading = false,
             )
         }
     }
 
     fun onTestingAffiliateCodeReceived(testingAffiliateCode: Boolean?) {
-        _uiState.update { it.copy(isTestingAffiliateCodeEnabled = testingAffiliateCode) }
+        _uiState.update { it.copy(testingAffiliateCode = testingAffiliateCode) }
     }
 
     fun onTestingClaimVoucherReceived(testingClaimVoucher: Boolean?) {
-        _uiState.update { it.copy(isTestingClaimVoucherEnabled = testingClaimVoucher) }
+        _uiState.update { it.copy(testingClaimVoucher = testingClaimVoucher) }
     }
 
     fun onTestingShareCreditReceived(testingShareCredit: Boolean?) {
-        _uiState.update { it.copy(isTestingShareCreditEnabled = testingShareCredit) }
+        _uiState.update { it.copy(testingShareCredit = testingShareCredit) }
     }
 
     /**
@@ -356,7 +356,7 @@ class MoreMenuViewModel @Inject constructor(
      * INBOX until a tab is opened. Without a username nothing is sent.
      */
     fun onIntercomHashReceived(intercomHash: String) {
-        preferences.getUsername()?.let { username ->
+        preferences.username?.let { username ->
             sendStartIntercomAction(
                 intercomHash = intercomHash,
                 userName = username,
@@ -372,7 +372,7 @@ class MoreMenuViewModel @Inject constructor(
 
     fun onIntercomFetchHash() {
         // Clears the stored hash. openIntercomTab does nothing until a hash is stored again.
-        preferences.setIntercomHash(null)
+        preferences.intercomHash = null
     }
 
     fun onMenuItemClicked(item: MoreMenuItem) {
@@ -380,32 +380,32 @@ class MoreMenuViewModel @Inject constructor(
             MoreMenuItem.BUY_CREDIT -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.BuyCreditsScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.BuyCreditsScreen,
+                    channel = _navigationState,
                 )
             }
 
             MoreMenuItem.RATES -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.RatesScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.RatesScreen,
+                    channel = _navigationState,
                 )
             }
 
             MoreMenuItem.MULTI_ZONAL_RATES -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.RateFinderScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.RateFinderScreen,
+                    channel = _navigationState,
                 )
             }
 
             MoreMenuItem.BRING_A_FRIEND -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.BringAFriendScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.BringAFriendScreen,
+                    channel = _navigationState,
                 )
             }
 
@@ -413,42 +413,42 @@ class MoreMenuViewModel @Inject constructor(
                 // This view model only reads the visited flag and never sets it.
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.ShareCreditsScreen(
-                        isIntroductionVisited = preferences.hasUserVisitedShareCreditIntro,
+                    data = MoreMenuNavigationState.ShareCreditsScreen(
+                        hasUserVisitedShareCreditIntro = preferences.hasUserVisitedShareCreditIntro,
                     ),
-                    targetFlow = _navigationState,
+                    channel = _navigationState,
                 )
             }
 
             MoreMenuItem.REDEEM_VOUCHER -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.RedeemVoucherScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.RedeemVoucherScreen,
+                    channel = _navigationState,
                 )
             }
 
             MoreMenuItem.REFERRAL_CODE -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.ReferralCodeScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.ReferralCodeScreen,
+                    channel = _navigationState,
                 )
             }
 
             MoreMenuItem.YOUR_ACCOUNT -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.YourAccountScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.YourAccountScreen,
+                    channel = _navigationState,
                 )
             }
 
             MoreMenuItem.SETTINGS -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.SettingsScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.SettingsScreen,
+                    channel = _navigationState,
                 )
             }
 
@@ -456,26 +456,26 @@ class MoreMenuViewModel @Inject constructor(
                 if (preferences.hasUserVisitedMobileTopUpIntro) {
                     sendEvent(
                         coroutineScope = viewModelScope,
-                        event = MoreMenuNavigationState.ContactSelectorScreen,
-                        targetFlow = _navigationState,
+                        data = MoreMenuNavigationState.ContactSelectorScreen,
+                        channel = _navigationState,
                     )
                 } else {
                     sendEvent(
                         coroutineScope = viewModelScope,
-                        event = MoreMenuNavigationState.MobileTopUpIntroScreen,
-                        targetFlow = _navigationState,
+                        data = MoreMenuNavigationState.MobileTopUpIntroScreen,
+                        channel = _navigationState,
                     )
                     // Set right after the intro event is queued, so later taps go straight to the
                     // contact selector.
-                    preferences.setHasUserVisitedMobileTopUpIntro(true)
+                    preferences.hasUserVisitedMobileTopUpIntro = true
                 }
             }
 
             MoreMenuItem.PURCHASE_HISTORY -> {
                 sendEvent(
                     coroutineScope = viewModelScope,
-                    event = MoreMenuNavigationState.PurchaseHistoryScreen,
-                    targetFlow = _navigationState,
+                    data = MoreMenuNavigationState.PurchaseHistoryScreen,
+                    channel = _navigationState,
                 )
             }
         }
@@ -512,8 +512,8 @@ class MoreMenuViewModel @Inject constructor(
     }
 
     private fun openIntercomTab(tab: IntercomTab) {
-        val username = preferences.getUsername()
-        val intercomHash = preferences.getIntercomHash()
+        val username = preferences.username
+        val intercomHash = preferences.intercomHash
 
         // Both values are required. Otherwise the click does nothing and the selected tab stays
         // unchanged.
@@ -560,7 +560,7 @@ class MoreMenuViewModel @Inject constructor(
     fun onIntercomMessageCountUpdated(messageCount: Int) {
         val cleverTapInboxEnabled = isCleverTapInboxEnabled()
         val unreadInboxMessagesCount = if (cleverTapInboxEnabled) {
-            cleverTapCRMManager.unreadInboxCount ?: 0
+            cleverTapCRMManager.getUnreadInboxCount() ?: 0
         } else {
             messageCount
         }
@@ -571,8 +571,8 @@ class MoreMenuViewModel @Inject constructor(
         }
         _uiState.update {
             it.copy(
-                unreadInboxMessagesCount = unreadInboxMessagesCount,
-                unreadInboxCleverTapMessagesCount = intercomMessageCount,
+                inboxMessageCount = unreadInboxMessagesCount,
+                supportMessageCount = intercomMessageCount,
             )
         }
     }
@@ -580,11 +580,11 @@ class MoreMenuViewModel @Inject constructor(
     fun onContactSelected(phoneNumber: String, contactName: String) {
         sendEvent(
             coroutineScope = viewModelScope,
-            event = MoreMenuNavigationState.MobileTopUpProductsScreen(
+            data = MoreMenuNavigationState.MobileTopUpProductsScreen(
                 phoneNumber = phoneNumber,
                 contactName = contactName,
             ),
-            targetFlow = _navigationState,
+            channel = _navigationState,
         )
     }
 }

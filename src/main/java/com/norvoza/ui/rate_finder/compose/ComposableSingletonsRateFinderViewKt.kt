@@ -25,10 +25,10 @@ object ComposableSingletonsRateFinderViewKt {
             isRatesLoading = false,
         )
         RateFinderView(
-            uiState = state,
-            onShowToast = true,
-            onNavigateTo = { },
-            onFindRates = { _, _ -> },
+            state = state,
+            isLoading = false,
+            onCountrySelectorClicked = { },
+            onRateClicked = { _, _ -> },
         )
     }
 }

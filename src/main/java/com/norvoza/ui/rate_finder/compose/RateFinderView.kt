@@ -3,6 +3,7 @@ package com.norvoza.ui.rate_finder.compose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -22,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -30,14 +33,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.norvoza.R
+import com.norvoza.core.extensions.getRateFormatted
+import com.norvoza.core.extensions.getRateMinutesFormatted
 import com.norvoza.core.extensions.safeLet
 import com.norvoza.core.extensions.toMoneyString
+import com.norvoza.ui.compose.components.MultiZonalCallingRatesView
 import com.norvoza.ui.compose.components.Talk360Surface
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue20
-import com.norvoza.ui.compose.theme.talk360Blue30
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-import com.norvoza.ui.compose.theme.talk360SpaceBlue80
+import com.norvoza.ui.compose.theme.SpaceBlue20
+import com.norvoza.ui.compose.theme.Talk360Blue30
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue80
+import com.norvoza.ui.purchase.add_credits.CallingRatesModel
 import com.norvoza.ui.purchase.add_credits.compose.CountrySelector
 import com.norvoza.ui.rate_finder.CallingRatesListModel
 import com.norvoza.ui.rate_finder.RateFinderUiState
@@ -64,7 +71,7 @@ fun RateFinderView(
             ),
             fontSize = 20.sp,
             style = MaterialTheme.typography.h1.copy(
-                color = talk360SpaceBlue80
+                color = Talk360SpaceBlue80
             ),
             modifier = modifier
                 .fillMaxWidth()
@@ -75,10 +82,9 @@ fun RateFinderView(
             modifier = modifier.padding(horizontal = 20.dp)
         ) {
             CountrySelector(
-                countryDomainModel = state.countryDomainModel,
-                defaultCountry = state.userCountry,
-                enabled = true,
-                onCountrySelector = { onCountrySelectorClicked() }
+                model = state.countryDomainModel,
+                fillWidth = true,
+                onCountrySelectorClicked = { onCountrySelectorClicked() }
             )
 
             Spacer(modifier = modifier.height(12.dp))
@@ -88,7 +94,7 @@ fun RateFinderView(
                 Text(
                     text = stringResource(R.string.rate_finder_with_your_current_credits_you_can_call),
                     style = MaterialTheme.typography.body1.copy(
-                        color = talk360SpaceBlue70,
+                        color = Talk360SpaceBlue70,
                         textAlign = TextAlign.Center
                     ),
                     modifier = modifier
@@ -108,9 +114,14 @@ fun RateFinderView(
                 // The zonal rates box is drawn only when both values reach the block and the list
                 // has at least one entry; otherwise nothing takes its place.
                 safeLet(state.countryDomainModel?.countryCode, state.multiZonalRates) {
-                    code, rates ->
+                    _, rates ->
                     if (rates.isNotEmpty()) {
-                        MultiZonalRates(rates = rates, currencyCode = code)
+                        MultiZonalRates(
+                            rates = rates,
+                            currencyCode = state.balanceModel?.currency.orEmpty(),
+                            userCountry = state.userCountry.orEmpty(),
+                            balance = amount,
+                        )
                     }
                 }
             }
@@ -135,9 +146,9 @@ fun RateFinderView(
                     itemsIndexed(state.multiZonalRatesList) { index, rate ->
                         RateListItemCard(
                             model = rate,
-                            currency = state.currency,
-                            locale = state.locale,
-                            isSelected = state.selectedRate == rate,
+                            currency = state.balanceModel?.currency.orEmpty(),
+                            locale = state.userCountry.orEmpty(),
+                            isSelected = state.selectedRateIndex == index,
                             onClick = { onRateClicked(rate, index) }
                         )
                     }
@@ -155,11 +166,11 @@ private fun RateListItemCard(
     isSelected: Boolean,
     onClick: () -> Unit
 ) {
-    val mobileSelectedBackground = talk360Blue30
+    val mobileSelectedBackground = Talk360Blue30
     val mobileDefaultBackground = Color.White
-    val parsedRate = currency.toMoneyString(
+    val parsedRate = locale.toMoneyString(
         model.minRate,
-        locale
+        currency
     )
     // With several rates, the lowest one is shown after the "from" label, for example "from"
     // followed by the formatted minRate.
@@ -172,7 +183,7 @@ private fun RateListItemCard(
             modifier = Modifier
                 .border(
                     width = 1.dp,
-                    color = spaceBlue20,
+                    color = SpaceBlue20,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .clip(RoundedCornerShape(8.dp))
@@ -200,7 +211,7 @@ private fun RateListItemCard(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = MaterialTheme.typography.body1.copy(
-                        color = talk360SpaceBlue70
+                        color = Talk360SpaceBlue70
                     )
                 )
 
@@ -210,10 +221,82 @@ private fun RateListItemCard(
                         .wrapContentWidth(Alignment.End),
                     maxLines = 1,
                     style = MaterialTheme.typography.body1.copy(
-                        color = talk360SpaceBlue70
+                        color = Talk360SpaceBlue70
                     )
                 )
             }
+        }
+    }
+}
+
+/**
+ * The lowest mobile and landline rates side by side: with credit, how many minutes it buys at each;
+ * without, the price per minute.
+ */
+@Composable
+private fun MultiZonalRates(
+    rates: List<CallingRatesModel>,
+    currencyCode: String,
+    userCountry: String,
+    balance: Double,
+) {
+    val context = LocalContext.current
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(IntrinsicSize.Min),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        rates.forEach { rate ->
+            val price = context.getRateFormatted(rate.minRate, userCountry, currencyCode, rate.hasMultipleRates)
+            val minutes = if (rate.minRate > 0.0) (balance / rate.minRate).toInt().toString() else ""
+            Column(
+                modifier = Modifier.weight(1f),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                MultiZonalCallingRatesView(
+                    iconResId = rate.iconResId,
+                    nameResId = rate.typeResId,
+                    callAmount = context.getRateMinutesFormatted(minutes),
+                    callCost = price,
+                    highlighted = true,
+                    showCostText = balance <= 0.0,
+                    costText = userCountry.toMoneyString(rate.minRate, currencyCode),
+                )
+            }
+        }
+    }
+}
+
+/** Grey placeholders in the place of the two rate columns while they load. */
+@Composable
+private fun MultiZonalRatesShimmer(modifier: Modifier = Modifier) {
+    Row(modifier = modifier, horizontalArrangement = Arrangement.SpaceEvenly) {
+        repeat(2) {
+            Box(
+                modifier = Modifier
+                    .width(120.dp)
+                    .height(72.dp)
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(SpaceBlue20),
+            )
+        }
+    }
+}
+
+/** Grey placeholder rows in the place of the rate list while it loads. */
+@Composable
+private fun RatesShimmerList(modifier: Modifier = Modifier) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        repeat(4) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(40.dp)
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(SpaceBlue20),
+            )
         }
     }
 }

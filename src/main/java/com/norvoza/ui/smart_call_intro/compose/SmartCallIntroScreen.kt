@@ -30,6 +30,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Talk360TextButton
@@ -37,6 +38,7 @@ import com.norvoza.ui.compose.theme.Talk360Blue50
 import com.norvoza.ui.compose.theme.Talk360BlueVariant40
 import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.compose.theme.SpaceBlue50
+import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.menu.settings.settings.compose.SmartCallConfirmEnableDialog
 import com.norvoza.ui.smart_call_intro.SmartCallIntroUiState
 
@@ -56,7 +58,7 @@ fun SmartCallIntroScreen(
         modifier = modifier
             .navigationBarsPadding()
             .statusBarsPadding(),
-        onBackButtonPressed = onBackPressed
+        onBackPressed = onBackPressed
     ) { paddingValues ->
         ConstraintLayout(
             modifier = Modifier
@@ -81,7 +83,7 @@ fun SmartCallIntroScreen(
                 SmartCallIntroContent()
             }
             SmartCallIntroButtons(
-                enabled = state.isAvailable,
+                enabled = state.canEnableSmartCall,
                 onEnableClicked = onEnableClicked,
                 onGoToSettingsClicked = onGoToSettingsClicked,
                 modifier = Modifier
@@ -127,6 +129,40 @@ private fun SmartCallIntroContent(
         item { SmartCallIntroDescription() }
         item { Spacer(modifier = Modifier.height(8.dp)) }
         item { SmartCallFeatureList() }
+    }
+}
+
+@Composable
+private fun SmartCallSuggestionHint() {
+    Text(
+        modifier = Modifier.fillMaxWidth(),
+        text = stringResource(R.string.smart_call_no_internet_title),
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.body2.copy(color = Talk360Blue50, fontWeight = FontWeight.SemiBold),
+    )
+}
+
+@Composable
+private fun SmartCallIntroImage() {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        Image(painter = painterResource(R.drawable.ic_smart_call), contentDescription = null)
+    }
+}
+
+@Composable
+private fun SmartCallIntroDescription() {
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(
+            text = stringResource(R.string.smart_call_intro_title),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.h1.copy(color = SpaceBlue80),
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(
+            text = stringResource(R.string.smart_call_intro_subtitle),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.body1.copy(color = SpaceBlue50),
+        )
     }
 }
 
@@ -223,7 +259,8 @@ private fun SmartCallIntroButtons(
         Talk360TextButton(
             text = stringResource(R.string.smart_call_intro_enable_button),
             modifier = Modifier.fillMaxWidth(),
-            onButtonClicked = onEnableClicked
+            enabled = enabled,
+            onClick = onEnableClicked
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -240,7 +277,7 @@ private fun SmartCallIntroButtons(
             contentPadding = PaddingValues(all = 12.dp)
         ) {
             Text(
-                text = stringResource(R.string.smart_call_intro_go_to_settings),
+                text = stringResource(R.string.smart_call_intro_go_to_settings_button),
                 style = MaterialTheme.typography.subtitle2.copy(
                     fontWeight = FontWeight.SemiBold,
                 ),
@@ -256,7 +293,7 @@ private fun SmartCallIntroScreenPreview() {
         // callbacks are no-ops.
         SmartCallIntroScreen(
             SmartCallIntroUiState(
-                isAvailable = true
+                canEnableSmartCall = true
             ),
             onBackPressed = {},
             onEnableClicked = {},

@@ -6,7 +6,7 @@ import android.webkit.WebView
 /**
  * Wrapper to get vertical scroll range
  */
-private class CustomWebView(context: Context) : WebView(context) {
+internal class CustomWebView(context: Context) : WebView(context) {
 
     /**
      * Maximum scroll offset: content 3000px in a 1000px-high view gives 2000.

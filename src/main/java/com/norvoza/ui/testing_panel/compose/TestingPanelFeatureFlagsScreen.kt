@@ -52,10 +52,10 @@ fun TestingPanelFeatureFlagsScreen(
 ) {
 	Talk360Scaffold(
 		modifier = modifier,
-		onStartNavigationBtnClick = onBackPressed,
-		centralTitle = {
+		onBackPressed = onBackPressed,
+		title = {
 			Text(
-				text = stringResource(id = R.string.testing_input_features_title),
+				text = stringResource(id = R.string.feature_flags),
 				style = MaterialTheme.typography.h3.copy(
 					color = Color.Black,
 					fontWeight = FontWeight.Bold
@@ -213,7 +213,7 @@ private fun TestingPanelFeatureFlagsScreenPreview() {
 	Talk360Theme {
 		TestingPanelFeatureFlagsScreen(
 			state = TestingPanelUiState(
-				testOptions = mapOf(
+				testOptions = hashMapOf(
 					"affiliate_code" to 0,
 					"share_credit" to 1,
 					"claim_voucher" to 1,

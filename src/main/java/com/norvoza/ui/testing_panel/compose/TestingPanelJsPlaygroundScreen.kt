@@ -88,7 +88,7 @@ fun TestingPanelJsPlaygroundScreen(
         // reports 0, leaving the gesture unconsumed.
         val newY = (oldY - delta).coerceIn(
             0F,
-            webView.verticalScrollRange.toFloat()
+            webView.getVerticalScrollRange().toFloat()
         ).roundToInt()
         webView.scrollTo(0, newY)
         (oldY - webView.scrollY).toFloat()
@@ -100,7 +100,6 @@ fun TestingPanelJsPlaygroundScreen(
 
     Talk360Scaffold(
         modifier,
-        showCloseButton = false,
         onBackPressed = onBackPressed,
         title = { Text(text = "JS Playground") }
     ) { paddingValues ->

@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue80
-import com.norvoza.ui.compose.theme.white
+import com.norvoza.ui.compose.theme.SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 import com.norvoza.ui.testing_panel.TestingPanelMenuItem
 import com.norvoza.ui.testing_panel.TestingPanelUiState
 
@@ -42,10 +42,8 @@ fun TestingPanelMenuScreen(
 ) {
     Talk360Scaffold(
         modifier = modifier,
-        showBottomNav = true,
-        showTopBarDivider = false,
-        onNavIconClicked = onCloseTestingPanelClicked,
-        title = { Text(text = stringResource(id = R.string.testing_panel)) },
+        onBackPressed = onCloseTestingPanelClicked,
+        title = { Text(text = stringResource(id = R.string.testing_panel_debug_options)) },
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -141,7 +139,7 @@ fun TestingPanelMenuToggleItem(
     Surface(
         onClick = remember(onItemSelected) { { onItemSelected() } },
         modifier = modifier
-            .background(white)
+            .background(White)
             .fillMaxWidth()
     ) {
         Column(
@@ -158,7 +156,7 @@ fun TestingPanelMenuToggleItem(
             ) {
                 Text(
                     text = stringResource(id = titleResId),
-                    style = MaterialTheme.typography.body1.copy(color = spaceBlue80, fontWeight = FontWeight.Medium),
+                    style = MaterialTheme.typography.body1.copy(color = SpaceBlue80, fontWeight = FontWeight.Medium),
                     modifier = Modifier.padding(start = 12.dp)
                 )
                 // When hidden, only the title sits in the Row; with SpaceBetween the value text
@@ -166,7 +164,7 @@ fun TestingPanelMenuToggleItem(
                 if (showFlagValue) {
                     Text(
                         text = if (value) "True" else "False",
-                        style = MaterialTheme.typography.body1.copy(color = spaceBlue80, fontWeight = FontWeight.Medium),
+                        style = MaterialTheme.typography.body1.copy(color = SpaceBlue80, fontWeight = FontWeight.Medium),
                         modifier = Modifier.padding(start = 12.dp)
                     )
                 }
@@ -193,7 +191,7 @@ fun TestingPanelMenuItem(
     Surface(
         onClick = remember(onItemSelected) { { onItemSelected() } },
         modifier = modifier
-            .background(white)
+            .background(White)
             .fillMaxWidth()
     ) {
         Column(
@@ -210,7 +208,7 @@ fun TestingPanelMenuItem(
             ) {
                 Text(
                     text = stringResource(id = titleResId),
-                    style = MaterialTheme.typography.body1.copy(color = spaceBlue80, fontWeight = FontWeight.Medium),
+                    style = MaterialTheme.typography.body1.copy(color = SpaceBlue80, fontWeight = FontWeight.Medium),
                     modifier = Modifier.padding(start = 12.dp)
                 )
                 // Arrow marks rows that open another screen, unlike toggle rows; it is decorative,

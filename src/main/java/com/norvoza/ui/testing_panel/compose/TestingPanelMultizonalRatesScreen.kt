@@ -26,9 +26,8 @@ fun TestingPanelMultizonalRatesScreen(
 ) {
     // isLoading stays false because this screen holds no asynchronous state of its own.
     Talk360Scaffold(modifier = modifier,
-        isLoading = false,
         onBackPressed = onBackPressed,
-        topBarTitle = { Text(text = "Multizonal rates setup plans") }) { paddingValues ->
+        title = { Text(text = "Multizonal rates setup plans") }) { paddingValues ->
         Column(
             modifier = Modifier
                 .padding(paddingValues)

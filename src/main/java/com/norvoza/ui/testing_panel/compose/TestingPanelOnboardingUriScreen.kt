@@ -58,7 +58,6 @@ fun TestingPanelOnboardingUriScreen(
     // No loading indicator and an empty title; the back action comes straight from the caller.
     Talk360Scaffold(
         modifier = modifier,
-        isLoading = false,
         onBackPressed = onBackPressed,
         title = {}
     ) { paddingValues ->

@@ -29,7 +29,7 @@ fun TestingPanelScreen(
             TestingPanelMenuScreen(
                 state = state,
                 modifier = modifier,
-                onExitTestingPanel = { onEvent(TestingPanelUiEvent.CloseTestingPanelClicked) },
+                onCloseTestingPanelClicked = { onEvent(TestingPanelUiEvent.CloseTestingPanelClicked) },
                 onMenuItemClicked = onMenuItemClicked
             )
         }
@@ -39,8 +39,8 @@ fun TestingPanelScreen(
                 state = state,
                 modifier = modifier,
                 onBackPressed = { onEvent(TestingPanelUiEvent.ChildScreenBackClicked) },
-                onSaveUri = { onEvent(TestingPanelUiEvent.SaveOnboardingUriClicked) },
-                onUriTextChanged = { text ->
+                onSaveClicked = { onEvent(TestingPanelUiEvent.SaveOnboardingUriClicked) },
+                onTextChanged = { text ->
                     onEvent(TestingPanelUiEvent.OnboardingUriTextChanged(text))
                 }
             )
@@ -51,7 +51,7 @@ fun TestingPanelScreen(
                 state = state,
                 modifier = modifier,
                 onBackPressed = { onEvent(TestingPanelUiEvent.ChildScreenBackClicked) },
-                onFeatureFlagSelected = { index, isChecked ->
+                onItemSelected = { index, isChecked ->
                     onEvent(
                         TestingPanelUiEvent.FeatureFlagItemSelected(
                             index,
@@ -82,7 +82,7 @@ fun TestingPanelScreen(
             TestingPanelMultizonalRatesScreen(
                 modifier = modifier,
                 onBackPressed = { onEvent(TestingPanelUiEvent.ChildScreenBackClicked) },
-                onRefreshMultizonalRatesCache = { onEvent(TestingPanelUiEvent.ClearMultizonalRatesCacheClicked) }
+                onClearCacheClicked = { onEvent(TestingPanelUiEvent.ClearMultizonalRatesCacheClicked) }
             )
         }
 

@@ -10,6 +10,6 @@ internal object TestingPanelScreenSingletons {
   val lambda1: @Composable () -> Unit = {
     TestingPanelScreen(TestingPanelUiState(
         TestingPanelMenuItem.MENU, HashMap(),
-        ""), onMenuItemClick = {}) {}
+        ""), onMenuItemClicked = {}) {}
   }
 }

@@ -25,14 +25,13 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.SubcomposeAsyncImage
-import com.norvoza.BuildConfig
 import com.norvoza.R
 import com.norvoza.domain.features.libphonenumber.model.CountryDomainModel
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue20
-import com.norvoza.ui.compose.theme.talk360SpaceBlue5
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue20
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue5
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 import com.norvoza.ui.menu.language.ChangeLanguageUiState
 
 @Composable
@@ -44,7 +43,7 @@ fun ChangeLanguageScreen(
 ) {
     Talk360Scaffold(
         modifier = modifier.systemBarsPadding(),
-        backAction = onBackPressed,
+        onBackPressed = onBackPressed,
         title = {
             Text(text = stringResource(R.string.language_selector_title))
         },
@@ -56,12 +55,9 @@ fun ChangeLanguageScreen(
             // list can always anchor its bottom to the footer's top.
             val (content, bottomLayout) = createRefs()
 
-            // While loading, only the spinner and footer show. The list appears only when both the
-            // language list and the current language are present; otherwise only the footer
-            // remains.
-            if (state.loadingLanguagesSelector) {
-                LoadingBox(modifier = Modifier.fillMaxSize())
-            } else if (state.languageAndLanguages?.languages != null && state.languageAndLanguages.currentLanguage != null) {
+            // The list appears only when both the language list and the current language are
+            // present; otherwise only the footer remains.
+            if (state.languages.isNotEmpty() && state.selectedLanguage != null) {
                 LazyColumn(
                     modifier = Modifier
                         .constrainAs(content) {
@@ -78,21 +74,18 @@ fun ChangeLanguageScreen(
                     // Rows are keyed by countryCode. Lazy lists reject duplicate keys, so each
                     // code in the list must be unique.
                     items(
-                        items = state.languageAndLanguages.languages,
+                        items = state.languages,
                         key = { language: CountryDomainModel -> language.countryCode },
                     ) { item ->
-                        val languageName = item.name
+                        val languageName = item.countryName
                         val languageCode = item.countryCode
-                        // Falls back to the default language's flag. This can still be null, in
-                        // which case the row shows an empty slot instead.
-                        val flagUrl =
-                            flagUrls[languageCode] ?: flagUrls[Language.DEFAULT_LANGUAGE_CODE]
+                        val flagUrl = item.countryFlagPath
                         // A row is marked selected when its countryCode matches the current
                         // language's code.
                         val selected =
-                            languageCode == state.languageAndLanguages.currentLanguage.countryCode
+                            languageCode == state.selectedLanguage.countryCode
 
-                        Divider(color = talk360SpaceBlue5)
+                        Divider(color = Talk360SpaceBlue5)
                         // Row padding adds to LanguageItem's own padding: 18 + 12 = 30dp vertical
                         // and 24 + 5 = 29dp horizontal on each side.
                         LanguageItem(
@@ -114,14 +107,14 @@ fun ChangeLanguageScreen(
                     start.linkTo(parent.start)
                 }
             ) {
-                Divider(color = talk360SpaceBlue20)
+                Divider(color = Talk360SpaceBlue20)
                 Text(
                     modifier = Modifier
                         .padding(top = 12.dp, bottom = 12.dp)
                         .align(Alignment.CenterHorizontally)
                         .clickable { onChangeLanguageClicked() },
-                    text = stringResource(id = R.string.language_selector_footer_text, BuildConfig.FLAVOR_CRM),
-                    style = MaterialTheme.typography.subtitle1.copy(color = talk360SpaceBlue70)
+                    text = stringResource(id = R.string.language_selector_button_title),
+                    style = MaterialTheme.typography.subtitle1.copy(color = Talk360SpaceBlue70)
                 )
             }
         }
@@ -159,7 +152,7 @@ fun LanguageItem(
             modifier = Modifier.padding(start = 24.dp),
             text = if(selected) stringResource(R.string.language_selector_row_selected, name.toString()) else name.toString(),
             style = MaterialTheme.typography.body1.copy(
-                color = talk360SpaceBlue70,
+                color = Talk360SpaceBlue70,
                 fontWeight = if (selected) { FontWeight.SemiBold } else { FontWeight.Normal }
             )
         )

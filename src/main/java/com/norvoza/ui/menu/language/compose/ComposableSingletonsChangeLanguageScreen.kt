@@ -21,7 +21,7 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360TopBarTitle
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 import com.norvoza.ui.menu.language.ChangeLanguageUiState
 
 /**
@@ -46,7 +46,7 @@ internal object ComposableSingletonsChangeLanguageScreen {
                 .wrapContentHeight(),
             style =
             MaterialTheme.typography.h1.copy(
-                color = talk360SpaceBlue70,
+                color = Talk360SpaceBlue70,
                 textAlign = TextAlign.Center,
             )
         )
@@ -76,6 +76,6 @@ internal object ComposableSingletonsChangeLanguageScreen {
     // Screen preview with sample state and no-op callbacks
     val lambda5: @Composable () -> Unit = {
         val state = ChangeLanguageUiState.preview()
-        ChangeLanguageScreen(state = state, onBackClicked = {}, onChangeLanguageClicked = {})
+        ChangeLanguageScreen(state = state, onBackPressed = {}, onChangeLanguageClicked = {})
     }
 }

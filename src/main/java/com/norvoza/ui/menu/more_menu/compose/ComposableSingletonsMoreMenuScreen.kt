@@ -23,9 +23,9 @@ internal object ComposableSingletonsMoreMenuScreen {
      */
     val lambda2: @Composable () -> Unit = {
         MoreMenuScreen(
-            uiState = MoreMenuUiState.preview(),
-            onItemClick = {},
-            onIntercomHeartbeat = {}
+            state = MoreMenuUiState.preview(),
+            onMenuItemClicked = {},
+            onIntercomTabClicked = {}
         )
     }
 }

@@ -35,8 +35,8 @@ internal object ComposableSingletonsMoreMenuView {
      */
     val lambda2: @Composable () -> Unit = {
         MoreMenuItem(
-            iconRes = R.drawable.ic_menu_balance,
-            title = R.string.call_recharge
+            iconResId = R.drawable.ic_menu_balance,
+            titleResId = R.string.call_recharge
         ) {}
     }
 
@@ -45,7 +45,7 @@ internal object ComposableSingletonsMoreMenuView {
      */
     val lambda3: @Composable () -> Unit = {
         MoreMenu(
-            uiState = MoreMenuUiState.preview()
+            state = MoreMenuUiState.preview()
         ) {}
     }
 }

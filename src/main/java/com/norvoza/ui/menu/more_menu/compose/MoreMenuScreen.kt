@@ -28,7 +28,7 @@ import com.norvoza.ui.compose.components.AccountCreditsView
 import com.norvoza.ui.compose.components.FullScreenLoader
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue30
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue30
 import com.norvoza.ui.menu.more_menu.MoreMenuItem
 import com.norvoza.ui.menu.more_menu.MoreMenuUiState
 
@@ -45,12 +45,12 @@ fun MoreMenuScreen(
 ) {
     Talk360Scaffold(
         modifier = modifier,
-        centerAppBarTitleComposable = {},
-        accountCreditsViewComposable = {
+        title = ComposableSingletonsMoreMenuScreen.lambda1,
+        topBarActions = {
             AccountCreditsView(
-                viewState = state.accountCreditsViewState,
-                balanceParametersModel = state.balanceParametersModel,
-                onBuyNowClicked = {
+                state = state.accountCreditsViewState,
+                model = state.balanceParametersModel,
+                onBuyCreditClick = {
                     onMenuItemClicked(MoreMenuItem.BUY_CREDIT)
                 }
             )
@@ -81,7 +81,7 @@ fun MoreMenuScreen(
                             .padding(top = 23.dp)
                             .wrapContentHeight(),
                         style = MaterialTheme.typography.body1.copy(
-                            color = talk360SpaceBlue30,
+                            color = Talk360SpaceBlue30,
                             textAlign = TextAlign.Center,
                         )
                     )

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -28,9 +29,9 @@ import coil.compose.SubcomposeAsyncImage
 import com.norvoza.R
 import com.norvoza.core.extensions.talk360Gradient
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.greyBorder
-import com.norvoza.ui.compose.theme.spaceBlue80
-import com.norvoza.ui.compose.theme.white
+import com.norvoza.ui.compose.theme.GreyBorder
+import com.norvoza.ui.compose.theme.SpaceBlue80
+import com.norvoza.ui.compose.theme.White
 import com.norvoza.ui.menu.more_menu.MoreMenuItem
 import com.norvoza.ui.menu.more_menu.MoreMenuUiState
 
@@ -65,7 +66,7 @@ fun MoreMenu(
             iconResId = R.drawable.ic_menu_rates,
             titleResId = R.string.more_rates,
             onItemSelected = {
-                if (state.isMultiZonalPricingEnabled()) {
+                if (state.isMultiZonalPricingEnabled) {
                     onMenuItemClicked(MoreMenuItem.MULTI_ZONAL_RATES)
                 } else {
                     onMenuItemClicked(MoreMenuItem.RATES)
@@ -120,6 +121,7 @@ fun MoreMenu(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MoreMenuItem(
     iconResId: Int,
@@ -131,7 +133,7 @@ fun MoreMenuItem(
     // Surface's onClick makes the whole row clickable, not just the icon or the title.
     Surface(
         modifier = modifier
-            .background(white)
+            .background(White)
             .fillMaxWidth(),
         onClick = { onItemSelected() },
     ) {
@@ -157,7 +159,7 @@ fun MoreMenuItem(
                     // The string resource wins; otherwise the plain title text is shown
                     text = titleResId?.let { stringResource(id = it) } ?: titleText.toString(),
                     style = MaterialTheme.typography.body1.copy(
-                        color = spaceBlue80,
+                        color = SpaceBlue80,
                         fontWeight = FontWeight.Medium,
                     ),
                 )
@@ -181,7 +183,7 @@ fun MoreMenuLanguageInfo(text: String? = null, imageUrl: String? = null) {
             .clip(RoundedCornerShape(16.dp))
             .border(
                 width = 0.5.dp,
-                color = greyBorder,
+                color = GreyBorder,
                 shape = RoundedCornerShape(16.dp),
             )
             .talk360Gradient()
@@ -217,7 +219,7 @@ fun MoreMenuLanguageInfo(text: String? = null, imageUrl: String? = null) {
                     .padding(start = 4.dp),
                 text = text.toString(),
                 style = MaterialTheme.typography.body1.copy(
-                    color = spaceBlue80,
+                    color = SpaceBlue80,
                     fontWeight = FontWeight.Medium,
                 ),
             )
@@ -243,7 +245,7 @@ private fun PreviewMoreMenuItem() {
 private fun PreviewMoreMenu() {
     Talk360Theme {
         MoreMenu(
-            state = MoreMenuUiState(),
+            state = MoreMenuUiState.preview(),
             onMenuItemClicked = {},
         )
     }

@@ -27,7 +27,7 @@ class SettingsCarouselFragment : Hilt_SettingsCarouselFragment() {
         savedInstanceState: Bundle?,
     ): View = compose {
         SettingsCarouselScreen(
-            onBackClicked = viewModel::onBackClicked,
+            onBackPressed = viewModel::onBackClicked,
             onGoToCallSettingButtonClicked = viewModel::onGoToCallSettingButtonClicked,
         )
     }
@@ -58,7 +58,7 @@ class SettingsCarouselFragment : Hilt_SettingsCarouselFragment() {
                     // second settings screen.
                     SettingsCarouselNavigationState.NavigateToSettings -> findNavController().navigateSafe(
                         R.id.action_call_settings_carousel_to_settings,
-                        options = NavOptions.Builder().setPopUpTo(R.id.callSettingsCarouselScreen, true).setLaunchSingleTop(true).build(),
+                        navOptions = NavOptions.Builder().setPopUpTo(R.id.callSettingsCarouselScreen, true).setLaunchSingleTop(true).build(),
                     )
                 }
             }

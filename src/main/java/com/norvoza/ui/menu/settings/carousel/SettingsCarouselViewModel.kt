@@ -7,8 +7,8 @@ import com.norvoza.core.provider.ResourcesProvider
 import com.norvoza.viewmodels.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class SettingsCarouselViewModel @Inject constructor(
     resourcesProvider: ResourcesProvider

@@ -25,7 +25,7 @@ class SettingsHostActivity : Hilt_SettingsHostActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
-        setActivity(this@SettingsHostActivity)
+        activity = this@SettingsHostActivity
         super.onCreate(savedInstanceState)
         setupWindowAndStatusBar()
         binding = ActivitySettingsHostBinding.inflate(layoutInflater)

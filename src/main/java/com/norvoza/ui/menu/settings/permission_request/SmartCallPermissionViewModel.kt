@@ -12,10 +12,10 @@ import com.norvoza.shared.analytics.AnalyticsEvent
 import com.norvoza.viewmodels.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Counts how often the screen was resumed. From the second opening on, the restricted state is shown
@@ -25,7 +25,7 @@ class SmartCallPermissionViewModel @Inject constructor(
     private val permissionsProvider: PermissionsProvider,
     private val analyticsManager: AnalyticsManager,
     private val internationalSmartCallManager: InternationalSmartCallManager,
-    private val resourcesProvider: ResourcesProvider
+    resourcesProvider: ResourcesProvider
 ) : BaseViewModel(resourcesProvider = resourcesProvider), DefaultLifecycleObserver {
 
     private val _uiState = MutableStateFlow(SmartCallPermissionUiState.initial())
@@ -59,9 +59,9 @@ class SmartCallPermissionViewModel @Inject constructor(
             permissionsProvider.hasSmartCallDrawOverlayPermissions() -> {
                 internationalSmartCallManager.storeInternationalSmartCallState(true)
                 sendEvent(
-                    scope = viewModelScope,
-                    event = SmartCallPermissionNavigationState.SetResultAndNavigateBack(true),
-                    flow = _navigationState,
+                    coroutineScope = viewModelScope,
+                    data = SmartCallPermissionNavigationState.SetResultAndNavigateBack(true),
+                    channel = _navigationState,
                 )
             }
 
@@ -78,25 +78,25 @@ class SmartCallPermissionViewModel @Inject constructor(
     private fun goToPhoneSettings() {
         analyticsManager.track(AnalyticsEvent.MarketplaceEnterPhoneNumberButtonClick)
         sendEvent(
-            scope = viewModelScope,
-            event = SmartCallPermissionNavigationState.NavigateToPhoneSettings,
-            flow = _navigationState,
+            coroutineScope = viewModelScope,
+            data = SmartCallPermissionNavigationState.NavigateToPhoneSettings,
+            channel = _navigationState,
         )
     }
 
     private fun goToAppSettings() {
         sendEvent(
-            scope = viewModelScope,
-            event = SmartCallPermissionNavigationState.NavigateToAppSettings,
-            flow = _navigationState,
+            coroutineScope = viewModelScope,
+            data = SmartCallPermissionNavigationState.NavigateToAppSettings,
+            channel = _navigationState,
         )
     }
 
     fun onBackClicked() {
         sendEvent(
-            scope = viewModelScope,
-            event = SmartCallPermissionNavigationState.NavigateBack,
-            flow = _navigationState,
+            coroutineScope = viewModelScope,
+            data = SmartCallPermissionNavigationState.NavigateBack,
+            channel = _navigationState,
         )
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
@@ -22,7 +21,7 @@ import com.norvoza.ui.menu.settings.settings.compose.SettingsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-internal class SettingsFragment : Fragment() {
+internal class SettingsFragment : Hilt_SettingsFragment() {
 
     private val viewModel: SettingsViewModel by viewModels()
 
@@ -47,8 +46,8 @@ internal class SettingsFragment : Fragment() {
         // The second parameter of SettingsScreen is left at its default
         SettingsScreen(
             state,
-            onBackClicked = viewModel::onBackClicked,
-            onAction = viewModel::onSettingsScreenAction,
+            onBackPressed = viewModel::onBackClicked,
+            onSettingsScreenAction = viewModel::onSettingsScreenAction,
         )
     }
 

@@ -66,7 +66,7 @@ data class SettingsUiState(
             selectedLanguage = CountryDomainModel(
                 countryName = "Netherlands",
                 countryCode = "NL",
-                countryFlagUri = "file:///android_asset/flag_nl.svg"
+                countryFlagPath = "file:///android_asset/flag_nl.svg"
             ),
             shouldReloadPageButtonBeVisible = true,
             isLoading = false,
@@ -76,8 +76,8 @@ data class SettingsUiState(
         // Each dialog factory returns a new model whose description resources appear in list
         // order.
         fun internationalSmartCallDialogData() = SettingsInfoDialogModel(
-            headerText = R.string.international_smart_call_info_dialog_title,
-            descriptionTextRes = listOf(
+            title = R.string.international_smart_call_info_dialog_title,
+            list = listOf(
                 R.string.international_smart_call_info_dialog_01,
                 R.string.international_smart_call_info_dialog_02,
                 R.string.international_smart_call_info_dialog_03,
@@ -85,8 +85,8 @@ data class SettingsUiState(
         )
 
         fun smartTopUpDialogData() = SettingsInfoDialogModel(
-            headerText = R.string.smart_top_up_info_dialog_title,
-            descriptionTextRes = listOf(
+            title = R.string.smart_top_up_info_dialog_title,
+            list = listOf(
                 R.string.smart_top_up_info_dialog_01,
                 R.string.smart_top_up_info_dialog_02,
                 R.string.smart_top_up_info_dialog_03,
@@ -97,8 +97,8 @@ data class SettingsUiState(
         // The list order, not the numeric suffix of the resource names, sets the text sequence:
         // entry 05 comes third here.
         fun smartCallDialogData() = SettingsInfoDialogModel(
-            headerText = R.string.smart_call_info_dialog_title,
-            descriptionTextRes = listOf(
+            title = R.string.smart_call_info_dialog_title,
+            list = listOf(
                 R.string.smart_call_info_dialog_01,
                 R.string.smart_call_info_dialog_02,
                 R.string.smart_call_info_dialog_05,
@@ -108,8 +108,8 @@ data class SettingsUiState(
         )
 
         fun anonymousCallingDialogData() = SettingsInfoDialogModel(
-            headerText = R.string.anonymous_calling_info_dialog_title,
-            descriptionTextRes = listOf(
+            title = R.string.anonymous_calling_info_dialog_title,
+            list = listOf(
                 R.string.anonymous_calling_info_dialog_01,
                 R.string.anonymous_calling_info_dialog_02,
                 R.string.anonymous_calling_info_dialog_03,

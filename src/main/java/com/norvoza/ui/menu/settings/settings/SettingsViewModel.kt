@@ -29,10 +29,10 @@ import com.norvoza.shared.analytics.PstnContextType
 import com.norvoza.viewmodels.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class SettingsViewModel @Inject constructor(
     private val checkSmartCallFeatureFlagUseCase: CheckSmartCallFeatureFlagUseCase,
     private val checkInternationalSmartCallFlagUseCase: CheckInternationalSmartCallFlagUseCase,
     private val checkAnonymousCallingFeatureFlagUseCase: CheckAnonymousCallingFeatureFlagUseCase,
-    private val resourcesProvider: ResourcesProvider,
+    resourcesProvider: ResourcesProvider,
     userDataCacheManager: CacheManager<UserModel>
 ) : BaseViewModel(resourcesProvider), DefaultLifecycleObserver {
 
@@ -87,7 +87,7 @@ class SettingsViewModel @Inject constructor(
      */
     private val _requestedPermissionsEvent: MutableStateFlow<SettingsEvent?> = MutableStateFlow(null)
 
-    private val cachedUserData: Flow<UserModel?> = userDataCacheManager.getCache()
+    private val cachedUserData: Flow<UserModel?> = userDataCacheManager.cache
 
     /**
      * Order matters: the language is set first, then the user cache is observed, then both remote
@@ -163,9 +163,9 @@ class SettingsViewModel @Inject constructor(
         val countryCode = locale.country
         val flagResourcePath = resourcesProvider.getCountryFlagResourcePath(countryCode)
         val selectedLanguage = CountryDomainModel(
-            name = countryName,
-            code = countryCode,
-            icon = flagResourcePath
+            countryName = countryName,
+            countryCode = countryCode,
+            countryFlagPath = flagResourcePath
         )
         _uiState.update { currentState ->
             currentState.copy(selectedLanguage = selectedLanguage)
@@ -273,7 +273,7 @@ class SettingsViewModel @Inject constructor(
 
     private fun handleShowSmartTopUpToggle(hasSmartTopUp: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(isSmartTopUpVisible = hasSmartTopUp)
+            currentState.copy(isSmartTopUpCanBeEnabled = hasSmartTopUp)
         }
     }
 
@@ -323,7 +323,7 @@ class SettingsViewModel @Inject constructor(
                 _uiState.update { currentState ->
                     currentState.copy(
                         isSmartCallEnabled = true,
-                        isSmartCallConfirmDialogVisible = true
+                        showSmartCallConfirmEnableDialog = true
                     )
                 }
             }
@@ -342,7 +342,7 @@ class SettingsViewModel @Inject constructor(
     private fun onSmartCallConfirmEnableYesClicked() {
         _uiState.update { currentState ->
             currentState.copy(
-                isSmartCallConfirmDialogVisible = false
+                showSmartCallConfirmEnableDialog = false
             )
         }
         // This is the only path that saves smart call as enabled.
@@ -356,7 +356,7 @@ class SettingsViewModel @Inject constructor(
         _uiState.update { currentState ->
             currentState.copy(
                 isSmartCallEnabled = false,
-                isSmartCallConfirmDialogVisible = false
+                showSmartCallConfirmEnableDialog = false
             )
         }
     }
@@ -379,7 +379,7 @@ class SettingsViewModel @Inject constructor(
             }
         } else {
             internationalSmartCallManager.storeInternationalSmartCallState(false)
-            _uiState.value = _uiState.value.copy(isInternationalSmartCallEnabled = false)
+            _uiState.value = _uiState.value.copy(isInternationalSmartCall = false)
             analyticsManager.trackPermissionState()
         }
     }
@@ -398,7 +398,7 @@ class SettingsViewModel @Inject constructor(
     private fun checkOverlayPermissionAndEnableSmartCall() {
         if (permissionsProvider.hasSmartCallDrawOverlayPermissions()) {
             internationalSmartCallManager.storeInternationalSmartCallState(true)
-            _uiState.value = _uiState.value.copy(isInternationalSmartCallEnabled = true)
+            _uiState.value = _uiState.value.copy(isInternationalSmartCall = true)
             analyticsManager.trackPermissionState()
         } else {
             // The stored status, not the toggle's, goes to the permission screen. The toggle has
@@ -414,23 +414,23 @@ class SettingsViewModel @Inject constructor(
     }
 
     private fun onSmartTopUpInfoClicked() {
-        _uiState.value = _uiState.value.copy(infoDialogData = SettingsUiState.smartTopUpDialogData())
+        _uiState.value = _uiState.value.copy(infoDialogModel = SettingsUiState.smartTopUpDialogData())
     }
 
     private fun onSmartCallInfoClicked() {
-        _uiState.value = _uiState.value.copy(infoDialogData = SettingsUiState.smartCallDialogData())
+        _uiState.value = _uiState.value.copy(infoDialogModel = SettingsUiState.smartCallDialogData())
     }
 
     private fun onInternationalSmartCallInfoClicked() {
-        _uiState.value = _uiState.value.copy(infoDialogData = SettingsUiState.internationalSmartCallDialogData())
+        _uiState.value = _uiState.value.copy(infoDialogModel = SettingsUiState.internationalSmartCallDialogData())
     }
 
     private fun onAnonymousCallingInfoClicked() {
-        _uiState.value = _uiState.value.copy(infoDialogData = SettingsUiState.anonymousCallingDialogData())
+        _uiState.value = _uiState.value.copy(infoDialogModel = SettingsUiState.anonymousCallingDialogData())
     }
 
     private fun onInfoDialogButtonClicked() {
-        _uiState.value = _uiState.value.copy(infoDialogData = null)
+        _uiState.value = _uiState.value.copy(infoDialogModel = null)
     }
 
     private fun onPermissionExplanationDialogDismissed() {
@@ -501,36 +501,36 @@ class SettingsViewModel @Inject constructor(
     private fun hideSmartCallFeature() {
         _uiState.value = _uiState.value.copy(
             isSmartCallEnabled = false,
-            isSmartCallVisible = false
+            isSmartCallFeatureEnabled = false
         )
     }
 
     private fun hideInternationalSmartCallFeature() {
         _uiState.value = _uiState.value.copy(
-            isInternationalSmartCallEnabled = false,
-            isInternationalSmartCallVisible = false
+            isInternationalSmartCall = false,
+            isInternationalSmartCallFeatureEnabled = false
         )
     }
 
     private fun handleShowSmartCallToggle(isEnabled: Boolean, shouldTrackEvent: Boolean) {
         _uiState.value = _uiState.value.copy(
             isSmartCallEnabled = isEnabled,
-            isSmartCallVisible = true
+            isSmartCallFeatureEnabled = true
         )
         if (shouldTrackEvent) trackSmartCallState(isEnabled)
     }
 
     private fun handleShowInternationalSmartCallToggle(isEnabled: Boolean) {
         _uiState.value = _uiState.value.copy(
-            isInternationalSmartCallEnabled = isEnabled,
-            isInternationalSmartCallVisible = true
+            isInternationalSmartCall = isEnabled,
+            isInternationalSmartCallFeatureEnabled = true
         )
     }
 
     internal fun handleShowAnonymousCallingToggle(isEnabled: Boolean) {
         _uiState.value = _uiState.value.copy(
             isAnonymousCallingEnabled = isEnabled,
-            isAnonymousCallingVisible = true
+            isAnonymousCallingFeatureEnabled = true
         )
         // Unlike smart call, this is tracked every time the toggle is shown, including after the
         // initial fetch.
@@ -540,7 +540,7 @@ class SettingsViewModel @Inject constructor(
     private fun hideAnonymousCallingFeature() {
         _uiState.value = _uiState.value.copy(
             isAnonymousCallingEnabled = false,
-            isAnonymousCallingVisible = false
+            isAnonymousCallingFeatureEnabled = false
         )
     }
 
@@ -574,20 +574,20 @@ class SettingsViewModel @Inject constructor(
     private fun trackAnonymousCallingState(isAnonymousCallingEnabled: Boolean) {
         val phoneNumber = userManager.getUsername()
         analyticsManager.trackAnonymousCallingState(
-            enabled = isAnonymousCallingEnabled,
-            phoneNumber = phoneNumber
+            anonymousCallingState = isAnonymousCallingEnabled,
+            userId = phoneNumber
         )
     }
 
     private fun trackSmartCallState(isSmartCallEnabled: Boolean) {
         val phoneNumber = userManager.getUsername()
         analyticsManager.trackSmartCallState(
-            enabled = isSmartCallEnabled,
-            phoneNumber = phoneNumber
+            smartCallState = isSmartCallEnabled,
+            userId = phoneNumber
         )
         analyticsManager.track(
             AnalyticsEvent.SmartCallEnabled(
-                enabled = isSmartCallEnabled,
+                value = isSmartCallEnabled,
                 contextType = PstnContextType.SETTINGS_SCREEN
             )
         )
@@ -597,8 +597,8 @@ class SettingsViewModel @Inject constructor(
     private fun trackAutoTopUpState(isAutoTopUpEnabled: Boolean) {
         val phoneNumber = userManager.getUsername()
         analyticsManager.trackAutoTopUpState(
-            enabled = isAutoTopUpEnabled,
-            phoneNumber = phoneNumber
+            autoTopUpState = isAutoTopUpEnabled,
+            userId = phoneNumber
         )
     }
 

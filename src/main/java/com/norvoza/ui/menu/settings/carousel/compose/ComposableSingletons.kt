@@ -24,8 +24,8 @@ internal object ComposableSingletons {
     // #4 — SettingsCarouselScreen with no-op callbacks
     val lambda4: @Composable (() -> Unit) = {
         SettingsCarouselScreen(
-            onClose = {},
-            onFinish = {},
+            onBackPressed = {},
+            onGoToCallSettingButtonClicked = {},
         )
     }
 

@@ -20,9 +20,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norvoza.R
-import com.norvoza.ui.compose.theme.talk360Blue50
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
-
+import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 /**
  * Renders one checklist row per string; listItems is indexed directly, so index must be within its
  * bounds.
@@ -40,7 +39,7 @@ value class HowSmartCallWorksListItem(val listItems: List<String>) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_check_small),
                 contentDescription = null,
-                tint = talk360Blue50,
+                tint = Talk360Blue50,
                 modifier = Modifier.size(24.dp)
             )
             Spacer(modifier = Modifier.width(8.dp))
@@ -60,7 +59,7 @@ value class HowSmartCallWorksListItem(val listItems: List<String>) {
             Text(
                 modifier = Modifier.weight(1f),
                 text = stringBuilder.toAnnotatedString(),
-                color = talk360SpaceBlue70,
+                color = Talk360SpaceBlue70,
                 fontSize = 14.sp
             )
         }

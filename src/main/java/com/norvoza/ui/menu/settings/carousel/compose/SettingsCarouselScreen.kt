@@ -2,6 +2,12 @@ package com.norvoza.ui.menu.settings.carousel.compose
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -32,11 +38,12 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.norvoza.R
+import com.norvoza.ui.compose.components.CustomString
 import com.norvoza.ui.compose.components.Talk360Button
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.talk360SpaceBlue20
-import com.norvoza.ui.compose.theme.talk360SpaceBlue70
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue20
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -63,7 +70,7 @@ fun SettingsCarouselScreen(
     Talk360Scaffold(
         modifier = modifier
             .navigationBarsPadding(),
-        onClosingIconClicked = onBackPressed,
+        onBackPressed = onBackPressed,
         title = {},
     ) {
         // The 14dp horizontal padding applies to everything inside, including the button
@@ -132,7 +139,7 @@ fun SettingsCarouselScreen(
                         width = Dimension.fillToConstraints
                         height = Dimension.wrapContent
                     }
-                    .background(talk360SpaceBlue20),
+                    .background(Talk360SpaceBlue20),
             ) {
                 // Enabled only on the last page, so the user has to reach the final slide before
                 // continuing. With two views, that is page 1.
@@ -141,7 +148,7 @@ fun SettingsCarouselScreen(
                         .padding(horizontal = 18.dp)
                         .padding(top = 18.dp, bottom = 24.dp)
                         .fillMaxWidth(),
-                    text = CustomString.Resource(R.string.go_to_call_settings),
+                    text = CustomString.Resource(R.string.more_go_to_call_settings),
                     onClick = onGoToCallSettingButtonClicked,
                     enabled = pagerState.currentPage == views.lastIndex,
                 )
@@ -196,7 +203,7 @@ fun InternationalSmartCallIntroduction() {
                 },
             text = stringResource(id = R.string.introducing_international_smart_call),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.h1.copy(color = talk360SpaceBlue70),
+            style = MaterialTheme.typography.h1.copy(color = Talk360SpaceBlue70),
         )
 
         Text(
@@ -209,7 +216,7 @@ fun InternationalSmartCallIntroduction() {
                 },
             text = stringResource(id = R.string.introducing_international_smart_call_body),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.body1.copy(color = talk360SpaceBlue70),
+            style = MaterialTheme.typography.body1.copy(color = Talk360SpaceBlue70),
         )
     }
 }
@@ -252,7 +259,7 @@ fun HowSmartCallWorks() {
                 },
             text = stringResource(id = R.string.international_smart_call_how_does_smart_call_work),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.h1.copy(color = talk360SpaceBlue70),
+            style = MaterialTheme.typography.h1.copy(color = Talk360SpaceBlue70),
         )
 
         // Entries are separated by 12dp. The list starts 16dp below the title, matching the body
@@ -275,10 +282,50 @@ fun HowSmartCallWorks() {
                         modifier = Modifier.weight(1f, fill = true),
                         text = listItem,
                         textAlign = TextAlign.Start,
-                        style = MaterialTheme.typography.body1.copy(color = talk360SpaceBlue70),
+                        style = MaterialTheme.typography.body1.copy(color = Talk360SpaceBlue70),
                     )
                 }
             }
+        }
+    }
+}
+
+@Composable
+private fun CallSettingsIntroductionDescription(modifier: Modifier = Modifier) {
+    Text(
+        modifier = modifier.padding(top = 12.dp, bottom = 24.dp),
+        text = stringResource(id = R.string.call_settings_international_smart_call),
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.subtitle1.copy(color = Talk360SpaceBlue70),
+    )
+}
+
+/**
+ * One dot per page; a dot widens as its page settles (offset 0) and a tap scrolls to its page.
+ */
+@Composable
+private fun AnimatedPagerIndicator(
+    modifier: Modifier = Modifier,
+    pageCount: Int,
+    currentPage: Int,
+    pageOffsetProvider: (Int) -> Float,
+    onPageClicked: (Int) -> Unit,
+) {
+    Row(
+        modifier = modifier.padding(vertical = 16.dp),
+        horizontalArrangement = Arrangement.Center,
+    ) {
+        repeat(pageCount) { page ->
+            val settled = 1f - pageOffsetProvider(page).coerceIn(0f, 1f)
+            Box(
+                modifier = Modifier
+                    .padding(horizontal = 4.dp)
+                    .height(8.dp)
+                    .width(8.dp + 16.dp * settled)
+                    .clip(CircleShape)
+                    .background(if (page == currentPage) Talk360SpaceBlue70 else Talk360SpaceBlue20)
+                    .clickable { onPageClicked(page) },
+            )
         }
     }
 }

@@ -7,8 +7,8 @@ import com.norvoza.ui.menu.settings.permission_request.SmartCallPermissionUiStat
 internal val smartCallPermissionScreenPreviewContent: @Composable () -> Unit = {
     SmartCallPermissionScreen(
         state = SmartCallPermissionUiState.Companion.preview(),
-        onBackClick = {},
-        onPermissionClick = {},
-        onSettingsClick = {},
+        onBackPressed = {},
+        onPrimaryClicked = {},
+        onSecondaryClicked = {},
     )
 }

@@ -1,5 +1,6 @@
 package com.norvoza.ui.menu.settings.permission_request.compose
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,9 +13,12 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -24,6 +28,8 @@ import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Blue50
 import com.norvoza.ui.compose.theme.Talk360Theme
+import com.norvoza.ui.compose.theme.SpaceBlue60
+import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.menu.settings.permission_request.SmartCallPermissionUiState
 
 @Composable
@@ -48,7 +54,22 @@ fun SmartCallPermissionScreen(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-            ) {}
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                Image(painter = painterResource(id = state.icon), contentDescription = null)
+                Text(
+                    modifier = Modifier.padding(top = 24.dp, start = 16.dp, end = 16.dp),
+                    text = stringResource(id = state.title),
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.h2.copy(color = SpaceBlue80),
+                )
+                Text(
+                    modifier = Modifier.padding(top = 12.dp, start = 16.dp, end = 16.dp),
+                    text = stringResource(id = state.description),
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.body1.copy(color = SpaceBlue60),
+                )
+            }
             // The scope is passed in so the button refs are created in this same ConstraintLayout
             // and can link to its parent.
             SmartCallPermissionButtons(this, state, onPrimaryClicked, onSecondaryClicked)

@@ -38,9 +38,10 @@ import com.norvoza.R
 import com.norvoza.ui.compose.common.PermissionExplanationDialog
 import com.norvoza.ui.compose.components.Talk360Scaffold
 import com.norvoza.ui.compose.components.Tal360Switch
+import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.Talk360Theme
-import com.norvoza.ui.compose.theme.spaceBlue60
-import com.norvoza.ui.compose.theme.spaceBlue80
+import com.norvoza.ui.compose.theme.SpaceBlue60
+import com.norvoza.ui.compose.theme.SpaceBlue80
 import com.norvoza.ui.menu.settings.settings.SettingsScreenAction
 import com.norvoza.ui.menu.settings.settings.SettingsUiState
 
@@ -58,7 +59,7 @@ fun SettingsScreen(
     Talk360Scaffold(
         modifier = modifier,
         onBackPressed = onBackPressed,
-        title = { Text(text = stringResource(id = R.string.call_settings_main_title)) },
+        title = ComposableSingletonsSettingsScreenKt.`lambda-1`,
 
     ) {
         // navigationBarsPadding keeps the options clear of the system navigation bar when content
@@ -69,12 +70,33 @@ fun SettingsScreen(
                 .fillMaxWidth()
                 .fillMaxHeight()
         ) {
-            Column {
+            Column(modifier = Modifier.padding(horizontal = 16.dp)) {
+                SectionTitle(R.string.call_settings_calling_title)
                 SettingsOptions(
                     state = state,
                     onSettingsScreenAction = onSettingsScreenAction,
                     modifier = modifier
                 )
+                // The fetches show a loader; a failed one offers a reload, which fetches both again.
+                if (state.isLoading) Loader()
+                if (state.shouldReloadPageButtonBeVisible == true) {
+                    Talk360TextButton(
+                        text = stringResource(R.string.reload_page),
+                        modifier = Modifier.fillMaxWidth(),
+                    ) { onSettingsScreenAction(SettingsScreenAction.RefreshPage) }
+                }
+                SectionTitle(R.string.call_settings_language_title)
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onSettingsScreenAction(SettingsScreenAction.GoToLanguageSettings) }
+                        .padding(vertical = 12.dp),
+                ) {
+                    LanguageInfo(
+                        text = state.selectedLanguage?.countryName,
+                        imageUrl = state.selectedLanguage?.countryFlagPath,
+                    )
+                }
             }
         }
 
@@ -82,7 +104,7 @@ fun SettingsScreen(
         // clears isPermissionExplanationDialogVisible.
         if (state.isPermissionExplanationDialogVisible) {
             PermissionExplanationDialog(
-                permissionDescriptions = state.permissionsToExplain,
+                permissionsToExplain = state.permissionsToExplain,
                 onContinueClicked = {
                     onSettingsScreenAction(SettingsScreenAction.PermissionExplanationDialogContinueClicked)
                 },
@@ -97,15 +119,15 @@ fun SettingsScreen(
     state.infoDialogModel?.let {
         SettingsInfoDialog(
             modifier = Modifier,
-            settingsInfoDialogModel = it,
-            onConfirm = { onSettingsScreenAction(SettingsScreenAction.InfoDialogButtonClicked) },
+            model = it,
+            onInfoButtonClick = { onSettingsScreenAction(SettingsScreenAction.InfoDialogButtonClicked) },
         )
     }
 
     if (state.showSmartCallConfirmEnableDialog) {
         SmartCallConfirmEnableDialog(
-            onConfirmClicked = { onSettingsScreenAction(SettingsScreenAction.SmartCallConfirmEnableYesClicked) },
-            onDismiss = { onSettingsScreenAction(SettingsScreenAction.SmartCallConfirmEnableNoClicked) }
+            onYesClicked = { onSettingsScreenAction(SettingsScreenAction.SmartCallConfirmEnableYesClicked) },
+            onNoClicked = { onSettingsScreenAction(SettingsScreenAction.SmartCallConfirmEnableNoClicked) }
         )
     }
 }
@@ -204,7 +226,7 @@ fun ToggleSwitchOption(
             text = title,
             textAlign = TextAlign.Start,
             style = MaterialTheme.typography.body1.copy(
-                color = spaceBlue60,
+                color = SpaceBlue60,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center
             )
@@ -235,10 +257,19 @@ fun ToggleSwitchOption(
         ) {
             Tal360Switch(
                 checked = checked,
-                onToggle = onToggle
+                onCheckedChange = onToggle
             )
         }
     }
+}
+
+@Composable
+private fun SectionTitle(titleResId: Int) {
+    Text(
+        modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
+        text = stringResource(titleResId),
+        style = MaterialTheme.typography.subtitle1.copy(color = SpaceBlue80, fontWeight = FontWeight.SemiBold)
+    )
 }
 
 /**
@@ -280,7 +311,7 @@ fun LanguageInfo(text: String? = null, imageUrl: String? = null) {
                 text = text.toString(),
                 modifier = Modifier.padding(start = 4.dp),
                 style = MaterialTheme.typography.body1.copy(
-                    color = spaceBlue80,
+                    color = SpaceBlue80,
                     fontWeight = FontWeight.Medium
                 )
             )
@@ -303,7 +334,7 @@ fun Loader(modifier: Modifier = Modifier) {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(45.dp),
-            color = spaceBlue80,
+            color = SpaceBlue80,
         )
     }
 }
