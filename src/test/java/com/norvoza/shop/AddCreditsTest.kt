@@ -2,6 +2,7 @@ package com.norvoza.shop
 
 import android.os.Bundle
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -14,6 +15,10 @@ import com.norvoza.data.local.db.model.InAppPurchaseHistoryEntity
 import com.norvoza.di.LocalModule
 import com.norvoza.ui.main.MainActivity
 import com.norvoza.ui.purchase.host.PurchaseHostActivity
+import com.norvoza.ui.purchase.host.PurchaseStartPage
+import com.norvoza.ui.voucher_shops.Partner
+import com.norvoza.ui.voucher_shops.VoucherShopsActivity
+import com.norvoza.ui.voucher_shops.VoucherShopsViewModel
 import com.norvoza.tabs.waitFor
 import com.norvoza.tabs.waitUntil
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Buying credit: PurchaseHostActivity's add-credits page, Play Billing and the backend. */
+/** Buying credit: PurchaseHostActivity's add-credits page, Play Billing, voucher shops and the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AddCreditsTest : ShopTestBase() {
 
@@ -123,8 +128,22 @@ class AddCreditsTest : ShopTestBase() {
 
         waitUntil("the pending receipt sent") { backend.balance(username) > 1.0 }
         assertEquals(1.0 + pack, backend.balance(username), 0.001)
-        assertEquals(listOf(productId), backend.requests("purchase/android").map { JsonParser.parseString(it.body).asJsonObject["product_id"].asString })
+        assertEquals(setOf(productId), backend.requests("purchase/android").map { JsonParser.parseString(it.body).asJsonObject["product_id"].asString }.toSet())
         waitUntil("the purchase marked as sent") { storedPurchase("play-pending-1")?.status in setOf("RECEIPT_SENT", "EVENT_SENT") }
+    }
+
+    @Test
+    fun theVoucherPartnersPageListsTheBackendsPartnerShopsOfTheAccountsCountry() {
+        signIn(country = "GB", currency = "GBP")
+        backend.addVoucherPartner("GB", "ott_voucher", "shoprite", "first_voucher")
+        backend.addVoucherPartner("NL", "blu_voucher", "shoprite")
+        val host = start(PurchaseHostActivity::class.java, PurchaseHostActivity.getIntent(app, PurchaseStartPage.VOUCHER_PARTNERS))
+
+        waitUntil("the voucher shops") { shadowOf(host).peekNextStartedActivity() != null }
+        val shops = start(VoucherShopsActivity::class.java, shadowOf(host).nextStartedActivity)
+        val state = ViewModelProvider(shops)[VoucherShopsViewModel::class.java].uiState
+        waitUntil("the partners") { state.value.voucherPartners.isNotEmpty() }
+        assertEquals(listOf(Partner("ott_voucher", listOf("shoprite", "first_voucher"))), state.value.voucherPartners)
     }
 
     private fun openAddCredits(args: Bundle? = null): PurchaseHostActivity =

@@ -55,11 +55,11 @@ data class CallingRatesModel(
          */
         fun CallRateCountryModel.getMobileIconResId(): Int =
             if (isMobileFlatRate()) R.drawable.ic_phone
-            else R.drawable.ic_landline
+            else R.drawable.ic_mobile
 
         fun CallRateCountryModel.getLandlineIconResId(): Int =
             if (isLandlineFlatRate()) R.drawable.ic_phone
-            else R.drawable.ic_mobile
+            else R.drawable.ic_landline
 
         fun CallRateCountryModel.getPremiumIconResId(): Int =
             if (isPremiumFlatRate()) R.drawable.ic_phone
