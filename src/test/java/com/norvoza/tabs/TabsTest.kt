@@ -9,10 +9,12 @@ import android.provider.ContactsContract
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.norvoza.R
 import com.norvoza.backend.BackendReplacement
@@ -102,7 +104,8 @@ class TabsTest {
         main.selectMenuItemInBottomBar(R.id.dialer)
         val rate = "NL".toMoneyString(0.06, "EUR")
         compose.waitFor("the keypad", hasText("9"))
-        "+31612345678".forEach { key -> compose.onNodeWithText(key.toString(), useUnmergedTree = true).performClick() }
+        // The "0" key carries "+" as its long-press subtitle, so the "+" key is the first node with that text.
+        "+31612345678".forEach { key -> compose.onAllNodesWithText(key.toString(), useUnmergedTree = true)[0].performClick() }
         compose.waitFor("the rate of the number", hasText(rate, substring = true))
 
         // Cutting the number short leaves no valid number, and its rate goes.
