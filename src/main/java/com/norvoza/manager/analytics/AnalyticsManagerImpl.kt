@@ -183,7 +183,7 @@ class AnalyticsManagerImpl(
         }
     }
 
-    override fun trackRedeemedVoucher(params: String) {
+    override fun trackRedeemedVoucher(params: String?) {
         val voucherConfig = parseVoucherRedemptionParams(params)
 
         when {
