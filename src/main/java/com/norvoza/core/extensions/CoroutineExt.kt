@@ -11,7 +11,9 @@ fun <T> CoroutineScope.sendEvent(action: T, channel: Channel<T>) {
 }
 
 /**
- * The scope-first form of [sendEvent] that view models call with their viewModelScope.
+ * The scope-first form of [sendEvent] that view models call with their viewModelScope. Both forms
+ * take (scope, value, channel) on the JVM, hence the JVM name.
  */
+@JvmName("sendEventIn")
 fun <T> sendEvent(coroutineScope: CoroutineScope, data: T, channel: Channel<T>) =
     coroutineScope.sendEvent(data, channel)
