@@ -96,10 +96,16 @@ open class BaseActivity : Hilt_BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        // Shakes are listened for only while the activity is in front.
+        sensorManager = getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+        sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let {
+            sensorManager?.registerListener(sensorListener, it, SensorManager.SENSOR_DELAY_NORMAL)
+        }
     }
 
     override fun onPause() {
         super.onPause()
+        sensorManager?.unregisterListener(sensorListener)
     }
 
     override fun attachBaseContext(newBase: Context) {
