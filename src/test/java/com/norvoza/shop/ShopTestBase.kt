@@ -64,9 +64,10 @@ abstract class ShopTestBase {
             userCurrency = currency
             phoneNumber = account.msisdn
         }
+        remoteConfig()
     }
 
-    /** The remote-config flags the screens read. */
+    /** The remote-config flags the screens read (the others are off). */
     fun remoteConfig(vararg flags: Pair<String, Any>) {
         getKoin().loadModules(listOf(module { single<RemoteConfigProvider> { MapRemoteConfig(mapOf(*flags)) } }), allowOverride = true)
     }
