@@ -1,6 +1,8 @@
 package com.norvoza
 
+import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.di.koin.initAndroidKoin
+import com.norvoza.domain.manager.AnalyticsManager
 import com.norvoza.domain.manager.CleverTapCRMManager
 import com.norvoza.firebase.MessagingServiceInstanceHolder
 import com.norvoza.webrtc.CallManager
@@ -17,6 +19,12 @@ class App : Hilt_App() {
     @Inject
     lateinit var cleverTapCRMManager: CleverTapCRMManager
 
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+
+    @Inject
+    lateinit var preferences: Preferences
+
     override fun onCreate() {
         app = this
         Timber.plant(Timber.DebugTree())
@@ -26,6 +34,9 @@ class App : Hilt_App() {
         super.onCreate()
         // The messaging service is no Hilt entry point: it reads the CRM manager from this slot.
         MessagingServiceInstanceHolder.cleverTapCRMManager = cleverTapCRMManager
+        // The analytics SDKs (Intercom, Mixpanel, AppsFlyer, CleverTap) are set up once per process,
+        // for the signed-in user if there is one; MainViewModel starts them when the app opens.
+        analyticsManager.setup(preferences.username.orEmpty())
     }
 
     companion object {

@@ -25,7 +25,7 @@ class AndroidPlatformDataProvider(private val preferences: Preferences) : Platfo
             deviceSignature = Utils.getInstanceId(),
             buildVariant = if (Utils.isStagingBuild()) BuildVariant.STAGING else BuildVariant.RELEASE,
             mixPanelToken = "YOUR_MIXPANEL_TOKEN",
-            intercomApiKey = "YOUR_INTERCOM_API_KEY",
+            intercomApiKey = "android_sdk-YOUR_INTERCOM_API_KEY_000000000000000000",
             intercomAppId = "YOUR_INTERCOM_APP_ID",
             appsFlyerApiKey = "YOUR_APPSFLYER_API_KEY",
             appsFlyerOneLinkId = "YOUR_APPSFLYER_ONELINK_ID",
