@@ -1,0 +1,35 @@
+package com.norvoza
+
+import android.provider.Settings
+import com.google.firebase.FirebaseApp
+import java.lang.reflect.Method
+import org.koin.core.context.stopKoin
+import org.robolectric.TestLifecycleApplication
+
+/**
+ * The App of the Robolectric tests (Robolectric takes Test<App> from the test class path). Before
+ * App.onCreate it gives what a device has by then: an ANDROID_ID, and FirebaseApp initialized (the
+ * manifest's FirebaseInitProvider does that on a device; Robolectric creates providers only on first
+ * use). Robolectric makes a new App for each test in one JVM, so what a process end would drop - the
+ * global Koin, FirebaseApp - is dropped between tests.
+ */
+class TestApp : App(), TestLifecycleApplication {
+
+    override fun onCreate() {
+        Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
+        endProcess()
+        FirebaseApp.initializeApp(this)
+        super.onCreate()
+    }
+
+    override fun beforeTest(method: Method) {}
+
+    override fun prepareTest(test: Any) {}
+
+    override fun afterTest(method: Method) = endProcess()
+
+    private fun endProcess() {
+        stopKoin()
+        FirebaseApp.getApps(this).forEach { it.delete() }
+    }
+}
