@@ -16,6 +16,16 @@ import org.robolectric.TestLifecycleApplication
 class TestApp : App(), TestLifecycleApplication {
 
     override fun onCreate() {
+        // The JVM's own default for an uncaught exception on a background thread: print it, the
+        // thread ends. Mixpanel's handler passes such exceptions on to the default handler and
+        // ends the process when there is none - here the whole test JVM, for SDK threads that find
+        // no Play services under Robolectric.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+                System.err.println("Uncaught exception in $thread")
+                throwable.printStackTrace()
+            }
+        }
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         endProcess()
         FirebaseApp.initializeApp(this)

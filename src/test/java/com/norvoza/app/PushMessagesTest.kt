@@ -1,0 +1,80 @@
+package com.norvoza.app
+
+import android.app.Application
+import android.app.NotificationManager
+import android.provider.CallLog
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
+import com.norvoza.R
+import com.norvoza.app.AppStartTest.Companion.launch
+import com.norvoza.app.AppStartTest.Companion.logIn
+import com.norvoza.core.extensions.showDevicePhoneCallNotification
+import com.norvoza.data.local.sharedprefs.Preferences
+import com.norvoza.firebase.MessagingService
+import com.norvoza.ui.dialer.DialerFragment
+import com.norvoza.ui.dialer.DialerViewModel
+import com.norvoza.ui.dialogs.PushAlertDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Push messages and the device-call notification, from the posted notification to its tap. */
+@RunWith(RobolectricTestRunner::class)
+class PushMessagesTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun dataMessageWithText_postsNotificationWhoseTapShowsThePushDialog() {
+        logIn(app)
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.example").addData("title", "Cheaper calls to Ghana").build())
+
+        val tap = shadowOf(shadowOf(notificationManager()).allNotifications.single().contentIntent).savedIntent
+        val activity = launch(tap)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<PushAlertDialog>().single()
+        val title = dialog.requireDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
+        assertEquals("Cheaper calls to Ghana", title.text.toString())
+    }
+
+    @Test
+    fun missedCallNotification_opensTheDialerTabWithTheNumberStored() {
+        logIn(app)
+        app.showDevicePhoneCallNotification(CallLog.Calls.MISSED_TYPE, "+233201234567", "Missed call")
+
+        val tap = shadowOf(shadowOf(notificationManager()).allNotifications.single().contentIntent).savedIntent
+        val activity = launch(tap)
+
+        assertEquals(R.id.dialer, activity.findViewById<BottomNavigationView>(R.id.bnvBottomNavBar).selectedItemId)
+        // The dialer takes the stored number into its input (and clears the stored one).
+        val dialer = fragments(activity.supportFragmentManager).filterIsInstance<DialerFragment>().single()
+        assertEquals("+233201234567", ViewModelProvider(dialer)[DialerViewModel::class.java].uiState.value.text)
+        assertEquals("", Preferences(app).missedCallPhoneNumber)
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun notificationManager() = app.getSystemService(NotificationManager::class.java)
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = AppStartTest.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = AppStartTest.stopBackend()
+    }
+}
