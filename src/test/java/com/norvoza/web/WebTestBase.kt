@@ -2,34 +2,19 @@ package com.norvoza.web
 
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.norvoza.backend.BackendReplacement
-import org.junit.After
 import org.junit.AfterClass
-import org.junit.Before
 import org.junit.BeforeClass
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs the backend replacement for a test class, started before any App exists so every backend URL
- * the app builds points at it. Robolectric makes a new App (and so a new Koin) per test.
+ * the app builds points at it. Robolectric makes a new App (TestApp) per test.
  */
 abstract class WebTestBase {
     val app: Application = ApplicationProvider.getApplicationContext()
     val backend: BackendReplacement get() = server
-
-    @Before
-    fun deviceId() {
-        // A device always has one; backend requests carry it (device_signature).
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
-    }
-
-    @After
-    fun stopAppKoin() {
-        stopKoin()
-    }
 
     fun idle() {
         repeat(20) {
