@@ -1,7 +1,6 @@
 package com.norvoza.data
 
 import android.app.Application
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.norvoza.backend.BackendReplacement
 import com.norvoza.core.provider.ResourcesProvider
@@ -41,7 +40,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -60,8 +58,6 @@ class AccountRefreshTest {
 
     @Before
     fun setUp() {
-        // A device always has one; the request headers carry it as device_signature.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         val executor = LocalModule.providesExecutor(LocalModule.providesUncaughtExceptionHandler(app))
         database = LocalModule.providesRoomDatabase(app, executor)
         preferences = LocalModule.providesPreferences(app)
@@ -95,8 +91,6 @@ class AccountRefreshTest {
     @After
     fun tearDown() {
         database.close()
-        // Robolectric makes a new App per test; the global Koin it starts stays.
-        stopKoin()
     }
 
     @Test
