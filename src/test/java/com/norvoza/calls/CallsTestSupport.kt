@@ -12,26 +12,19 @@ import com.norvoza.backend.BackendReplacement
 import com.norvoza.backend.gateway.GatewayCall
 import com.norvoza.backend.gateway.GatewayServer
 import com.norvoza.data.local.sharedprefs.Preferences
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.BeforeClass
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
 /**
  * Runs the backend replacement for a test class, started before any App exists so every backend URL
- * the app builds points at it. Robolectric makes a new App (and so a new Koin) per test.
+ * the app builds points at it.
  */
 abstract class CallsTestBase {
     val backend: BackendReplacement get() = server
-
-    @After
-    fun stopAppKoin() {
-        stopKoin()
-    }
 
     companion object {
         private lateinit var server: BackendReplacement
