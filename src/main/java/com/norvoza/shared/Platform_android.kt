@@ -3,4 +3,4 @@ package com.norvoza.shared
 /**
  * Android side of the expected getPlatform(); each call returns a new instance.
  */
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

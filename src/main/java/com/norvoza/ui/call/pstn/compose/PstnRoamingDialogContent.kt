@@ -3,12 +3,12 @@ package com.norvoza.ui.call.pstn.compose
 import androidx.compose.runtime.Composable
 
 /**
- * Both callbacks are empty, so dismissing or requesting permission does nothing.
+ * Both callbacks are empty, so switching to an internet call or continuing does nothing.
  */
 @Composable
 fun PstnRoamingDialogContent() {
     PstnRoamingDialog(
-        onDismiss = {},
-        onRequestPermission = {},
+        onSwitchToInternetCall = {},
+        onContinuePstn = {},
     )
 }
