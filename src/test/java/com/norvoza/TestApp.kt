@@ -18,8 +18,8 @@ class TestApp : App(), TestLifecycleApplication {
     override fun onCreate() {
         // The JVM's own default for an uncaught exception on a background thread: print it, the
         // thread ends. Mixpanel's handler passes such exceptions on to the default handler and
-        // ends the process when there is none - here the whole test JVM, for SDK threads that find
-        // no Play services under Robolectric.
+        // ends the process when there is none - here the whole test JVM, e.g. for Firebase sessions'
+        // thread, whose bound service Robolectric does not run.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
                 System.err.println("Uncaught exception in $thread")
