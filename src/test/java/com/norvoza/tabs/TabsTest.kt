@@ -5,7 +5,13 @@ import android.accounts.Account
 import android.app.Application
 import android.content.SyncResult
 import android.os.Bundle
+import android.os.Looper
 import android.provider.ContactsContract
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -29,14 +35,17 @@ import com.norvoza.ui.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 
@@ -51,25 +60,37 @@ class TabsTest {
     val compose = createEmptyComposeRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val backend = BackendReplacement().use()
+    private val backend get() = server
     private lateinit var preferences: Preferences
 
     @Before
     fun setUp() {
+        compose.driveClock()
         preferences = signIn(backend)
     }
 
+    /**
+     * MainActivity in front, as a device has it: its window has the focus (which Robolectric does not
+     * give on its own; the keypad's key presses go to the focused window) and its first events (the
+     * tabs' navigation) have run.
+     */
+    private fun startMain(): MainActivity =
+        started(Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true)).get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private val activities = mutableListOf<ActivityController<*>>()
+
+    private fun <T : ActivityController<*>> started(controller: T): T = controller.also { activities += it }
+
+    /** Closes the test's activities: their compositions (and animations) would keep later tests' Compose busy. */
     @After
     fun tearDown() {
-        backend.stop()
-        stopKoin()
+        activities.asReversed().forEach { it.close() }
     }
-
-    private fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test
     fun homeShowsTheAccountsBalance() {
-        startMain()
+        startMain().selectMenuItemInBottomBar(R.id.home)
         compose.waitFor("the balance", hasText("NL".toMoneyString(12.5, "EUR"), substring = true))
     }
 
@@ -82,8 +103,8 @@ class TabsTest {
             )
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             calls.saveSuccessfulRecentCallsInDb("c1", format.parse("2026-03-01 10:00:00"), true, "+31201234567", 60, null, "Oldest")
-            calls.saveSuccessfulRecentCallsInDb("c3", format.parse("2026-03-03 10:00:00"), true, "+4915112345678", 60, null, "Newest")
-            calls.saveSuccessfulRecentCallsInDb("c2", format.parse("2026-03-02 10:00:00"), true, "+447700900123", 60, null, "Middle")
+            calls.saveSuccessfulRecentCallsInDb("c3", format.parse("2026-03-03 10:00:00"), true, "+4915112345678", 30, null, "Newest")
+            calls.saveSuccessfulRecentCallsInDb("c2", format.parse("2026-03-02 10:00:00"), true, "+447700900123", 125, null, "Middle")
             database.close()
         }
         val main = startMain()
@@ -94,8 +115,10 @@ class TabsTest {
             .fetchSemanticsNodes().map { it.config.getOrNull(SemanticsProperties.Text)?.first()?.text }
         assertEquals(names, shown)
 
-        compose.onNodeWithText("Middle", useUnmergedTree = true).performClick()
-        compose.waitFor("the detail of the call", hasText("+447700900123", substring = true))
+        // A row's info icon opens the call's detail (a tap on the row calls the number again).
+        compose.onNode(hasClickAction() and hasAnySibling(hasAnyDescendant(hasText("Middle", substring = true)))).performClick()
+        compose.waitFor("the detail of the call", hasText("02:05"))
+        assertTrue(main.findViewById<View>(R.id.layoutCallHistoryDetailModal).isVisible)
     }
 
     @Test
@@ -110,7 +133,7 @@ class TabsTest {
 
         // Cutting the number short leaves no valid number, and its rate goes.
         compose.onNode(hasSetTextAction()).performTextReplacement("+3161")
-        waitUntil("the rate to go") {
+        waitUntil("the rate to go", compose = compose) {
             compose.onAllNodes(hasText(rate, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
         }
     }
@@ -129,7 +152,7 @@ class TabsTest {
 
         compose.onNodeWithText("Bea Mobile", useUnmergedTree = true).performClick()
         val details = waitForStarted(main, ContactDetailsActivity::class.java)
-        Robolectric.buildActivity(ContactDetailsActivity::class.java, details).setup()
+        started(Robolectric.buildActivity(ContactDetailsActivity::class.java, details).setup())
         compose.waitFor("the number", hasText("+31612345678", substring = true))
         compose.waitFor("its rate", hasText("NL".toMoneyString(0.06, "EUR"), substring = true))
     }
@@ -151,6 +174,23 @@ class TabsTest {
             setOf(listOf("+31612345678"), listOf("+31201234567")),
             contacts.rawContactNumbers("com.norvoza").values.toSet(),
         )
+    }
+
+    companion object {
+        private lateinit var server: BackendReplacement
+
+        /** Before App is created: the app's singletons take the backend address when they are built. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = BackendReplacement().use()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            server.stop()
+        }
     }
 
     private fun waitForStarted(main: MainActivity, type: Class<*>): android.content.Intent {

@@ -12,7 +12,6 @@ import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
-import android.provider.Settings
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
@@ -29,8 +28,6 @@ const val PASSWORD = "secret"
 /** Signs [USERNAME] in on this device against an account of the backend replacement. */
 fun signIn(backend: BackendReplacement, balance: Double = 12.5): Preferences {
     val app: Application = ApplicationProvider.getApplicationContext()
-    // A device always has one; the request signature is built from it.
-    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
     backend.createAccount(USERNAME, PASSWORD, country = "NL", currency = "EUR", balance = balance)
     return Preferences(app).apply {
         username = USERNAME
@@ -39,22 +36,31 @@ fun signIn(backend: BackendReplacement, balance: Double = 12.5): Preferences {
 }
 
 /**
- * Runs the main looper and waits (backend answers and loaders arrive on other threads) until
- * [condition] holds.
+ * Runs the main looper, and with [compose] its clock too, and waits (backend answers and loaders
+ * arrive on other threads) until [condition] holds.
  */
-fun waitUntil(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+fun waitUntil(what: String, timeoutMillis: Long = 15_000, compose: ComposeTestRule? = null, condition: () -> Boolean) {
     val looper = shadowOf(Looper.getMainLooper())
     repeat((timeoutMillis / STEP_MILLIS).toInt()) {
         looper.idleFor(Duration.ofMillis(STEP_MILLIS))
+        compose?.mainClock?.advanceTimeBy(STEP_MILLIS)
         if (condition()) return
         Thread.sleep(STEP_MILLIS)
     }
     fail("timed out waiting for $what")
 }
 
+/**
+ * Lets the tests drive Compose's clock (in [waitUntil]): a spinner or a blinking cursor never lets
+ * Compose become idle on a clock that moves by itself.
+ */
+fun ComposeTestRule.driveClock() {
+    mainClock.autoAdvance = false
+}
+
 /** Waits until the screen shows a node matching [matcher]. */
 fun ComposeTestRule.waitFor(what: String, matcher: SemanticsMatcher, timeoutMillis: Long = 15_000) =
-    waitUntil(what, timeoutMillis) { onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(what, timeoutMillis, this) { onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
 private const val STEP_MILLIS = 20L
 

@@ -84,6 +84,7 @@ fun CallDetailsBottomSheet(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
+                DurationCard(call = historyModel)
                 // Caller content runs in ColumnScope, so it can use column modifiers such as
                 // align.
                 content()

@@ -111,7 +111,7 @@ fun CallHistoryItem(
             modifier = modifier
                 .size(24.dp)
                 .constrainAs(infoAction) {
-                    end.linkTo(surface.start)
+                    end.linkTo(parent.end)
                     top.linkTo(surface.top)
                 }
                 .clickable(
