@@ -1,5 +1,6 @@
 package com.norvoza.calls
 
+import android.app.Activity
 import androidx.navigation.fragment.NavHostFragment
 import com.norvoza.R
 import com.norvoza.ui.call.overlay.InCallOverlayHostActivity
@@ -14,9 +15,10 @@ class InCallOverlayTest : CallsTestBase() {
 
     private val user = SignedIn(backend)
 
-    /** Opens the overlay as the call screens do and answers the destination it shows. */
+    /** Opens the overlay from an activity, as the call screens do, and answers the destination it shows. */
     private fun open(screen: String): Int? {
-        InCallOverlayHostActivity.start(user.app, screen, null, "+2348035550101", "Ada")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        InCallOverlayHostActivity.start(caller, screen, null, "+2348035550101", "Ada")
         val intent = user.started().last { it.component?.className == InCallOverlayHostActivity::class.java.name }
         val overlay = Robolectric.buildActivity(InCallOverlayHostActivity::class.java, intent).setup().get()
         waitUntil("the overlay's screen") { true }

@@ -21,6 +21,7 @@ import com.norvoza.webrtc.pstn.PstnCallHandlerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,8 +73,14 @@ class SmartCallTest : CallsTestBase() {
         val dialer = ComponentName("com.android.server.telecom", "com.android.server.telecom.CallActivity")
         shadowOf(user.app.packageManager).addActivityIfNotPresent(dialer)
         shadowOf(user.app.packageManager).addIntentFilterForActivity(
-            dialer, IntentFilter(Intent.ACTION_CALL).apply { addDataScheme("tel") },
+            dialer, IntentFilter(Intent.ACTION_CALL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") },
         )
+    }
+
+    /** A session left open keeps its inbound number busy for the next test's account (one backend a class). */
+    @After
+    fun endSessions() {
+        backend.pstnSessions.values.filter { it.username == user.username }.forEach { backend.setPstnStatus(it.callId, "ended") }
     }
 
     private fun startSmartCall(number: String): PstnCallActivity {

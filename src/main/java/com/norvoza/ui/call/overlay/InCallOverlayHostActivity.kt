@@ -177,12 +177,6 @@ class InCallOverlayHostActivity : Hilt_InCallOverlayHostActivity(), OverlayDragC
 
         setupObservers()
 
-
-        val screen = intent.getStringExtra(EXTRA_START_SCREEN)
-        val phone = intent.getStringExtra(EXTRA_CALLEE_PHONE_NUMBER)
-        val name  = intent.getStringExtra(EXTRA_CALLEE_CONTACT_NAME)
-        viewModel.onStartScreen(screen, phone, name)
-
         // Perform the enter animation once, on the first pre-draw.
         val sheet = binding.bottomSheet
         sheet.doOnPreDraw {
