@@ -33,13 +33,19 @@ class InternetCallTest : CallsTestBase() {
         return activity to service.get()
     }
 
+    /**
+     * The service counts call time from the answer on. Its call state is stored after the answer's
+     * listeners ran on the socket's thread, so isActive() (true from the setup on) is not enough.
+     */
+    private fun CallHandlerService.answered() = getCallDurationInSeconds() > 0
+
     private fun <T : androidx.lifecycle.ViewModel> FragmentActivity.model(type: Class<T>) = ViewModelProvider(this)[type]
 
     @Test
     fun aCallRunsFromTheNavigatorToConnectedAndHangingUpShowsTheBackendSummary() {
         val (activity, service) = startCall("+2348035550101")
         waitUntil("the call to be answered") { user.lastCall("webrtc")?.state == "answered" }
-        waitUntil("the screen to show the answered call") { service.isActive() }
+        waitUntil("the service to take the answer") { service.answered() }
         val call = user.lastCall("webrtc")!!
         assertEquals("+2348035550101", call.number)
         assertEquals(call.sipCallId, service.getSipCallID())
@@ -63,7 +69,7 @@ class InternetCallTest : CallsTestBase() {
     @Test
     fun aPhoneCallHoldsAndResumesTheCallAndTonesAndTheRemoteHangUpReachIt() {
         val (activity, service) = startCall("+4915112345678")
-        waitUntil("the call to be answered") { service.isActive() && user.lastCall("webrtc")?.state == "answered" }
+        waitUntil("the call to be answered") { service.answered() && user.lastCall("webrtc")?.state == "answered" }
         val call = user.lastCall("webrtc")!!
 
         // The service's receiver starts watching the phone line on its first broadcast.

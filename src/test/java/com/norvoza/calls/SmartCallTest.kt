@@ -8,8 +8,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.ContactsContract
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -30,7 +28,6 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SmartCallTest : CallsTestBase() {
@@ -64,12 +61,7 @@ class SmartCallTest : CallsTestBase() {
         shadowOf(user.app).grantPermissions(
             Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
         )
-        // A validated internet connection and a phone app that places calls.
-        val connectivity = user.app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // A phone app that places calls.
         val dialer = ComponentName("com.android.server.telecom", "com.android.server.telecom.CallActivity")
         shadowOf(user.app.packageManager).addActivityIfNotPresent(dialer)
         shadowOf(user.app.packageManager).addIntentFilterForActivity(
