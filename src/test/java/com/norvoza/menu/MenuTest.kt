@@ -9,10 +9,12 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -49,8 +51,10 @@ class MenuTest : MenuTestBase() {
     private fun string(id: Int) = app.getString(id)
 
     @Test
-    fun moreTabShowsTheBalanceAndOpensTheRateFinder() {
+    fun moreTabShowsTheBalanceAndItsRateFinderShowsACountrysLandlineAndMobileRates() {
         remoteConfig("enable_multi_zonal_rates" to true)
+        // The rate finder lists the countries whose calls cost differently per network.
+        backend.setRate("NG", landline = 0.03, mobile = 0.09)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bnvBottomNavBar).selectedItemId = R.id.more_menu
 
@@ -58,20 +62,22 @@ class MenuTest : MenuTestBase() {
         compose.onNodeWithText(string(R.string.more_rates)).performClick()
 
         waitUntil("the rate finder") { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(RateFinderHostActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun choosingACountryInTheRateFinderShowsItsLandlineAndMobileRates() {
-        backend.setRate("DE", landline = 0.03, mobile = 0.09)
-        Robolectric.buildActivity(RateFinderHostActivity::class.java).setup()
+        val rateFinder = shadowOf(main).nextStartedActivity
+        assertEquals(RateFinderHostActivity::class.java.name, rateFinder.component?.className)
+        Robolectric.buildActivity(RateFinderHostActivity::class.java, rateFinder).setup()
 
         compose.waitFor("the country selector", hasText(string(R.string.country_selector_placeholder)))
+        // The picker's flags spin while they load, so Compose is never idle there: the test's
+        // own waits advance the frames.
+        compose.mainClock.autoAdvance = false
         compose.onNodeWithText(string(R.string.country_selector_placeholder)).performClick()
-        compose.waitFor("the country picker", hasText("Germany"))
-        compose.onNodeWithText("Germany").performClick()
+        compose.waitFor("the country picker", hasSetTextAction())
+        compose.onNode(hasSetTextAction()).performTextInput("Nigeria")
+        val nigeria = hasText("Nigeria") and !hasSetTextAction()
+        compose.waitFor("Nigeria", nigeria)
+        compose.onNode(nigeria).performClick()
 
-        // Each rate row shows its price in the account's currency.
+        // The rates show in the account's currency.
         compose.waitFor("the landline rate", hasText("NL".toMoneyString(0.03, "EUR"), substring = true))
         compose.waitFor("the mobile rate", hasText("NL".toMoneyString(0.09, "EUR"), substring = true))
     }

@@ -2,19 +2,16 @@ package com.norvoza.menu
 
 import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import com.norvoza.backend.BackendReplacement
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.shared.config.RemoteConfigProvider
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +19,7 @@ import java.time.Duration
 
 /**
  * A signed-in device against the backend replacement, started before any App exists so every
- * backend URL the app builds points at it. Robolectric makes a new App (and Koin) per test.
+ * backend URL the app builds points at it. Robolectric makes a new App (TestApp) per test.
  */
 abstract class MenuTestBase {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -32,8 +29,6 @@ abstract class MenuTestBase {
 
     @Before
     fun signIn() {
-        // A device always has one; backend requests carry it (device_signature).
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         username = "menu${++accounts}"
         backend.createAccount(username, PASSWORD, country = "NL", currency = "EUR", balance = 12.5)
         preferences = Preferences(app).apply {
@@ -42,11 +37,6 @@ abstract class MenuTestBase {
             userCountry = "NL"
             userCurrency = "EUR"
         }
-    }
-
-    @After
-    fun stopAppKoin() {
-        stopKoin()
     }
 
     /** The remote-config flags the screens read, in place of the fetched ones. */
@@ -99,8 +89,11 @@ fun waitUntil(what: String, timeoutMillis: Long = 15_000, condition: () -> Boole
     fail("timed out waiting for $what")
 }
 
-/** Waits until the screen shows a node matching [matcher]. */
+/** Waits until the screen shows a node matching [matcher], moving Compose's frames on when they don't advance by themselves. */
 fun ComposeTestRule.waitFor(what: String, matcher: SemanticsMatcher) =
-    waitUntil(what) { onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    com.norvoza.menu.waitUntil(what) {
+        if (!mainClock.autoAdvance) mainClock.advanceTimeByFrame()
+        onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    }
 
 private const val STEP_MILLIS = 20L
