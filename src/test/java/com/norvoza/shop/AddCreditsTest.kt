@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.android.billingclient.api.PlayStore
 import com.google.gson.JsonParser
 import com.norvoza.R
@@ -60,7 +61,7 @@ class AddCreditsTest : ShopTestBase() {
 
         waitUntil("the Play purchase screen") { PlayStore.purchaseScreens().isNotEmpty() }
         compose.waitForIdle()
-        assertTrue(backend.requests("purchase/android").isEmpty())
+        assertTrue(receipts().isEmpty())
         assertEquals(1.0, backend.balance(username), 0.0)
     }
 
@@ -72,13 +73,13 @@ class AddCreditsTest : ShopTestBase() {
 
         waitForDialog(app.getString(R.string.credits_purchase_message))
         assertEquals(1.0 + pack, backend.balance(username), 0.001)
-        assertEquals(1, backend.requests("purchase/android").size)
+        assertEquals(1, receipts().size)
         assertTrue(PlayStore.owned().isEmpty())
 
         // Play hands the same purchase over again: the backend already has it (409), no second credit.
         PlayStore.setNextPurchase("play-token-1")
-        compose.onNodeWithText(app.getString(R.string.checkout_app_store), useUnmergedTree = true).performClick()
-        waitUntil("the receipt sent again") { backend.requests("purchase/android").size == 2 }
+        compose.onNodeWithText(app.getString(R.string.checkout_app_store)).performScrollTo().performClick()
+        waitUntil("the receipt sent again") { receipts().size == 2 }
         waitUntil("the purchase marked as already sent") { storedPurchase("play-token-1")?.status == "EVENT_SENT" }
         assertEquals(1.0 + pack, backend.balance(username), 0.001)
     }
@@ -128,7 +129,7 @@ class AddCreditsTest : ShopTestBase() {
 
         waitUntil("the pending receipt sent") { backend.balance(username) > 1.0 }
         assertEquals(1.0 + pack, backend.balance(username), 0.001)
-        assertEquals(setOf(productId), backend.requests("purchase/android").map { JsonParser.parseString(it.body).asJsonObject["product_id"].asString }.toSet())
+        assertEquals(setOf(productId), receipts().map { JsonParser.parseString(it.body).asJsonObject["product_id"].asString }.toSet())
         waitUntil("the purchase marked as sent") { storedPurchase("play-pending-1")?.status in setOf("RECEIPT_SENT", "EVENT_SENT") }
     }
 
@@ -159,7 +160,7 @@ class AddCreditsTest : ShopTestBase() {
         amounts.forEach { PlayStore.addProduct("credits_${it}_gbp", it * 1_000_000L, "GBP") }
         openAddCredits()
         compose.waitFor("the Play option", hasText(app.getString(R.string.checkout_app_store)))
-        compose.onNodeWithText(app.getString(R.string.checkout_app_store), useUnmergedTree = true).performClick()
+        compose.onNodeWithText(app.getString(R.string.checkout_app_store)).performScrollTo().performClick()
         waitUntil("the Play purchase screen") { PlayStore.purchaseScreens().isNotEmpty() }
         return PlayStore.purchaseScreens().last().split('_')[1].toInt()
     }
@@ -173,6 +174,9 @@ class AddCreditsTest : ShopTestBase() {
         val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
         return JsonParser.parseString(body).asJsonArray.map { it.asJsonObject["amount"].asInt }
     }
+
+    /** The Play receipts this test's account sent (the replacement serves the whole class). */
+    private fun receipts() = backend.requests("purchase/android").filter { it.username == username }
 
     private fun storedPurchase(token: String): InAppPurchaseHistoryEntity? =
         runBlocking(Dispatchers.IO) { withDao { it.getInAppPurchaseHistoryByToken(username, token).first() } }

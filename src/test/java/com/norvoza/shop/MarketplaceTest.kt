@@ -59,8 +59,14 @@ class MarketplaceTest : ShopTestBase() {
         val host = start(MobileTopUpHostActivity::class.java, MobileTopUpHostActivity.getIntent(app, MobileTopUpHostStartPage.Intro))
 
         compose.waitFor("the intro", hasText(app.getString(R.string.mobile_top_up_select_contact)))
+        // The selector animates while its contacts and their flag images load. Compose's idling
+        // moves only its own frame clock, not the looper's, so the wait below moves both itself.
+        compose.mainClock.autoAdvance = false
         compose.onNodeWithText(app.getString(R.string.mobile_top_up_select_contact), useUnmergedTree = true).performClick()
-        compose.waitFor("the contact", hasText("Ngozi Okafor"))
+        waitUntil("the contact") {
+            compose.mainClock.advanceTimeBy(20)
+            compose.onAllNodes(hasText("Ngozi Okafor"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("Ngozi Okafor", useUnmergedTree = true).performClick()
 
         waitUntil("the top-up page") { host.destination() == R.id.mobileTopUpWebScreen }

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.PlayStore
 import com.norvoza.backend.BackendReplacement
@@ -13,11 +12,9 @@ import com.norvoza.core.MapRemoteConfig
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.shared.config.RemoteConfigProvider
 import com.norvoza.tabs.waitUntil
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
@@ -37,8 +34,6 @@ abstract class ShopTestBase {
 
     @Before
     fun device() {
-        // A device always has one; backend requests carry it (device_signature).
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         // A validated internet connection.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -46,11 +41,6 @@ abstract class ShopTestBase {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         PlayStore.reset()
-    }
-
-    @After
-    fun stopAppKoin() {
-        stopKoin()
     }
 
     /** An account of the backend, signed in on this device as the app leaves it after sign-in. */
@@ -72,8 +62,13 @@ abstract class ShopTestBase {
         getKoin().loadModules(listOf(module { single<RemoteConfigProvider> { MapRemoteConfig(mapOf(*flags)) } }), allowOverride = true)
     }
 
+    /**
+     * Starts [activity] up to visible. The replacement answers in a millisecond, so its answers are
+     * held until the window is up, as a device's first frame comes before any network answer
+     * (screens such as add credits drop what arrives while they are not visible yet).
+     */
     fun <A : Activity> start(activity: Class<A>, intent: android.content.Intent): A =
-        Robolectric.buildActivity(activity, intent).setup().get()
+        synchronized(backend) { Robolectric.buildActivity(activity, intent).setup().get() }
 
     /** Waits for an alert dialog with [message] on screen. */
     fun waitForDialog(message: String): AlertDialog {

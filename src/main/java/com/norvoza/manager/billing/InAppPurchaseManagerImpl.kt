@@ -295,6 +295,12 @@ class InAppPurchaseManagerImpl @Inject constructor(
 
     override suspend fun fetchPurchaseHistoryFrom(listListener: ConsumableListListener) {
         checkAndInitBillingClient()
+        // A connected client gets no setup callback from connectService, so it is asked directly,
+        // as consumePendingTransaction and getCurrencyFromInAppPurchase do.
+        if (InAppPurchaseUtils.isBillingClientReady(billingClient)) {
+            listListener.onAvailable(fetchPurchaseHistory())
+            return
+        }
         // Marks this connection as a background one so its setup does not start a purchase.
         isStartFromBackground = true
         InAppPurchaseUtils.connectService(
