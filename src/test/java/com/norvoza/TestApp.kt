@@ -15,17 +15,21 @@ import org.robolectric.TestLifecycleApplication
  */
 class TestApp : App(), TestLifecycleApplication {
 
-    override fun onCreate() {
+    init {
         // The JVM's own default for an uncaught exception on a background thread: print it, the
-        // thread ends. Mixpanel's handler passes such exceptions on to the default handler and
-        // ends the process when there is none - here the whole test JVM, e.g. for Firebase sessions'
-        // thread, whose bound service Robolectric does not run.
+        // thread ends. Set here, before the manifest's providers run: Crashlytics and Mixpanel pass
+        // such exceptions on to the default handler they found and end the process when there was
+        // none - here the whole test JVM, e.g. for Firebase sessions' thread, whose bound service
+        // Robolectric does not run.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
                 System.err.println("Uncaught exception in $thread")
                 throwable.printStackTrace()
             }
         }
+    }
+
+    override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         endProcess()
         FirebaseApp.initializeApp(this)
