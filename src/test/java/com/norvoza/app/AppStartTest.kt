@@ -18,6 +18,7 @@ import com.norvoza.ui.main.MainActivity
 import com.norvoza.ui.main.MainViewModel
 import com.norvoza.ui.onboarding.OnboardingActivity
 import dagger.hilt.EntryPoints
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The program's start as Android makes it: App (Hilt, Koin) from the manifest, then the launcher
@@ -38,6 +40,9 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun closeActivities() = closeStarted()
 
     @Test
     fun loggedIn_launcherShowsTheFiveTabs_andSwitchingTabChangesTheScreen() {
@@ -115,9 +120,19 @@ class AppStartTest {
             val app = ApplicationProvider.getApplicationContext<Application>()
             val launcher = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, MainActivity::class.java.name)
-            val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+            started += controller
             idle()
-            return activity
+            return controller.get()
+        }
+
+        private val started = mutableListOf<ActivityController<MainActivity>>()
+
+        /** Destroys the started activities, as a process end would, and lets their compositions end. */
+        fun closeStarted() {
+            started.forEach { it.close() }
+            started.clear()
+            idle()
         }
 
         fun idle() {

@@ -19,6 +19,7 @@ import com.norvoza.firebase.MessagingService
 import com.norvoza.ui.dialer.DialerFragment
 import com.norvoza.ui.dialer.DialerViewModel
 import com.norvoza.ui.dialogs.PushAlertDialog
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -33,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
 class PushMessagesTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun closeActivities() = AppStartTest.closeStarted()
 
     @Test
     fun dataMessageWithText_postsNotificationWhoseTapShowsThePushDialog() {
