@@ -6,6 +6,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import com.norvoza.backend.BackendReplacement
+import com.norvoza.core.MapRemoteConfig
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.shared.config.RemoteConfigProvider
 import org.junit.AfterClass
@@ -42,18 +43,7 @@ abstract class MenuTestBase {
     /** The remote-config flags the screens read, in place of the fetched ones. */
     fun remoteConfig(vararg flags: Pair<String, Boolean>) {
         val values = mapOf(*flags)
-        getKoin().loadModules(listOf(module {
-            single<RemoteConfigProvider> {
-                object : RemoteConfigProvider {
-                    override fun getBoolean(key: String) = values[key] ?: false
-                    override fun getString(key: String) = ""
-                    override fun getInt(key: String) = 0
-                    override fun getDouble(key: String) = 0.0
-                    override suspend fun fetch() = true
-                    override fun getAll(): Map<String, Any> = values
-                }
-            }
-        }), allowOverride = true)
+        getKoin().loadModules(listOf(module { single<RemoteConfigProvider> { MapRemoteConfig(values) } }), allowOverride = true)
     }
 
     companion object {
