@@ -1,6 +1,7 @@
 package com.norvoza.core
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
@@ -107,6 +108,14 @@ class DeepLinkManagerTest {
         for ((link, target) in expected) {
             assertEquals(link, listOf(target), open(link))
         }
+    }
+
+    @Test
+    fun theKeypadLinkThePageFragmentLaunchesOpensTheAppOnTheDialerTab() {
+        val link = "exampleapp://keypad"
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals("com.norvoza.ui.main.MainActivity", app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        assertEquals(listOf("nav dialer tab=true"), open(link))
     }
 
     @Test
