@@ -35,6 +35,8 @@ fun String.toMoneyString(num: Number?, currency: String): String {
             it.isGroupingUsed = true
             it.positivePrefix = "$currencySymbol "
             it.negativePrefix = "-$currencySymbol "
+            it.positiveSuffix = ""
+            it.negativeSuffix = ""
             // Whole values are shown without decimals
             it.maximumFractionDigits = if ((num as? Double)?.let { value ->
                     value - value.toInt()

@@ -41,10 +41,12 @@ internal fun String.toMoneyString(num: Number?, currency: String): String {
             var numberOfDigitsAfterDecimalPoint: Int
 
             isGroupingUsed = true
-            // These prefixes override the locale's symbol placement, so the symbol always leads,
-            // e.g. "€ 5".
+            // These prefixes, with the locale's suffixes cleared, override the locale's symbol
+            // placement, so the symbol always leads and stands once, e.g. "€ 5".
             positivePrefix = "$currencySymbol "
             negativePrefix = "-$currencySymbol "
+            positiveSuffix = ""
+            negativeSuffix = ""
             val numDouble = num as? Double
             // Only a whole Double drops the decimals: 12.0 gets no fraction digits, while 12.5 or
             // an Int 12 allow up to two.
