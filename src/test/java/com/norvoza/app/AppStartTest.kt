@@ -3,6 +3,11 @@ package com.norvoza.app
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination.Companion.hierarchy
@@ -13,6 +18,8 @@ import com.norvoza.R
 import com.norvoza.backend.BackendReplacement
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.syncAdapter.adapters.UserEntryPoint
+import com.norvoza.tabs.driveClock
+import com.norvoza.tabs.waitFor
 import com.norvoza.ui.call_history.CallHistoryHostFragment
 import com.norvoza.ui.main.MainActivity
 import com.norvoza.ui.main.MainViewModel
@@ -25,6 +32,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +46,9 @@ import org.robolectric.android.controller.ActivityController
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
@@ -65,6 +76,21 @@ class AppStartTest {
         assertTrue(recentsScreen is CallHistoryHostFragment)
         assertNotSame(startScreen, recentsScreen)
         assertTrue(recentsScreen!!.requireView().isShown)
+    }
+
+    @Test
+    fun loggedIn_noConsentStored_managePreferencesOnTheConsentOverviewShowsTheChoicesButtons() {
+        compose.driveClock()
+        logIn(app)
+        launch()
+        val managePreferences = app.getString(R.string.consent_mode_overview_secondary_button)
+        compose.waitFor("the consent overview", hasText(managePreferences))
+        compose.onNodeWithText(managePreferences, useUnmergedTree = true).performClick()
+        compose.waitFor(
+            "the consent choices' buttons",
+            hasAnyDescendant(hasText(app.getString(R.string.consent_mode_detail_primary_button))) and
+                hasAnyDescendant(hasText(app.getString(R.string.consent_mode_detail_secondary_button))),
+        )
     }
 
     @Test

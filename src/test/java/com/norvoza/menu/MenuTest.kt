@@ -4,6 +4,8 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
 import android.provider.Settings
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +16,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.Fragment
@@ -27,6 +30,7 @@ import com.norvoza.ui.main.MainActivity
 import com.norvoza.ui.menu.language.ChangeLanguageActivity
 import com.norvoza.ui.menu.settings.host.SettingsHostActivity
 import com.norvoza.ui.menu.settings.settings.SettingsViewModel
+import com.norvoza.ui.onboarding.OnboardingActivity
 import com.norvoza.ui.rate_finder.RateFinderHostActivity
 import com.norvoza.ui.testing_panel.TestingPanelBottomSheetFragment
 import org.junit.Assert.assertEquals
@@ -38,7 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.SensorEventBuilder
 
 /** The More tab and what it opens: rate finder, settings, language, testing panel. */
@@ -126,11 +132,40 @@ class MenuTest : MenuTestBase() {
     }
 
     @Test
-    fun shakingTheDeviceOpensTheTestingPanel() {
+    fun shakingTheDeviceOpensTheTestingPanelWhoseMultizonalRatesCacheClearingIsConfirmed() {
+        shakeOpenTheTestingPanel(Robolectric.buildActivity(SettingsHostActivity::class.java, SettingsHostActivity.getIntent(app)))
+
+        compose.onNodeWithText(string(R.string.testing_panel_multizonal_rates)).performClick()
+        compose.onNode(hasClickAction() and hasText("cache", substring = true)).performClick()
+        waitUntil("the confirmation") {
+            ShadowToast.getTextOfLatestToast() == string(R.string.testing_panel_multizonal_rates_cache_cleared)
+        }
+    }
+
+    @Test
+    fun aUrlSavedOnTheTestingPanelsOnboardingUriScreenIsWhatTheOnboardingPageLoads() {
+        val onboarding = shakeOpenTheTestingPanel(Robolectric.buildActivity(OnboardingActivity::class.java, OnboardingActivity.getIntent(app)))
+        val url = "${backend.baseUrl}/signup?from=testing-panel"
+
+        compose.onNodeWithText(string(R.string.testing_panel_onboarding_uri)).performClick()
+        compose.waitFor("the save button", hasText(string(R.string.testing_panel_onboarding_uri_save)))
+        compose.onNodeWithText(string(R.string.testing_panel_onboarding_uri)).assertExists()
+        // The field holds the current URL; emptied, it shows the hint.
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.waitFor("the hint", hasText(string(R.string.testing_panel_onboarding_uri_hint)))
+        compose.onNode(hasSetTextAction()).performTextInput(url)
+        compose.onNodeWithText(string(R.string.testing_panel_onboarding_uri_save)).performClick()
+
+        val webView = onboarding.findViewById<WebView>(R.id.webview)
+        waitUntil("the saved page") { shadowOf(webView).lastLoadedUrl == url }
+    }
+
+    /** Starts [controller]'s activity and shakes the device until that activity shows its testing panel. */
+    private fun <A : AppCompatActivity> shakeOpenTheTestingPanel(controller: ActivityController<A>): A {
         val sensors = app.getSystemService(SensorManager::class.java)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
-        val activity = Robolectric.buildActivity(SettingsHostActivity::class.java, SettingsHostActivity.getIntent(app)).setup().get()
+        val activity = controller.setup().get()
 
         // At rest the device reads gravity; a shake jolts it well past that.
         listOf(9.8f, 9.8f, 35f).forEach { z ->
@@ -141,6 +176,7 @@ class MenuTest : MenuTestBase() {
         waitUntil("the testing panel") {
             activity.supportFragmentManager.fragments.any { it is TestingPanelBottomSheetFragment && it.isAdded }
         }
+        return activity
     }
 
     /** Taps the switch on the row titled [title]: the rightmost tappable node level with it. */

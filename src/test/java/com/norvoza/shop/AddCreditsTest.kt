@@ -160,6 +160,8 @@ class AddCreditsTest : ShopTestBase() {
         amounts.forEach { PlayStore.addProduct("credits_${it}_gbp", it * 1_000_000L, "GBP") }
         openAddCredits()
         compose.waitFor("the Play option", hasText(app.getString(R.string.checkout_app_store)))
+        // The redesigned packs each show their amount (the default promo code gives them no bonus line).
+        amounts.forEach { compose.waitFor("the pack of $it", hasText("GB".toMoneyString(it, "GBP"))) }
         compose.onNodeWithText(app.getString(R.string.checkout_app_store)).performScrollTo().performClick()
         waitUntil("the Play purchase screen") { PlayStore.purchaseScreens().isNotEmpty() }
         return PlayStore.purchaseScreens().last().split('_')[1].toInt()

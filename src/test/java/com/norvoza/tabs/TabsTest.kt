@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -92,6 +93,15 @@ class TabsTest {
     fun homeShowsTheAccountsBalance() {
         startMain().selectMenuItemInBottomBar(R.id.home)
         compose.waitFor("the balance", hasText("NL".toMoneyString(12.5, "EUR"), substring = true))
+        compose.waitFor(
+            "the call prompt",
+            hasTestTag("Homepage-call-searchbar") and hasAnyDescendant(hasText(app.getString(R.string.home_call_prompt_title))),
+        )
+    }
+
+    @Test
+    fun aGermanAccountsAmountCarriesTheCurrencySignOnce() {
+        assertEquals(1, "DE".toMoneyString(23.75, "EUR").count { it == '€' })
     }
 
     @Test

@@ -315,8 +315,9 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
 
     private fun setupTestingPanelObservers() {
         with(testingPanelViewModel) {
-            // Both flows are collected without further handling.
-            updatedOnboardingUrl.observeWithLifecycle(this@OnboardingActivity, Lifecycle.State.CREATED) { }
+            // A URL saved on the testing panel's Onboarding URI screen replaces the page. This
+            // layout has no refresh button, so that flag is collected without handling.
+            updatedOnboardingUrl.observeWithLifecycle(this@OnboardingActivity, Lifecycle.State.CREATED) { url -> binding?.webview?.loadUrl(url) }
             showOnboardingRefreshButton.observeWithLifecycle(this@OnboardingActivity, Lifecycle.State.CREATED) { }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.activityViewModels
@@ -121,7 +122,8 @@ class TestingPanelBottomSheetFragment :
         viewModel.showMessage.observeWithLifecycle(
             this@TestingPanelBottomSheetFragment as LifecycleOwner,
             Lifecycle.State.CREATED
-        ) {
+        ) { message ->
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Switch
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -86,10 +87,14 @@ fun ContestModePermissionsDialog(
                     onClick = {
                         onSavePreferencesClicked(ConsentPreferences(analyticsSwitchState, marketingSwitchState))
                     }
-                ) {}
+                ) {
+                    Text(text = stringResource(id = R.string.consent_mode_detail_primary_button))
+                }
                 // Accept all always sends true for both, whatever the switches show, and leaves
                 // the switch state unchanged.
-                Button(onClick = { onAcceptAllClicked(ConsentPreferences(true, true)) }) {}
+                Button(onClick = { onAcceptAllClicked(ConsentPreferences(true, true)) }) {
+                    Text(text = stringResource(id = R.string.consent_mode_detail_secondary_button))
+                }
                 BottomText(onTermsAndConditionsClicked = onTermsAndConditionsClicked)
             }
         }

@@ -55,11 +55,11 @@ fun TestingPanelOnboardingUriScreen(
     onSaveClicked: () -> Unit,
     onTextChanged: (String) -> Unit
 ) {
-    // No loading indicator and an empty title; the back action comes straight from the caller.
+    // No loading indicator; the back action comes straight from the caller.
     Talk360Scaffold(
         modifier = modifier,
         onBackPressed = onBackPressed,
-        title = {}
+        title = TestingPanelOnboardingUriScreenSingletons.lambda1
     ) { paddingValues ->
         OnboardingContent(
             state = state,
@@ -129,7 +129,7 @@ private fun OnboardingTextField(
                     )
                 }
             },
-        placeholder = {},
+        placeholder = TestingPanelOnboardingUriScreenSingletons.lambda2,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(
             onDone = {
@@ -156,9 +156,9 @@ private fun SaveButton(onSaveClicked: () -> Unit) {
         onClick = onSaveClicked,
         modifier = Modifier
             .padding(horizontal = 16.dp)
-            .padding(top = 16.dp)
-    ) {
-    }
+            .padding(top = 16.dp),
+        content = TestingPanelOnboardingUriScreenSingletons.lambda3
+    )
 }
 
 @Preview

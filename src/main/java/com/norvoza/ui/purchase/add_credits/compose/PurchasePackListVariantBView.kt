@@ -5,11 +5,14 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,15 +20,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.norvoza.R
+import com.norvoza.core.extensions.toMoneyString
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
+import com.norvoza.ui.compose.components.Talk360AutoSizeText
 import com.norvoza.ui.compose.theme.GreyColor30
 import com.norvoza.ui.compose.theme.Talk360Blue30
 import com.norvoza.ui.compose.theme.Talk360Blue50
+import com.norvoza.ui.compose.theme.Talk360SpaceBlue60
 import com.norvoza.ui.compose.theme.Talk360SpaceBlue70
 import com.norvoza.ui.compose.theme.Talk360Theme
 
@@ -144,7 +154,52 @@ internal fun PurchasePackItem(
                         bottom.linkTo(parent.bottom)
                         width = Dimension.fillToConstraints
                     },
-            )
+            ) {
+                Column(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    // A null userCountry gives an empty amount rather than removing the line.
+                    val amountText = userCountry?.toMoneyString(
+                        purchasePack.amount,
+                        purchasePack.currency,
+                    ) ?: ""
+                    Talk360AutoSizeText(
+                        text = AnnotatedString(amountText),
+                        maxLines = 1,
+                        modifier = Modifier.wrapContentSize(),
+                        fontSize = 18.sp,
+                        style = MaterialTheme.typography.body1.copy(
+                            color = Talk360SpaceBlue70,
+                            fontWeight = FontWeight.SemiBold,
+                            textAlign = TextAlign.Center,
+                            lineHeight = 20.sp,
+                        ),
+                    )
+
+                    // The bonus line needs web shop purchase to be allowed and a bonus to resolve.
+                    if (isAllowWebShopPurchase) {
+                        val bonusText = purchasePack.onlineProduct?.bonus?.effectiveBonus(
+                            userCountry,
+                            purchasePack.currency,
+                        )
+                        if (bonusText != null) {
+                            Text(
+                                text = "+ $bonusText ${context.getString(R.string.free)}",
+                                fontSize = 11.sp,
+                                textAlign = TextAlign.Center,
+                                maxLines = 2,
+                                style = MaterialTheme.typography.overline.copy(
+                                    color = Talk360SpaceBlue60,
+                                    fontWeight = FontWeight.Medium,
+                                    textAlign = TextAlign.Center,
+                                    lineHeight = 12.sp,
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
         }
     }
 }
