@@ -1,9 +1,14 @@
 package com.norvoza
 
+import android.content.ComponentName
+import android.os.Handler
+import android.os.Looper
+import android.os.Messenger
 import android.provider.Settings
 import com.google.firebase.FirebaseApp
 import java.lang.reflect.Method
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 
 /**
@@ -19,8 +24,7 @@ class TestApp : App(), TestLifecycleApplication {
         // The JVM's own default for an uncaught exception on a background thread: print it, the
         // thread ends. Set here, before the manifest's providers run: Crashlytics and Mixpanel pass
         // such exceptions on to the default handler they found and end the process when there was
-        // none - here the whole test JVM, e.g. for Firebase sessions' thread, whose bound service
-        // Robolectric does not run.
+        // none - here the whole test JVM, e.g. for an OkHttp call's thread.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
                 System.err.println("Uncaught exception in $thread")
@@ -32,6 +36,14 @@ class TestApp : App(), TestLifecycleApplication {
     override fun onCreate() {
         Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         endProcess()
+        // Firebase sessions binds its lifecycle service and sends it the app's foreground changes.
+        // Robolectric runs no bound service and hands the client a null binder, on which the
+        // client's coroutine fails (and a Compose test's runTest reports that failure later): a
+        // Messenger that drops the messages stands in for the service.
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder,
+        )
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }

@@ -26,6 +26,9 @@ class CallRatingTest : CallsTestBase() {
         assertEquals(95, viewModel.uiState.value.callSummary.duration)
 
         viewModel.onSendCallRating(2f)
+        // Each choice sends the whole rating; the issue is chosen once the stars' rating has arrived,
+        // so the two requests do not race.
+        waitUntil("the rating") { backend.ratings["call-7@127.0.0.1"] != null }
         viewModel.onQualityRatingsSelected(listOf(activity.getString(R.string.call_issue_echo)))
         waitUntil("the rating with its issue") {
             backend.ratings["call-7@127.0.0.1"]?.let { it.get("echo")?.asBoolean == true } == true
