@@ -52,7 +52,15 @@ class TestApp : App(), TestLifecycleApplication {
 
     override fun prepareTest(test: Any) {}
 
-    override fun afterTest(method: Method) = endProcess()
+    /**
+     * Runs what the test left on the main looper before Robolectric empties it for the next test:
+     * Compose's dispatcher posts there once and waits, so a dropped post would stop every later
+     * Compose test's clock (global snapshot changes that are never applied).
+     */
+    override fun afterTest(method: Method) {
+        shadowOf(Looper.getMainLooper()).idle()
+        endProcess()
+    }
 
     private fun endProcess() {
         stopKoin()
