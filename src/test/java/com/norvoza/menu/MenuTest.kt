@@ -65,6 +65,7 @@ class MenuTest : MenuTestBase() {
         main.findViewById<BottomNavigationView>(R.id.bnvBottomNavBar).selectedItemId = R.id.more_menu
 
         compose.waitFor("the balance", hasText("NL".toMoneyString(12.5, "EUR"), substring = true))
+        compose.waitFor("the version line", hasText(app.getString(R.string.app_version, "8.28.0")))
         compose.onNodeWithText(string(R.string.more_rates)).performClick()
 
         waitUntil("the rate finder") { shadowOf(main).peekNextStartedActivity() != null }

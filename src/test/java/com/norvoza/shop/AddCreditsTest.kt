@@ -162,6 +162,11 @@ class AddCreditsTest : ShopTestBase() {
         compose.waitFor("the Play option", hasText(app.getString(R.string.checkout_app_store)))
         // The redesigned packs each show their amount (the default promo code gives them no bonus line).
         amounts.forEach { compose.waitFor("the pack of $it", hasText("GB".toMoneyString(it, "GBP"))) }
+        // The packs are laid out with a width, and tapping the last one moves the buy button to its amount.
+        val last = compose.onNodeWithText("GB".toMoneyString(amounts.last(), "GBP"))
+        assertTrue(last.fetchSemanticsNode().boundsInRoot.width > 0f)
+        last.performClick()
+        compose.waitFor("the buy button", hasText(app.getString(R.string.buy_amount_template).format("GB".toMoneyString(amounts.last(), "GBP"))))
         compose.onNodeWithText(app.getString(R.string.checkout_app_store)).performScrollTo().performClick()
         waitUntil("the Play purchase screen") { PlayStore.purchaseScreens().isNotEmpty() }
         return PlayStore.purchaseScreens().last().split('_')[1].toInt()

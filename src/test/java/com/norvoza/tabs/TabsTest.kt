@@ -3,12 +3,14 @@ package com.norvoza.tabs
 import android.Manifest
 import android.accounts.Account
 import android.app.Application
+import android.content.Intent
 import android.content.SyncResult
 import android.os.Bundle
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -33,6 +35,7 @@ import com.norvoza.di.LocalModule
 import com.norvoza.syncAdapter.adapters.SyncAdapter
 import com.norvoza.ui.contact_details.ContactDetailsActivity
 import com.norvoza.ui.main.MainActivity
+import com.norvoza.ui.purchase.host.PurchaseHostActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -90,13 +93,22 @@ class TabsTest {
     }
 
     @Test
-    fun homeShowsTheAccountsBalance() {
-        startMain().selectMenuItemInBottomBar(R.id.home)
+    fun homeShowsTheAccountsBalance_andTheOutOfCreditDialogsTopUpOpensBuyingCredit() {
+        val main = startMain()
+        main.selectMenuItemInBottomBar(R.id.home)
         compose.waitFor("the balance", hasText("NL".toMoneyString(12.5, "EUR"), substring = true))
         compose.waitFor(
             "the call prompt",
             hasTestTag("Homepage-call-searchbar") and hasAnyDescendant(hasText(app.getString(R.string.home_call_prompt_title))),
         )
+
+        // A call refused with 402, as the call screens report it.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+            Intent("ACTION_IN_CALL_UPDATES").putExtra("showContactSupportDialog", true).putExtra("showContactSupportDialogParamErrorCode", 402),
+        )
+        compose.waitFor("the out-of-credit dialog", hasText(app.getString(R.string.top_up)))
+        compose.onNodeWithText(app.getString(R.string.top_up)).performClick()
+        waitForStarted(main, PurchaseHostActivity::class.java)
     }
 
     @Test

@@ -904,10 +904,10 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
         binding?.layoutPhoneCallAlertDialog?.bind {
             CreditLowDialog(
                 onContinueWithoutCredit = {
-                    viewModel.onPhoneCallAlertAction(PhoneCallAlertAction.RECHARGE)
+                    viewModel.onPhoneCallAlertAction(PhoneCallAlertAction.NO_ACTION)
                 },
                 onRecharge = {
-                    viewModel.onPhoneCallAlertAction(PhoneCallAlertAction.NO_ACTION)
+                    viewModel.onPhoneCallAlertAction(PhoneCallAlertAction.RECHARGE)
                 },
             )
         }

@@ -68,15 +68,17 @@ fun PurchasePackListVariantBView(
             items(
                 count = purchasePacks.size,
             ) { index ->
-                PurchasePackItem(
-                    modifier = modifier.fillMaxWidth(fraction),
-                    purchasePack = purchasePacks[index],
-                    userCountry = userCountry,
-                    isSelected = variantIdB == index,
-                    isAllowWebShopPurchase = isAllowWebShopPurchase,
-                ) { purchasePackMultiLocation ->
-                    onPurchasePackSelected(purchasePackMultiLocation, index)
-                }
+                with(
+                    PurchasePackListVariantBViewItem(
+                        purchasePacks = purchasePacks,
+                        selectedPurchasePackIndex = variantIdB,
+                        modifier = modifier,
+                        listItemsFraction = fraction,
+                        userCountry = userCountry,
+                        isAllowWebShopPurchase = isAllowWebShopPurchase,
+                        onPurchasePackSelected = onPurchasePackSelected,
+                    ),
+                ) { invoke(index) }
             }
         }
     }

@@ -12,7 +12,7 @@ class PurchasePackListVariantBViewItem(
     private val selectedPurchasePackIndex: Int?,
     private val modifier: Modifier,
     private val listItemsFraction: Float,
-    private val userCountry: String,
+    private val userCountry: String?,
     private val isAllowWebShopPurchase: Boolean,
     private val onPurchasePackSelected: (PurchasePackMultiLocationModel, Int) -> Unit
 ) {
