@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import android.provider.Settings
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.FirebaseApp
 import java.lang.reflect.Method
 import org.koin.core.context.stopKoin
@@ -16,7 +17,8 @@ import org.robolectric.TestLifecycleApplication
  * App.onCreate it gives what a device has by then: an ANDROID_ID, and FirebaseApp initialized (the
  * manifest's FirebaseInitProvider does that on a device; Robolectric creates providers only on first
  * use). Robolectric makes a new App for each test in one JVM, so what a process end would drop - the
- * global Koin, FirebaseApp - is dropped between tests.
+ * global Koin, FirebaseApp, the LocalBroadcastManager with earlier tests' receivers - is dropped
+ * between tests.
  */
 class TestApp : App(), TestLifecycleApplication {
 
@@ -65,5 +67,6 @@ class TestApp : App(), TestLifecycleApplication {
     private fun endProcess() {
         stopKoin()
         FirebaseApp.getApps(this).forEach { it.delete() }
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 }
