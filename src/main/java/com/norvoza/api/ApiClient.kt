@@ -124,8 +124,8 @@ class ApiClient(private val context: Context) {
     @Throws(ApiException::class)
     private fun executeHttpRequest(request: HttpRequestBase, activity: Activity?): JSONObject =
         try {
-            // An empty or non-JSON body, including the empty result from a 204, ends up as an
-            // invalid-data error.
+            // An empty or non-JSON body ends up as an invalid-data error; a 204 yields an empty
+            // object.
             JSONObject(executeRequest(request, activity))
         } catch (ex: JSONException) {
             Timber.w(ex.toString())
@@ -196,6 +196,7 @@ class ApiClient(private val context: Context) {
                 }
                 HttpStatus.SC_NO_CONTENT -> {
                     // all good, apiCall successful
+                    result = "{}"
                 }
                 HttpStatus.SC_NOT_FOUND ->
                     // resource not present, show not found message
@@ -284,7 +285,7 @@ class ApiClient(private val context: Context) {
 
     private fun setJsonEntity(request: HttpEntityEnclosingRequestBase, json: JSONObject) {
         try {
-            request.entity = StringEntity(json.toString())
+            request.entity = StringEntity(json.toString(), HTTP.UTF_8)
         } catch (e: UnsupportedEncodingException) {
             // Rethrown as an unchecked Error, so it is not turned into an ApiException.
             throw Error(e)
