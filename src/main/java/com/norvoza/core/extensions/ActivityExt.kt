@@ -68,8 +68,8 @@ fun FragmentActivity.addAppAccount() {
 
 fun FragmentActivity.showSlowInternetDialog(message: String? = null) {
     this.runOnUiThread {
-        // While `dialog` is non-null, later calls do nothing. Only the OK button sets it back to
-        // null.
+        // While `dialog` is non-null, later calls do nothing. Dismissing it, or skipping the
+        // delayed show, sets it back to null.
         if (dialog == null) {
             dialog = AlertDialog.Builder(this)
                 .setTitle(R.string.error)
@@ -79,12 +79,15 @@ fun FragmentActivity.showSlowInternetDialog(message: String? = null) {
                     dialog = null
                 }
                 .setCancelable(true) // Outside tap dismissible
+                .setOnDismissListener { dialog = null }
                 .create()
 
             // Shown after 500 ms, and skipped if the activity is finishing by then.
             Handler(mainLooper).postDelayed({
                 if (!this.isFinishing) {
                     dialog?.show()
+                } else {
+                    dialog = null
                 }
             }, 500)
         }
