@@ -47,7 +47,7 @@ class PermissionLifecycleObserver(
             owner,
             ActivityResultContracts.RequestMultiplePermissions(),
         ) { permissions ->
-            if (permissions.isNotEmpty() && permissions.entries.any { !it.value }) {
+            if (permissions.isNotEmpty() && permissions.entries.any { !it.value && it.key != SYSTEM_ALERT_WINDOW }) {
                 // Only a CALL_PERMISSIONS denial goes to the rationale or settings flow. On that
                 // path permissionsCallback is never invoked.
                 if (requestedPermissions == RequestedPermissions.CALL_PERMISSIONS) {
@@ -56,9 +56,9 @@ class PermissionLifecycleObserver(
                     permissionsCallback?.invoke(false)
                 }
             } else {
-                // analyticsCallback is never cleared. A request of another kind made after
+                // analyticsCallback is cleared by requests of other kinds, so only
                 // requestCallPermissions, requestCallHistoryPermissions or
-                // requestPstnCallPermissions still fires the last one stored.
+                // requestPstnCallPermissions fire the one they stored.
                 analyticsCallback?.invoke()
                 permissionsCallback?.invoke(true)
             }
@@ -134,6 +134,7 @@ class PermissionLifecycleObserver(
     }
 
     fun requestCallLogPermissions(callback: ((Boolean) -> Unit)) {
+        this.analyticsCallback = null
         val permissions = arrayOf(
             READ_CALL_LOG,
             READ_CONTACTS
@@ -146,6 +147,7 @@ class PermissionLifecycleObserver(
     }
 
     fun requestCallLogWithNotificationPermissions(callback: ((Boolean) -> Unit)) {
+        this.analyticsCallback = null
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), and
         // ANSWER_PHONE_CALLS exists only from API 26 (O). The lists shrink for older devices.
         val permissions = when {
@@ -213,6 +215,7 @@ class PermissionLifecycleObserver(
     }
 
     fun requestSmartCallPermissions(callback: ((Boolean) -> Unit)) {
+        this.analyticsCallback = null
         // This is the same per-version list as requestCallLogWithNotificationPermissions without
         // SYSTEM_ALERT_WINDOW. It is tagged SMART_CALL_PERMISSIONS, so denial takes the plain
         // false path.
@@ -252,6 +255,7 @@ class PermissionLifecycleObserver(
     }
 
     fun requestContactPermissions(callback: ((Boolean) -> Unit)) {
+        this.analyticsCallback = null
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             arrayOf(
                 READ_CONTACTS,
@@ -274,6 +278,7 @@ class PermissionLifecycleObserver(
 
 
     fun requestContactsWithNotificationPermissions(callback: ((Boolean) -> Unit)) {
+        this.analyticsCallback = null
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(
                 READ_CONTACTS,
@@ -307,9 +312,11 @@ class PermissionLifecycleObserver(
     fun requestPstnCallPermissions(permissionsCallback: (Boolean) -> Unit, analyticsCallback: () -> Unit) {
         this.analyticsCallback = analyticsCallback
         val permissions = mutableListOf(CALL_PHONE)
-        // Whether to ask is decided by the READ_PHONE_STATE/RECORD_AUDIO check, not by
+        // Whether to ask is decided by the READ_PHONE_STATE/RECORD_AUDIO check and by
         // CALL_PHONE's own state.
-        if (shouldRequestCallPermissions()) {
+        if (shouldRequestCallPermissions() ||
+            ActivityCompat.checkSelfPermission(activity, CALL_PHONE) != PackageManager.PERMISSION_GRANTED
+        ) {
             requestPermissions(permissions.toTypedArray(), RequestedPermissions.PSTN_CALL_PERMISSIONS, permissionsCallback)
         } else if (isCallLogPermissionRequired() && shouldShowCallPermissionsRationale()) {
             activity.showRationale {
