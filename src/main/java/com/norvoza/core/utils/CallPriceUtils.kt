@@ -25,8 +25,8 @@ object CallPriceUtils {
     fun getFormattedDateForDetails(dateTime: Date?): String {
         // A null date gives an empty string.
         return dateTime?.let {
-            // Formatted in GMT, as the HTTP date helper used before did.
-            SimpleDateFormat(DETAILS_DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }.format(it)
+            // Formatted in the device time zone, as the time is.
+            SimpleDateFormat(DETAILS_DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getDefault() }.format(it)
         } ?: ""
     }
 
@@ -34,8 +34,8 @@ object CallPriceUtils {
         return dateTime?.let { date ->
             Calendar.getInstance().run {
                 time = date
-                // Calendar.HOUR runs 0–11, so 14:05 prints as "02:05".
-                val hour = get(Calendar.HOUR)
+                // Calendar.HOUR_OF_DAY runs 0–23, so 14:05 prints as "14:05".
+                val hour = get(Calendar.HOUR_OF_DAY)
                 val minute = get(Calendar.MINUTE)
                 String.format(DETAILS_TIME_FORMAT, hour, minute)
             }
