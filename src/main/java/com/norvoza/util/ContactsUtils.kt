@@ -115,10 +115,15 @@ object ContactsUtils {
     private fun areNumberListsEqual(numbers1: List<NumberWithType>, numbers2: List<NumberWithType>): Boolean {
         if (numbers1.size != numbers2.size) return false
 
-        val map1 = numbers1.associateBy { it.phone }
-        val map2 = numbers2.associateBy { it.phone }
+        val map1 = numbers1.groupBy { it.phone }
+        val map2 = numbers2.groupBy { it.phone }
 
-        return map1.all { (key, value) -> map2[key]?.let { areNumbersEqual(value, it) } == true }
+        return map1.size == map2.size && map1.all { (key, group1) ->
+            val group2 = map2[key]
+            group2 != null && group1.size == group2.size && group1.all { number1 ->
+                group1.count { areNumbersEqual(number1, it) } == group2.count { areNumbersEqual(number1, it) }
+            }
+        }
     }
 
     private fun areNumbersEqual(number1: NumberWithType, number2: NumberWithType): Boolean {

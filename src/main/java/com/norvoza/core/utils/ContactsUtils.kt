@@ -229,16 +229,18 @@ object ContactsUtils {
             return false
         }
 
-        // associateBy keeps the last entry per phone. Phones are compared exactly, so "+31 6" and
+        // groupBy keeps every entry per phone. Phones are compared exactly, so "+31 6" and
         // "+316" differ.
-        val numbers1Map = numbers1.associateBy { it.phone }
-        val numbers2Map = numbers2.associateBy { it.phone }
+        val numbers1Map = numbers1.groupBy { it.phone }
+        val numbers2Map = numbers2.groupBy { it.phone }
 
         // Every phone in the first list must appear in the second with the same type. Order of
         // numbers doesn't matter.
-        return numbers1Map.all { (phone, number1) ->
-            val number2 = numbers2Map[phone]
-            number2 != null && areNumbersEqual(number1, number2)
+        return numbers1Map.size == numbers2Map.size && numbers1Map.all { (phone, group1) ->
+            val group2 = numbers2Map[phone]
+            group2 != null && group1.size == group2.size && group1.all { number1 ->
+                group1.count { areNumbersEqual(number1, it) } == group2.count { areNumbersEqual(number1, it) }
+            }
         }
     }
 
