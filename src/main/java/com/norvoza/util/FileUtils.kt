@@ -38,9 +38,10 @@ object FileUtils {
         // instead.
         if (dir.isDirectory) {
             val file = File(dir, fileName)
+            var fileOut: FileOutputStream? = null
 
             try {
-                val fileOut = FileOutputStream(file)
+                fileOut = FileOutputStream(file)
                 val outStream = BufferedOutputStream(fileOut)
                 val buffer = ByteArray(1024)
                 var len: Int
@@ -52,7 +53,12 @@ object FileUtils {
                 inputStream.close()
             } catch (ex: IOException) {
                 captureSilencedExceptions(ex)
+            } finally {
+                inputStream.close()
+                fileOut?.close()
             }
+        } else {
+            inputStream.close()
         }
     }
 

@@ -40,11 +40,15 @@ object FileUtils {
         val outputDir: File? = File(App.instance().filesDir, "share")
         outputDir?.mkdirs()
 
-        if (outputDir?.isDirectory != true) return
+        if (outputDir?.isDirectory != true) {
+            inputStream.close()
+            return
+        }
 
         val outFile = File(outputDir, fileName)
+        var out: FileOutputStream? = null
         try {
-            val out = FileOutputStream(outFile)
+            out = FileOutputStream(outFile)
             val outStream = BufferedOutputStream(out)
             val buffer = ByteArray(1024)
             var read: Int
@@ -58,6 +62,9 @@ object FileUtils {
 
         } catch (e: IOException) {
             LogUtils.captureSilencedExceptions(e)
+        } finally {
+            inputStream.close()
+            out?.close()
         }
     }
 
