@@ -28,12 +28,14 @@ object SensorUtils {
                 val y = event.values[1]
                 val z = event.values[2]
 
-                onLastAccelerationChanged(mutableCurrent)
+                val lastAcceleration = mutableCurrent
+                onLastAccelerationChanged(lastAcceleration)
                 // Vector magnitude: readings 3, 4 and 0 give 5.
                 mutableCurrent = (sqrt((x * x + y * y + z * z).toDouble()).toFloat()
                     .also { onCurrentAccelerationChanged(it) })
-                val delta: Float = mutableCurrent - currentAcceleration
-                onShakeChange(mutableShake * 0.9f + delta)
+                val delta: Float = mutableCurrent - lastAcceleration
+                mutableShake = mutableShake * 0.9f + delta
+                onShakeChange(mutableShake)
             }
             override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) { }
         }
