@@ -31,14 +31,14 @@ class CallRemoteDataSource @Inject constructor(
         val response = callApi.getCallSummary(dto)
         // The list result is re-wrapped because SourceResult<List<CallSummaryModel>> is not a
         // SourceResult<CallSummaryModel?>. Only the first summary is kept. Null data stays null,
-        // and an empty list makes first() throw.
+        // and an empty list gives null.
         return when (val result: SourceResult<List<CallSummaryModel>> =
             apiResponseHandler.handleResponseMapping(
                 response,
                 CallDataMapper.callSummaryListToDomainModelList
             )
         ) {
-            is SourceResult.Success -> SourceResult.Success(result.data?.first())
+            is SourceResult.Success -> SourceResult.Success(result.data?.firstOrNull())
             is SourceResult.Error -> SourceResult.Error(result.message)
         }
     }
