@@ -89,10 +89,10 @@ class CallHistoryLocalDataSource @Inject constructor(
         if (!preferences.isUsernameSet) {
             addUsername()
         }
-        // Every update stores hasBackendInfo as false, whatever the saved row held.
+        // Every update stores hasBackendInfo as true, since these values come from the backend.
         callHistoryDao.updateCallHistory(
             callId = callId,
-            hasBackendInfo = false,
+            hasBackendInfo = true,
             duration = duration,
             cost = cost,
             username = preferences.username,
