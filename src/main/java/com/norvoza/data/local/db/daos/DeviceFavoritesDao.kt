@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.norvoza.data.local.db.model.DeviceFavoriteEntity
 import kotlinx.coroutines.flow.Flow
 
@@ -36,6 +37,7 @@ interface DeviceFavoritesDao {
      * Soft-deletes the user's favorites, then inserts. An entity whose id matches an old row
      * replaces it, and its isDeleted value comes from the entity.
      */
+    @Transaction
     suspend fun replaceAllFavorites(username: String, favorites: List<DeviceFavoriteEntity>): List<Long> {
         deleteAllFavorites(username)
         return insertAll(favorites.toTypedArray())

@@ -111,6 +111,12 @@ public final class DeviceFavoritesDao_Impl implements DeviceFavoritesDao {
     }, $completion);
   }
 
+  @Override
+  public Object replaceAllFavorites(final String username, final List<DeviceFavoriteEntity> favorites,
+      final Continuation<? super List<Long>> $completion) {
+    return DBUtil.performInTransactionSuspending(__db, (__cont) -> DeviceFavoritesDao.super.replaceAllFavorites(username, favorites, __cont), $completion);
+  }
+
   /**
    * The flow emits the user's favorites once and again after every change to device_favorites. A null
    * username matches no row.
