@@ -41,10 +41,13 @@ import com.norvoza.domain.features.purchase.repository.PurchaseRepository
 import com.norvoza.domain.features.user.repository.UserRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DataModule {
 
     /**

@@ -2,6 +2,8 @@ package com.norvoza.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -10,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
  * on.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object DispatcherModule {
     @Provides
     @IoDispatcher

@@ -77,11 +77,14 @@ import com.norvoza.manager.user.UserManager
 import com.norvoza.webrtc.pstn.socket.PstnGatewaySocketIo
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ManagerModule {
     /**
      * Dagger keys a binding by its full generic type, so CacheManager<UserModel> and

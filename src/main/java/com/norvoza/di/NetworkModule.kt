@@ -14,6 +14,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import okhttp3.Interceptor
@@ -27,6 +29,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * configuration.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     /**
