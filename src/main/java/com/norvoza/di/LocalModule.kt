@@ -20,7 +20,9 @@ import com.norvoza.data.local.sharedprefs.Preferences
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 
@@ -31,6 +33,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import javax.inject.Singleton
 
 @Module()
+@InstallIn(SingletonComponent::class)
 object LocalModule {
     // Remove suppression once we migrate from fallbackToDestructiveMigrationFrom
     @Suppress("DEPRECATION")
@@ -72,12 +75,12 @@ object LocalModule {
             // We'll catch all exceptions but check for db issues and delete the db
             LogUtils.captureSilencedExceptions(throwable)
             // The choice rests on the stack trace text: a trace naming "successful_call_values"
-            // deletes the call values database file, and any other uncaught exception deletes the
-            // main database file. The exception is logged before the delete.
+            // deletes the call values database file, and any other trace naming Room or SQLite deletes
+            // the main database file. The exception is logged before the delete.
             if (throwable.stackTraceToString().contains("successful_call_values")) {
                 // This name must match the one given to the builder in providesCallValuesDatabase.
                 context.getDatabasePath("call_values_database").delete()
-            } else {
+            } else if (throwable.stackTraceToString().let { it.contains("androidx.room") || it.contains("android.database.sqlite") }) {
                 // This name must match the one given to the builder in providesRoomDatabase.
                 context.getDatabasePath("Ringcredible.db").delete()
             }
