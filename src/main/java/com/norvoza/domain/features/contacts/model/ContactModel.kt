@@ -112,12 +112,7 @@ data class ContactModel(
     }
 
     override fun hashCode(): Int {
-        var result = _id.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + (thumbnail?.hashCode() ?: 0)
-        result = 31 * result + numbers.hashCode()
-        result = 31 * result + rawContactIdMap.hashCode()
-        return result
+        return name.map { it.uppercaseChar().lowercaseChar() }.hashCode()
     }
 
     override fun describeContents(): Int = 0
