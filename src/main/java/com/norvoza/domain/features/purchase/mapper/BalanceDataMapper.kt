@@ -36,7 +36,7 @@ object BalanceDataMapper {
                     // "2:05".
                     val minutes = TimeUnit.SECONDS.toMinutes(balanceSecondsLong)
                     balanceCheckWithMin = String.format("%01d:%02d", minutes, (balanceSecondsLong - TimeUnit.MINUTES.toSeconds(minutes)))
-                    balanceTextWithMin = String.format(phoneBalWithMinFormat, amountFormattedWithCurrency, balanceCheckWithMin)
+                    balanceTextWithMin = String.format(phoneBalWithMinFormat, amountFormattedWithCurrency.orEmpty(), balanceCheckWithMin)
                 } else {
                     // With zero or negative seconds, a missing or empty amount gives an empty
                     // text.
