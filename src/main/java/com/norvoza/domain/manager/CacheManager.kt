@@ -1,5 +1,6 @@
 package com.norvoza.domain.manager
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -15,7 +16,7 @@ abstract class CacheManager<T> {
     /**
      * replay = 1 lets a new collector get the latest value or null at once.
      */
-    private val _cache = MutableSharedFlow<T?>(replay = 1)
+    private val _cache = MutableSharedFlow<T?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
      * Read-only view; only updateCache and clearCache emit into it.
