@@ -31,7 +31,8 @@ import com.norvoza.ui.compose.theme.Talk360Theme
 
 /**
  * Shared by every activity. While it is non-null, showSlowInternetDialog does nothing, so only one
- * slow-internet dialog exists at a time. Only the OK button sets it back to null.
+ * slow-internet dialog exists at a time. It is set back to null when the dialog is dismissed or is
+ * never shown.
  */
 var dialog: AlertDialog? = null
 
@@ -88,6 +89,8 @@ fun FragmentActivity.showSlowInternetDialog(message: String? = null) {
             dialog = dialogBuilder.setPositiveButton(R.string.ok) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 dialog = null
+            }.setOnDismissListener { dismissedDialog ->
+                if (dialog === dismissedDialog) dialog = null
             }.setCancelable(true)
                 .create()
             // Showing is delayed by 500 ms on the main looper and is skipped if the activity is
@@ -95,6 +98,8 @@ fun FragmentActivity.showSlowInternetDialog(message: String? = null) {
             Handler(mainLooper).postDelayed({
                 if (!this@showSlowInternetDialog.isFinishing)
                     dialog?.show()
+                else
+                    dialog = null
             }, 500L)
         }
     }
