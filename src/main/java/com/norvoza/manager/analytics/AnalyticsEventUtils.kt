@@ -451,10 +451,10 @@ object AnalyticsEventUtils {
                 put("voucher_provider", it)
             }
             config.currency?.takeIf { it.isNotEmpty() }?.let {
-                // Currency is uppercased with the device locale before sending, for example usd
+                // Currency is uppercased with the root locale before sending, for example usd
                 // becomes USD. AppsFlyer takes it under af_currency and the value under
                 // af_revenue.
-                put("af_currency", it.uppercase(Locale.getDefault()))
+                put("af_currency", it.uppercase(Locale.ROOT))
             }
             config.value?.takeIf { !it.isNaN() }?.let {
                 put("af_revenue", it)
@@ -478,7 +478,7 @@ object AnalyticsEventUtils {
                 putString("voucher_provider", it)
             }
             config.currency?.takeIf { it.isNotEmpty() }?.let {
-                putString("currency", it.uppercase(Locale.getDefault()))
+                putString("currency", it.uppercase(Locale.ROOT))
             }
             config.value?.takeIf { !it.isNaN() }?.let {
                 // Firebase receives the voucher value as both value and price, matching the
@@ -504,7 +504,7 @@ object AnalyticsEventUtils {
                 put("voucher_provider", it)
             }
             config.currency?.takeIf { it.isNotEmpty() }?.let {
-                put("currency", it.uppercase(Locale.getDefault()))
+                put("currency", it.uppercase(Locale.ROOT))
             }
             config.value?.takeIf { !it.isNaN() }?.let {
                 put("value", it)
@@ -529,7 +529,7 @@ object AnalyticsEventUtils {
                 put("voucher_provider", it)
             }
             config.currency?.takeIf { it.isNotEmpty() }?.let {
-                put("currency", it.uppercase(Locale.getDefault()))
+                put("currency", it.uppercase(Locale.ROOT))
             }
             config.value?.takeIf { !it.isNaN() }?.let {
                 put("value", it)
@@ -550,7 +550,7 @@ object AnalyticsEventUtils {
                 put("voucher_provider", it)
             }
             config.currency?.takeIf { it.isNotEmpty() }?.let {
-                put("currency", it.uppercase(Locale.getDefault()))
+                put("currency", it.uppercase(Locale.ROOT))
             }
             config.value?.takeIf { !it.isNaN() }?.let {
                 put("value", it)

@@ -37,9 +37,9 @@ class AnalyticsManagerImpl(
         purchasePackModel: PurchasePackModel,
         affiliation: String
     ) {
-        // A null currencySymbol becomes an empty string. Uppercasing uses the device's default
-        // locale, so the result follows that locale's case rules.
-        val currency = purchasePackModel.currencySymbol?.uppercase(Locale.getDefault()).orEmpty()
+        // A null currencySymbol becomes an empty string. Uppercasing uses the root locale, so the
+        // code is the same on every device.
+        val currency = purchasePackModel.currencySymbol?.uppercase(Locale.ROOT).orEmpty()
 
         analyticsSharedManager.track(
             AnalyticsEvent.FirstPurchase(
@@ -152,7 +152,7 @@ class AnalyticsManagerImpl(
         analyticsSharedManager.track(
             AnalyticsEvent.InAppPurchase(
                 purchasePackModel.amount,
-                purchasePackModel.currencySymbol?.uppercase(Locale.getDefault()),
+                purchasePackModel.currencySymbol?.uppercase(Locale.ROOT),
                 orderId
             )
         )
@@ -168,7 +168,7 @@ class AnalyticsManagerImpl(
         track(
             AnalyticsEvent.Purchase(
                 purchasePackModel.reference,
-                purchasePackModel.currencySymbol?.uppercase(Locale.getDefault()).orEmpty(),
+                purchasePackModel.currencySymbol?.uppercase(Locale.ROOT).orEmpty(),
                 purchasePackModel.amount,
                 purchasePackModel.bonusPercentage,
                 purchasePackModel.bonusCredits,

@@ -97,10 +97,8 @@ class IntercomAnalyticsProvider(val context: Application, private val apiKey: St
                 }
 
                 if (!event.currency.isNullOrEmpty()) {
-                    // Uses the default locale, unlike InAppPurchase's locale-invariant
-                    // uppercase(). Under a Turkish locale "try" becomes "TRY" with a dotted
-                    // capital I.
-                    map["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    // Upper-cased with Locale.ROOT, so "try" becomes "TRY" under any device locale.
+                    map["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 // The null check guards the !!. NaN revenue is dropped, so "value" is absent
@@ -120,7 +118,7 @@ class IntercomAnalyticsProvider(val context: Application, private val apiKey: St
                 }
 
                 if (!event.currency.isNullOrEmpty()) {
-                    map["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    map["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 if (event.revenue != null && !event.revenue!!.isNaN()) {
@@ -138,7 +136,7 @@ class IntercomAnalyticsProvider(val context: Application, private val apiKey: St
                 }
 
                 if (!event.currency.isNullOrEmpty()) {
-                    map["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    map["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 if (event.revenue != null && !event.revenue!!.isNaN()) {
@@ -156,7 +154,7 @@ class IntercomAnalyticsProvider(val context: Application, private val apiKey: St
                 }
 
                 if (!event.currency.isNullOrEmpty()) {
-                    map["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    map["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 if (event.revenue != null && !event.revenue!!.isNaN()) {

@@ -87,8 +87,8 @@ class MixpanelAnalyticsProvider(
                 // A missing revenue is sent as 0.0 instead of being omitted, unlike the voucher
                 // events below.
                 parameters["revenue"] = event.revenue ?: 0.0
-                // The currency is uppercased using the device's default locale.
-                parameters["currency"] = event.currency?.uppercase(Locale.getDefault())
+                // The currency is uppercased using the root locale.
+                parameters["currency"] = event.currency?.uppercase(Locale.ROOT)
             }
 
             is AnalyticsEvent.InAppPurchaseCancelled,
@@ -111,7 +111,7 @@ class MixpanelAnalyticsProvider(
                 if (event.voucherProvider.isNullOrEmpty().not()) parameters["voucher_provider"] =
                     event.voucherProvider
                 if (event.currency.isNullOrEmpty().not()) parameters["currency"] =
-                    event.currency!!.uppercase(Locale.getDefault())
+                    event.currency!!.uppercase(Locale.ROOT)
                 // A null or NaN revenue leaves "value" out, and the check ensures the !! never
                 // sees null.
                 if (event.revenue?.isNaN() == false) parameters["value"] =
@@ -124,7 +124,7 @@ class MixpanelAnalyticsProvider(
                 if (event.voucherProvider.isNullOrEmpty().not()) parameters["voucher_provider"] =
                     event.voucherProvider
                 if (event.currency.isNullOrEmpty().not()) parameters["currency"] =
-                    event.currency!!.uppercase(Locale.getDefault())
+                    event.currency!!.uppercase(Locale.ROOT)
                 if (event.revenue?.isNaN() == false) parameters["value"] =
                     event.revenue!!
             }
@@ -135,7 +135,7 @@ class MixpanelAnalyticsProvider(
                 if (event.voucherProvider.isNullOrEmpty().not()) parameters["voucher_provider"] =
                     event.voucherProvider
                 if (event.currency.isNullOrEmpty().not()) parameters["currency"] =
-                    event.currency!!.uppercase(Locale.getDefault())
+                    event.currency!!.uppercase(Locale.ROOT)
                 if (event.revenue?.isNaN() == false) parameters["value"] =
                     event.revenue!!
             }
@@ -146,7 +146,7 @@ class MixpanelAnalyticsProvider(
                 if (event.voucherProvider.isNullOrEmpty().not()) parameters["voucher_provider"] =
                     event.voucherProvider
                 if (event.currency.isNullOrEmpty().not()) parameters["currency"] =
-                    event.currency!!.uppercase(Locale.getDefault())
+                    event.currency!!.uppercase(Locale.ROOT)
                 if (event.revenue?.isNaN() == false) parameters["value"] =
                     event.revenue!!
             }
