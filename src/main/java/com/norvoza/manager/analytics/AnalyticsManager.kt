@@ -775,7 +775,8 @@ class AnalyticsManager @Inject constructor(
      * make old_version equal new_version.
      */
     fun trackAppUpdateEvent() {
-        val appVersion = "8.22.1"
+        val appVersion = appContext.packageManager
+            .getPackageInfo(appContext.packageName, 0).versionName.orEmpty()
 
         val appsFlyerParams = mapOf(
             "new_version" to appVersion,
