@@ -31,13 +31,15 @@ class UserDataCacheManager @Inject constructor(
                         success?.invoke()
                     }
                     is SourceResult.Error -> {
-                        // Both Error results and thrown exceptions are only logged here; nothing
-                        // is passed to the error callback.
+                        // Both Error results and thrown exceptions are logged here and then
+                        // passed to the error callback.
                         handleUserDataError(userInfoResult.message)
+                        error?.invoke(userInfoResult.message)
                     }
                 }
             } catch (e: Exception) {
                 handleUserDataError(e)
+                error?.invoke(e)
             }
         }
     }
