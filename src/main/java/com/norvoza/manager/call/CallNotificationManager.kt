@@ -21,6 +21,8 @@ import com.norvoza.ui.contact_details.ContactDetailsActivity
 class CallNotificationManager(
     private val activity: AppCompatActivity,
 ) {
+    private var toneGenerator: ToneGenerator? = null
+
     companion object {
         // Tone identifier for error sounds
         private var ERROR_SOUND = 94
@@ -43,7 +45,7 @@ class CallNotificationManager(
                 @Suppress("DEPRECATION")
                 it.vibrate(300)
             } else {
-                it.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
+                it.vibrate(VibrationEffect.createOneShot(ERROR_VIBRATION_DURATION.toLong(), VibrationEffect.DEFAULT_AMPLITUDE))
             }
         }
 
@@ -186,8 +188,9 @@ class CallNotificationManager(
             // Volume 100 is the top of ToneGenerator's 0–100 range. Construction can fail when
             // audio resources are unavailable; the failure is reported and swallowed, so the
             // dialog broadcast still goes out.
-            val toneGenerator = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100)
-            toneGenerator.startTone(ERROR_SOUND)
+            val generator =
+                toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).also { toneGenerator = it }
+            generator.startTone(ERROR_SOUND)
         } catch (e: Exception) {
             LogUtils.captureSilencedExceptions(e)
         }
