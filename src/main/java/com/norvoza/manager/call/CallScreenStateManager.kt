@@ -36,7 +36,7 @@ class CallScreenStateManager(
             } else {
                 // This change takes effect only through the attributes assignment below.
                 @Suppress("DEPRECATION")
-                params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                params.flags = params.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             }
 
             // Window attributes apply only when reassigned. The assignment runs on the UI thread
