@@ -159,10 +159,10 @@ class ContactDataManagerImpl(
             if (c.moveToFirst()) {
                 do {
                     if (phoneNumIdx != -1) {
-                        // Only whitespace and hyphens are removed, so "+1 234-56 78" matches
-                        // "+12345678", but a number with parentheses never matches one without.
+                        // Whitespace, parentheses and hyphens are removed, as in getContactNumbers,
+                        // so "+1 (234) 56-78" matches "+12345678".
                         val phoneNum =
-                            c.getString(phoneNumIdx).orEmpty().replace("[\\s-]".toRegex(), "")
+                            c.getString(phoneNumIdx).orEmpty().replace("[\\s()-]".toRegex(), "")
                         if (phone == phoneNum && phoneType != -1) {
                             val type = c.getInt(phoneType)
                             return if (type == 0) {
@@ -347,7 +347,7 @@ class ContactDataManagerImpl(
         )
 
         val projection = arrayOf(
-            ContactsContract.Contacts._ID,
+            ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
             ContactsContract.Contacts.DISPLAY_NAME,
             ContactsContract.Contacts.PHOTO_THUMBNAIL_URI,
             ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -356,7 +356,7 @@ class ContactDataManagerImpl(
 
         return context.contentResolver.query(phoneNumberUri, projection, null, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
-                val contactIdIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID)
+                val contactIdIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)
                 val nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)
                 val photoUriIndex = cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI)
                 val phoneNumberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
