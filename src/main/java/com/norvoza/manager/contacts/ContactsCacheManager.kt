@@ -124,7 +124,7 @@ class ContactsCacheManager @Inject constructor(
         if (contactModels.isEmpty()) return false
 
         // The checks below work on a copy of the cache.
-        val cachedList = ArrayList(allContactModels)
+        val cachedList = mutex.withLock { ArrayList(allContactModels) }
         // Compare if local contacts and incoming contacts are different
         val areListsEqual = ContactsUtils.areContactListsEqual(cachedList, contactModels)
 
