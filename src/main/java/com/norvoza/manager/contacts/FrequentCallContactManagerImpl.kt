@@ -148,7 +148,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
                     if (normalizedCalled.isEmpty()) continue
                     // Calls whose normalized number is in the inbound MSISDN set are not counted.
                     if (inboundCallNumbersNormalized.contains(normalizedCalled)) continue
-                    val countryCode = libPhoneNumberManager.getCountryCodeForPhoneNumber(number) ?: continue
+                    val countryCode = libPhoneNumberManager.getCountryCodeForPhoneNumber(formatPhoneNumber(number)) ?: continue
                     countryFrequencyMap[countryCode] = (countryFrequencyMap[countryCode] ?: 0) + 1
                 } while (c.moveToNext())
             } catch (e: Exception) {
@@ -360,7 +360,7 @@ class FrequentCallContactManagerImpl @Inject constructor(
         // The count advances for every row that has a number, whether kept or filtered out, so
         // FREQUENT_CONTACTS_LIMIT bounds rows read, newest first given the DATE DESC order, rather
         // than numbers kept.
-        while (cursor.moveToNext() && count <= FREQUENT_CONTACTS_LIMIT) {
+        while (count < FREQUENT_CONTACTS_LIMIT && cursor.moveToNext()) {
             val number = cursor.getString(numberIndex) ?: continue
             val normalized = PhoneNumberUtils.normalizePhoneNumber(number)
             if (normalized.isNotEmpty() && normalized !in inboundNormalized && isValidNumber(number)) {
