@@ -35,15 +35,18 @@ class LibPhoneNumberManager @Inject constructor(
 ) {
 
     /**
-     * If the use case returns 44, then "7700" becomes "+447700". Any non-success result leaves the
-     * number unchanged.
+     * If the use case returns 44, then "7700" and "07700" become "+447700". Any non-success result
+     * leaves the number unchanged.
      */
     private fun getPhoneNumberWithCountryCode(phoneNumber: String, country: String): String {
         val result = getCountryCodeForRegionUseCase.invoke(country)
 
         return when (result) {
             is SourceResult.Success -> {
-                "+${result.data}$phoneNumber"
+                // A leading trunk zero is dropped only where the region's national prefix is "0";
+                // Italian numbers, for one, keep their leading zero after the country code.
+                val trunkPrefix = phoneNumberUtil.getNddPrefixForRegion(country, true)
+                "+${result.data}${if (trunkPrefix == "0") phoneNumber.removePrefix("0") else phoneNumber}"
             }
 
             else -> {
