@@ -42,10 +42,8 @@ class CallHistoryPermissionManagerImpl @Inject constructor(
             val appOpenCount = appOpenTracker.getAppOpenCount()
 
             // Determine if we should prompt:
-            // true when both counters are at 0,
-            // or after interval days OR interval opens is met
-            return ((daysSinceLastPrompt == 0L && appOpenCount == 0) ||
-                daysSinceLastPrompt >= intervalDays ||
+            // true after interval days OR interval opens is met
+            return (daysSinceLastPrompt >= intervalDays ||
                 appOpenCount >= intervalOpens)
         } catch (e: Exception) {
             Timber.e(e, "Error checking call-history permission prompt")
