@@ -42,10 +42,9 @@ class NotificationPermissionManagerImpl @Inject constructor(
             val appOpenCount = appOpenTracker.getAppOpenCount()
 
             // Determine if we should prompt:
-            // true when both counters are at 0,
+            // true when no prompt was ever shown (days reported as Long.MAX_VALUE),
             // or after interval days OR interval opens is met
-            return ((daysSinceLastPrompt == 0L && appOpenCount == 0) ||
-                daysSinceLastPrompt >= intervalDays ||
+            return (daysSinceLastPrompt >= intervalDays ||
                 appOpenCount >= intervalOpens)
         } catch (e: Exception) {
             Timber.e(e, "Error checking notification permission prompt")
