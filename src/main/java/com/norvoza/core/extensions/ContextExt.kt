@@ -18,7 +18,6 @@ import com.github.jksiezni.permissive.Permissive
 import com.norvoza.R
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.syncAdapter.Authenticator
-import com.norvoza.ui.main.MainActivity
 
 import io.intercom.android.sdk.Intercom
 
@@ -28,7 +27,7 @@ fun Context.logout() {
   LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("ACTION_LOG_OUT"))
   val badgeIntent = Intent("ringcredible.Badge").apply {
     putExtra("key_message_count", 0)
-    setClass(this@logout, MainActivity::class.java)
+    setPackage(packageName)
   }
   sendBroadcast(badgeIntent)
   Authenticator.removeAccount(this)

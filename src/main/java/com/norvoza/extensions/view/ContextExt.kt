@@ -13,7 +13,6 @@ import com.github.jksiezni.permissive.Permissive
 import com.norvoza.R
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.syncAdapter.Authenticator
-import com.norvoza.ui.main.MainActivity
 import com.segment.analytics.Analytics
 import io.intercom.android.sdk.Intercom
 
@@ -32,7 +31,7 @@ fun Context.logout() {
     val i = Intent("ringcredible.Badge")
     // A count of 0 clears the unread badge.
     i.putExtra("key_message_count", 0)
-    i.setClass(this, MainActivity::class.java)
+    i.setPackage(packageName)
     sendBroadcast(i)
 
     Authenticator.removeAccount(this)

@@ -12,7 +12,6 @@ import com.norvoza.domain.features.user.model.UserModel
 import com.norvoza.domain.manager.CacheManager
 import com.norvoza.manager.contacts.ContactsCacheManager
 import com.norvoza.syncAdapter.Authenticator
-import com.norvoza.ui.main.MainActivity
 import com.norvoza.ui.onboarding.OnboardingActivity
 import io.intercom.android.sdk.Intercom
 import javax.inject.Inject
@@ -55,9 +54,9 @@ class UserManager @Inject constructor(
 
             val intent = Intent("ringcredible.Badge")
 
-            // Broadcasts a message count of zero, addressed explicitly to MainActivity.
+            // Broadcasts a message count of zero, limited to this app's package.
             intent.putExtra("key_message_count", 0)
-            intent.setClass(activity, MainActivity::class.java)
+            intent.setPackage(activity.packageName)
             activity.sendBroadcast(intent)
         }
     }
