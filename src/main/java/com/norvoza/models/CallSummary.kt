@@ -101,10 +101,10 @@ data class CallSummary(
             // Fields are read positionally in writeToParcel order, so reordering either side
             // scrambles the fields.
             return CallSummary(
-                    source.readString(),
-                    source.readString(),
-                    source.readString(),
-                    source.readString(),
+                    source.readString() ?: "",
+                    source.readString() ?: "",
+                    source.readString() ?: "",
+                    source.readString() ?: "",
                     source.readInt(),
                     source.readInt() != 0,
                     source.readInt() != 0,
@@ -112,7 +112,7 @@ data class CallSummary(
                     source.readDouble(),
                     source.readInt(),
                     source.readDouble(),
-                    source.readString()
+                    source.readString() ?: ""
             )
         }
 
