@@ -15,6 +15,8 @@ data class Contact(
     // Contacts are considered equal when their names match, ignoring case.
     override fun equals(other: Any?) = (other is Contact) && name.equals(other.name, true)
 
+    override fun hashCode() = name.fold(0) { h, c -> 31 * h + c.uppercaseChar().lowercaseChar().code }
+
     override fun compareTo(other: Contact) = name.compareTo(other.name, true)
 
     override fun describeContents(): Int {
