@@ -130,7 +130,7 @@ class NetworkStateBroadcastReceiverNewAPI : BroadcastReceiver() {
         if (wifi != null && wifi.isAvailable && wifi.detailedState == NetworkInfo.DetailedState.CONNECTED) {
             Timber.d("NetworkStateBroadcastReceiver: Wifi")
             networkState = 1
-        } else if (mobile != null && mobile.isAvailable && mobile.detailedState == NetworkInfo.DetailedState.CONNECTED && wifi!!.isAvailable && wifi.detailedState == NetworkInfo.DetailedState.DISCONNECTED) {
+        } else if (mobile != null && mobile.isAvailable && mobile.detailedState == NetworkInfo.DetailedState.CONNECTED && (wifi == null || !wifi.isAvailable || wifi.detailedState == NetworkInfo.DetailedState.DISCONNECTED)) {
             Timber.d("NetworkStateBroadcastReceiverAndroidS: Mobile 3G")
             networkState = 2
         } else {
