@@ -70,10 +70,10 @@ class NetworkStateBroadcastReceiverOldAPI : BroadcastReceiver() {
                         callManager.callInProgress() && callManager.isOnHold
                     }?.apply { hold(false) }
                 } else {
-                    // Idle that does not follow off-hook, including while callState is still -1,
+                    // Idle that does not follow off-hook, once callState is no longer -1,
                     // stops call state updates for this listener.
                     telephonyManager?.takeIf {
-                        listener != null && telephonyManager != null
+                        listener != null && telephonyManager != null && callState != -1
                     }?.listen(
                         listener,
                         PhoneStateListener.LISTEN_NONE
@@ -106,7 +106,7 @@ class NetworkStateBroadcastReceiverOldAPI : BroadcastReceiver() {
         if (wifi != null && wifi.isAvailable && wifi.detailedState == NetworkInfo.DetailedState.CONNECTED) {
             Timber.d("NetworkStateBroadcastReceiver: Wifi")
             networkState = 1
-        } else if (mobile != null && mobile.isAvailable && mobile.detailedState == NetworkInfo.DetailedState.CONNECTED && wifi!!.isAvailable && wifi.detailedState == NetworkInfo.DetailedState.DISCONNECTED) {
+        } else if (mobile != null && mobile.isAvailable && mobile.detailedState == NetworkInfo.DetailedState.CONNECTED && (wifi == null || !wifi.isAvailable || wifi.detailedState == NetworkInfo.DetailedState.DISCONNECTED)) {
             Timber.d("NetworkStateBroadcastReceiver: Mobile 3G")
             networkState = 2
         } else {
