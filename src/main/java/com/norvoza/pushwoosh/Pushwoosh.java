@@ -55,7 +55,7 @@ public class Pushwoosh {
 
 		    	pushManager.registerForPushNotifications();
 			}
-		}).run();
+		}).start();
 	}
 	
 	/**
