@@ -37,7 +37,7 @@ fun createHttpClient(
                     Log.d("KtorHttp", "::::: TEST -- response -- $message")
                 }
             }
-            level = LogLevel.ALL
+            level = LogLevel.INFO
         }
 
         install(authInterceptorPlugin(platformDataProvider))
