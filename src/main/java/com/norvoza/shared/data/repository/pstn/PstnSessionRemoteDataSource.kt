@@ -19,6 +19,7 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.ServerResponseException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Turns PstnSessionApi failures into HttpStatusException, UnauthorizedException,
@@ -49,6 +50,8 @@ class PstnSessionRemoteDataSource(
             throw RuntimeException("Network timeout while performing request", e)
         } catch (e: SocketTimeoutException) {
             throw RuntimeException("Socket timeout while performing request", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // This catch must stay last. Kotlin picks the first matching catch, so moving it up
             // would swallow the status and timeout cases above.
@@ -73,6 +76,8 @@ class PstnSessionRemoteDataSource(
             throw RuntimeException("Network timeout while performing request", e)
         } catch (e: SocketTimeoutException) {
             throw RuntimeException("Socket timeout while performing request", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw RuntimeException("Unexpected error: ${e.message}", e)
         }
@@ -92,6 +97,8 @@ class PstnSessionRemoteDataSource(
             throw RuntimeException("Network timeout while performing request", e)
         } catch (e: SocketTimeoutException) {
             throw RuntimeException("Socket timeout while performing request", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw RuntimeException("Unexpected error: ${e.message}", e)
         }
@@ -111,6 +118,8 @@ class PstnSessionRemoteDataSource(
             throw RuntimeException("Network timeout while performing request", e)
         } catch (e: SocketTimeoutException) {
             throw RuntimeException("Socket timeout while performing request", e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw RuntimeException("Unexpected error: ${e.message}", e)
         }

@@ -7,6 +7,7 @@ import com.norvoza.shared.domain.pstn.model.DeletePstnSessionRequestModel
 import com.norvoza.shared.domain.pstn.model.InboundMsisdnsModel
 import com.norvoza.shared.domain.pstn.model.PstnSessionModel
 import com.norvoza.shared.domain.pstn.repository.PstnSessionRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Each remote call is wrapped so failures come back as SourceResult.Error values instead of
@@ -21,6 +22,8 @@ class PstnSessionRepositoryImpl(
     override suspend fun createPstnSession(request: CreatePstnSessionRequestModel): SourceResult<PstnSessionModel> {
         return try {
             SourceResult.Success(remote.createSession(request))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SourceResult.Error(e)
         }
@@ -32,6 +35,8 @@ class PstnSessionRepositoryImpl(
             // Success is built only after deleteSession returns normally, so a thrown exception
             // always yields Error.
             SourceResult.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SourceResult.Error(e)
         }
@@ -40,6 +45,8 @@ class PstnSessionRepositoryImpl(
     override suspend fun getCurrentPstnSession(): SourceResult<CurrentPstnSessionModel> {
         return try {
             SourceResult.Success(remote.getCurrentSession())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SourceResult.Error(e)
         }
@@ -48,6 +55,8 @@ class PstnSessionRepositoryImpl(
     override suspend fun getInboundMsisdns(): SourceResult<InboundMsisdnsModel> {
         return try {
             SourceResult.Success(remote.getInboundMsisdns())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SourceResult.Error(e)
         }
