@@ -159,14 +159,14 @@ internal class RatesRepositoryImpl(
     // Queue
     private suspend fun fetchWithQueueForCountries(countryCodes: List<String>) {
         var deferredToAwait: Deferred<Unit>?
-        val requestId = countryCodes.reduce { acc, code -> "$acc$code" }
+        val requestId = countryCodes.reduce { acc, code -> "$acc,$code" }
         // Only one fetch per key runs at a time. A request reuses any running fetch whose key
-        // contains its own joined codes, e.g. "FR" waits on a running "DEFRIT". The callers never
+        // contains all of its codes, e.g. "FR" waits on a running "DE,FR,IT". The callers never
         // pass an empty list, which reduce would reject.
         fetchMutex.withLock {
             val matchedKey = ongoingFetches.keys.find {
-                it.contains(
-                    requestId
+                it.split(",").containsAll(
+                    countryCodes
                 )
             }
                 ?: requestId
