@@ -33,7 +33,6 @@ class AppsFlyerAnalyticsProvider(
         appsFlyerLib.setAppInviteOneLink(oneLinkId)
         appsFlyerLib.setCollectIMEI(false)
         appsFlyerLib.setCollectAndroidID(false)
-        appsFlyerLib.start(context, appsFlyerKey)
         // Verbose SDK logging is turned on only while a debugger is attached.
         if (Debug.isDebuggerConnected()) {
             appsFlyerLib.setDebugLog(true)
@@ -79,7 +78,7 @@ class AppsFlyerAnalyticsProvider(
             is AnalyticsEvent.InAppPurchase -> {
                 eventValues["af_revenue"] = event.revenue
                 // A null currency stays null here, but the af_currency key is still written.
-                eventValues["af_currency"] = event.currency?.uppercase(Locale.getDefault())
+                eventValues["af_currency"] = event.currency?.uppercase(Locale.ROOT)
                 eventValues["af_class"] = "DEFAULT"
                 event.orderId?.let { eventValues["order_id"] = it }
             }
@@ -129,7 +128,7 @@ class AppsFlyerAnalyticsProvider(
 
                 if (!event.currency.isNullOrEmpty()) {
                     // Currency is sent upper-cased, e.g. "eur" becomes "EUR".
-                    eventValues["af_currency"] = event.currency?.uppercase(Locale.getDefault())
+                    eventValues["af_currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 // Revenue is left out when it is null or NaN, so the key is absent rather than
@@ -149,7 +148,7 @@ class AppsFlyerAnalyticsProvider(
                 }
 
                 if (!event.currency.isNullOrEmpty()) {
-                    eventValues["af_currency"] = event.currency?.uppercase(Locale.getDefault())
+                    eventValues["af_currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 if (event.revenue != null && !event.revenue.isNaN()) {
@@ -167,7 +166,7 @@ class AppsFlyerAnalyticsProvider(
                 }
 
                 if (!event.currency.isNullOrEmpty()) {
-                    eventValues["af_currency"] = event.currency?.uppercase(Locale.getDefault())
+                    eventValues["af_currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 if (event.revenue != null && !event.revenue.isNaN()) {
@@ -185,7 +184,7 @@ class AppsFlyerAnalyticsProvider(
                 }
 
                 if (!event.currency.isNullOrEmpty()) {
-                    eventValues["af_currency"] = event.currency?.uppercase(Locale.getDefault())
+                    eventValues["af_currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
 
                 if (event.revenue != null && !event.revenue.isNaN()) {
