@@ -92,8 +92,8 @@ class CleverTapAnalyticsProvider(
                     finalParams["voucher_provider"] = event.voucherProvider
                 }
                 if (!event.currency.isNullOrEmpty()) {
-                    // The currency is upper-cased with the device locale, so "eur" becomes "EUR".
-                    finalParams["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    // The currency is upper-cased with Locale.ROOT, so "eur" becomes "EUR".
+                    finalParams["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
                 // A null or NaN revenue drops the "value" key entirely, so the payload never
                 // carries a non-numeric amount.
@@ -109,7 +109,7 @@ class CleverTapAnalyticsProvider(
                     finalParams["voucher_provider"] = event.voucherProvider
                 }
                 if (!event.currency.isNullOrEmpty()) {
-                    finalParams["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    finalParams["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
                 if (event.revenue != null && !event.revenue!!.toDouble().isNaN()) {
                     finalParams["value"] = event.revenue
@@ -192,7 +192,7 @@ class CleverTapAnalyticsProvider(
                     finalParams["voucher_provider"] = event.voucherProvider
                 }
                 if (!event.currency.isNullOrEmpty()) {
-                    finalParams["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    finalParams["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
                 if (event.revenue != null && !event.revenue.toDouble().isNaN()) {
                     finalParams["value"] = event.revenue
@@ -207,7 +207,7 @@ class CleverTapAnalyticsProvider(
                     finalParams["voucher_provider"] = event.voucherProvider
                 }
                 if (!event.currency.isNullOrEmpty()) {
-                    finalParams["currency"] = event.currency?.uppercase(Locale.getDefault())
+                    finalParams["currency"] = event.currency?.uppercase(Locale.ROOT)
                 }
                 if (event.revenue != null && !event.revenue.toDouble().isNaN()) {
                     finalParams["value"] = event.revenue
