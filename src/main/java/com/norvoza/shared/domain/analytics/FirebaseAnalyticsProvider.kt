@@ -100,9 +100,9 @@ class FirebaseAnalyticsProvider(
                 if (!event.voucherCode.isNullOrEmpty()) bundle.putString("voucher_code", event.voucherCode)
                 if (!event.voucherProvider.isNullOrEmpty()) bundle.putString("voucher_provider", event.voucherProvider)
                 // Null and empty strings are skipped, so the key is absent rather than empty.
-                // Currency is upper-cased with the device default locale, e.g. "eur" becomes
+                // Currency is upper-cased with the root locale, e.g. "eur" becomes
                 // "EUR".
-                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.getDefault()))
+                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.ROOT))
                 // A null or NaN revenue leaves out both "value" and "price". Otherwise both carry
                 // the same amount.
                 event.revenue?.takeIf { !it.isNaN() }?.let {
@@ -113,7 +113,7 @@ class FirebaseAnalyticsProvider(
             is AnalyticsEvent.FirstVoucherRedeemedDu -> {
                 if (!event.voucherCode.isNullOrEmpty()) bundle.putString("voucher_code", event.voucherCode)
                 if (!event.voucherProvider.isNullOrEmpty()) bundle.putString("voucher_provider", event.voucherProvider)
-                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.getDefault()))
+                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.ROOT))
                 event.revenue?.takeIf { !it.isNaN() }?.let {
                     bundle.putDouble("value", it)
                     bundle.putDouble("price", it)
@@ -122,7 +122,7 @@ class FirebaseAnalyticsProvider(
             is AnalyticsEvent.VoucherRedeemed -> {
                 if (!event.voucherCode.isNullOrEmpty()) bundle.putString("voucher_code", event.voucherCode)
                 if (!event.voucherProvider.isNullOrEmpty()) bundle.putString("voucher_provider", event.voucherProvider)
-                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.getDefault()))
+                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.ROOT))
                 event.revenue?.takeIf { !it.isNaN() }?.let {
                     bundle.putDouble("value", it)
                     bundle.putDouble("price", it)
@@ -131,7 +131,7 @@ class FirebaseAnalyticsProvider(
             is AnalyticsEvent.VoucherRedemptionFailed -> {
                 if (!event.voucherCode.isNullOrEmpty()) bundle.putString("voucher_code", event.voucherCode)
                 if (!event.voucherProvider.isNullOrEmpty()) bundle.putString("voucher_provider", event.voucherProvider)
-                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.getDefault()))
+                if (!event.currency.isNullOrEmpty()) bundle.putString("currency", event.currency?.uppercase(Locale.ROOT))
                 event.revenue?.takeIf { !it.isNaN() }?.let {
                     bundle.putDouble("value", it)
                     bundle.putDouble("price", it)
