@@ -46,10 +46,11 @@ class FirebasePhoneVerificationProvider(
         callback: (PhoneVerificationResult) -> Unit
     ) {
         currentCallback = callback
+        timeoutMillis = TimeUnit.SECONDS.toMillis(timeOut)
 
         val optionsBuilder = PhoneAuthOptions.newBuilder(firebaseAuth)
             .setPhoneNumber(phoneNumber)
-            .setTimeout(0, TimeUnit.SECONDS)
+            .setTimeout(timeOut, TimeUnit.SECONDS)
             .setActivity(activity)
             .setCallbacks(verificationCallbacks)
 
@@ -173,7 +174,7 @@ class FirebasePhoneVerificationProvider(
             // field.
             this@FirebasePhoneVerificationProvider.verificationId = verificationId
             resendToken = token
-            // Reports timeoutMillis, which is 60 000 ms because nothing shown changes it.
+            // Reports timeoutMillis, the timeout passed to the latest startVerification.
             currentCallback?.invoke(PhoneVerificationResult.CodeSent(timeoutMillis))
         }
 
