@@ -173,7 +173,7 @@ object CallQualityCalculator {
         applyLossPenalty("out-video", outVideoLoss)
 
         // Audio-specific
-        if (inAudioLoss in 0.002..0.010) {
+        if (inAudioLoss >= 0.002 && inAudioLoss < LOSS_PENALTY_LOW) {
             score -= 0.2; penalties["in-audio-loss>0.2%"] = 0.2
         }
         when {
