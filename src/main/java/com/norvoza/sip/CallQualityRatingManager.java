@@ -28,9 +28,12 @@ public class CallQualityRatingManager {
      * only.
      */
     private Set<RatingInfo> mQueue = new HashSet<>();
+    private Set<RatingInfo> mInFlight = new HashSet<>();
     private Boolean mIsProcessing = false;
 
     private class CallQualityRatingTask extends AsyncTask<RatingInfo, Void, RatingInfo> {
+
+        private RatingInfo mRating;
 
         @Override
         protected RatingInfo doInBackground(RatingInfo... params) {
@@ -38,6 +41,7 @@ public class CallQualityRatingManager {
             // Only the first argument is sent. The extra arguments passed by processRatingQueue
             // are ignored.
             RatingInfo ratingInfo = params[0];
+            mRating = ratingInfo;
 
             try {
                 Api api = AppContext.instance().getApi();
@@ -59,6 +63,8 @@ public class CallQualityRatingManager {
 
         @Override
         protected void onPostExecute(RatingInfo ratingInfo) {
+
+            mInFlight.remove(mRating);
 
             if (ratingInfo != null) {
                 sharedInstance().removeRatingFromQueue(ratingInfo);
@@ -94,13 +100,15 @@ public class CallQualityRatingManager {
 
     public void processRatingQueue() {
 
-        // When offline, nothing is sent and the queue is kept. Every queued rating is relaunched
-        // on each call, including ones whose earlier task has not finished.
+        // When offline, nothing is sent and the queue is kept. Queued ratings are relaunched on
+        // each call, except ones whose earlier task has not finished.
         if (Utils.isOnline()) {
 
             mIsProcessing = true;
             for (RatingInfo ratingInfo : mQueue) {
-                new CallQualityRatingTask().execute(ratingInfo, null, ratingInfo);
+                if (mInFlight.add(ratingInfo)) {
+                    new CallQualityRatingTask().execute(ratingInfo, null, ratingInfo);
+                }
             }
             mIsProcessing = false;
         }
