@@ -56,7 +56,9 @@ public class PjsipLogger extends PjsuaLoggingConfigCallback {
 			// Sends entries queued while the address was unknown.
 			for (LogEntry logEntry : logEntries) {
 				new SendToLogServer().execute(logEntry);
-			}				
+			}
+			if (mServerUri != null)
+				logEntries.clear();
 		}		
 	}
 	
@@ -76,6 +78,7 @@ public class PjsipLogger extends PjsuaLoggingConfigCallback {
         }
 
         private void sendLog(RatingInfo ratingInfo) {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
 
             try {
 
@@ -88,10 +91,12 @@ public class PjsipLogger extends PjsuaLoggingConfigCallback {
 
                 // The response is ignored and only IOException is caught. Each send uses a new
                 // client.
-                new DefaultHttpClient().execute(httpPut);
+                httpClient.execute(httpPut);
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 
@@ -113,6 +118,7 @@ public class PjsipLogger extends PjsuaLoggingConfigCallback {
 		}
 
 		private void sendLog(LogEntry logEntry) {
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			
 			try {
 
@@ -123,10 +129,12 @@ public class PjsipLogger extends PjsuaLoggingConfigCallback {
 				httpPost.setHeader("Accept", "application/json");
 				httpPost.setHeader("Content-type", "application/json");
 				
-				new DefaultHttpClient().execute(httpPost);
+				httpClient.execute(httpPost);
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
@@ -189,11 +197,13 @@ public class PjsipLogger extends PjsuaLoggingConfigCallback {
 			// or this client is temporary offline
 			// postpone sending logentry
 			if (mServerUri == null || !Utils.isOnline()) {
-				// Queued entries are sent only by GetLogServer.onPostExecute.
+				// Queued entries are sent by GetLogServer.onPostExecute or with the next online report.
 				logEntries.add(logEntry);
 			}
 			else {
-				new SendToLogServer().execute(logEntry);
+				logEntries.add(logEntry);
+				new SendToLogServer().execute(logEntries.toArray(new LogEntry[logEntries.size()]));
+				logEntries.clear();
 			}
 
 			// clear logdata
