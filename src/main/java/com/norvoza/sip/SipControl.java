@@ -141,6 +141,7 @@ public class SipControl {
             ringbackOn = false;
 
             log("initializing");
+            this.pjsipLogger = new PjsipLogger();
             int status = pjsua.create();
             if (status != pjsua.PJ_SUCCESS) {
                 log("Error creating pjsua: " + status);
@@ -155,7 +156,6 @@ public class SipControl {
             pjsua_logging_config log_cfg = new pjsua_logging_config();
             pjsua.logging_config_default(log_cfg);
             log_cfg.setLevel(5);
-            this.pjsipLogger = new PjsipLogger();
             log_cfg.setCb(this.pjsipLogger);
 
             // set user agent - include the build version
@@ -392,7 +392,9 @@ public class SipControl {
      */
     public void call(String destination) {
         if (!this.initialized) {
-            pjsipLogger.sendSipError(R.string.sip_err, 902);
+            if (pjsipLogger != null)
+                pjsipLogger.sendSipError(R.string.sip_err, 902);
+            return;
         }
         String sipUri = "sip:" + destination + "@" + sipConfig.domain;
 
@@ -503,15 +505,15 @@ public class SipControl {
     private void enableRingback(final pjsip_event e, final pjsua_call_info info) {
         if (!ringbackOn) {
 
-            // The tone starts RINGBACK_DELAY ms later and only if a call is still active then, so
-            // a call that ends within the delay gets no ringback. The Handler binds to the calling
-            // thread's looper.
+            // The tone starts RINGBACK_DELAY ms later and only if a call is still active and not
+            // yet confirmed then, so a call that ends or is answered within the delay gets no
+            // ringback. The Handler binds to the calling thread's looper.
             Handler ringbackHandler = new Handler();
             ringbackHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (isCallActive()) {
+                    if (isCallActive() && !isCallConfirmed) {
                         ringbackOn = true;
                         debug("Starting ringback");
                         pjsua.ringback_start();
@@ -707,6 +709,8 @@ public class SipControl {
                             logSip(callInfo, callId);
                         }
                         cur_call_id = -1;
+                        isCallOnHold = false;
+                        stopKeepAliveTimer();
                         disableRingback();
 
                         pjsip_status_code code = callInfo.getLast_status();
@@ -960,7 +964,12 @@ public class SipControl {
                     request.setHeader("Content-type", "application/json");
 
                     //Execute request
-                    new DefaultHttpClient().execute(request);
+                    DefaultHttpClient client = new DefaultHttpClient();
+                    try {
+                        client.execute(request);
+                    } finally {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
