@@ -22,6 +22,8 @@ import io.michaelrocks.libphonenumber.android.Phonenumber.PhoneNumber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedSyncAdapter(context, autoInitialize) {
@@ -33,6 +35,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
     private val contactsCacheManager: ContactsCacheManager
     private val parsedPhoneNumberMap = HashMap<String, PhoneNumber?>()
     private val registeredPhoneNumbers = ArrayList<String>()
+    private val syncMutex = Mutex()
 
     init {
         val point = EntryPointAccessors.fromApplication(context, UserEntryPoint::class.java)
@@ -71,6 +74,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
             // The work runs on the IO dispatcher, so onPerformSync returns before contacts are
             // processed.
             GlobalScope.launch(Dispatchers.IO) {
+                syncMutex.withLock {
                 val country = getUserCountry()
                 // Without a region no number can be parsed, so the sync stops here and the
                 // finished broadcast is not sent.
@@ -118,6 +122,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
                 // Sent only after every contact is processed; never sent when logged out or when
                 // no country is found.
                 context.sendBroadcast(Intent("com.norvoza.ACTION_FINISHED_SYNC"))
+                }
             }.start()
         }
     }
