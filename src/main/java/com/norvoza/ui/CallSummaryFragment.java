@@ -152,6 +152,7 @@ public class CallSummaryFragment extends Fragment {
             if (rating < 1) {
                 rating = 1;
                 ratingBar.setRating(rating);
+                return;
             }
             // Looks the string up by name. For example, 3.5 stars truncates to 3 and gives
             // call_quality_rating_3. Each whole rating needs such a resource.
