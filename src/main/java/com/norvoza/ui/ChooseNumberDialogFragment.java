@@ -49,7 +49,7 @@ public class ChooseNumberDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.alert_dialog))
 		.setTitle(R.string.pick_phone_number)
-		.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, types) {
+		.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_2, android.R.id.text1, items) {
 
 			// Each row shows the type in text1 and the number in text2, both taken at the same
 			// position, so the two lists must match in length and order.
@@ -59,7 +59,7 @@ public class ChooseNumberDialogFragment extends DialogFragment {
 				TextView type = (TextView) view.findViewById(android.R.id.text1);
 				TextView phoneNumber = (TextView) view.findViewById(android.R.id.text2);
 
-				type.setText(types.get(position));
+				type.setText(types != null ? types.get(position) : "");
 				phoneNumber.setText(items.get(position));
 
 				return view;
