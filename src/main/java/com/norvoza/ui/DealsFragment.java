@@ -141,6 +141,7 @@ public class DealsFragment extends WebviewFragment {
 				userId = AppContext.instance().getApi()
 						.fetchOfferwallUserId(getActivity());
 			} catch (ApiException e) {
+				Log.e("DealsFragment", "failed to fetch offerwall user id", e);
 			}
 
 			return userId;
