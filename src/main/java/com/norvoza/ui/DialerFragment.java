@@ -134,6 +134,9 @@ public class DialerFragment extends CustomFragment implements
 		/*
 		 * Create the soundpool and load all our tones
 		 */
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(12, AudioManager.STREAM_MUSIC, 0);
 		// The sound pool has to exist before these calls, because each one loads its tone into it.
 		// It allows 12 streams, one per key.
