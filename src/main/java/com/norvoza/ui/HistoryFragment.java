@@ -129,6 +129,13 @@ public class HistoryFragment extends CustomFragment implements LoaderManager.Loa
     public void onDestroy() {
         super.onDestroy();
         getLoaderManager().destroyLoader(LOADER_ID);
+        synchronized(callIdsToRequest) {
+            if (expirationTimer != null) {
+                expirationTimer.cancel();
+                expirationTimer = null;
+            }
+            callIdsToRequest.clear();
+        }
     }
 
     @Override
