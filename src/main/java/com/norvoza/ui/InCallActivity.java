@@ -349,9 +349,9 @@ public class InCallActivity extends Activity {
                 // The number is read and a call started only when no call is in progress.
                 // Reopening with getIntentWhenAlreadyIncall only rebuilds the screen for the
                 // running call.
+                audioMan = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 if (!sipControl.isCallActive()) {
                     callStatusNotifier = new CallStatusNotifier(getApplicationContext());
-                    audioMan = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
                     if (phoneNumber != null && !sipControl.isCallActive()) {
                         log("dirty quick fix");
@@ -374,6 +374,7 @@ public class InCallActivity extends Activity {
                         showErrorToast(R.string.sip_err_invalid_nr);
                         startActivity(MainActivity.getIntent(this));
                         finish();
+                        return;
                     }
                 }
 
@@ -662,14 +663,18 @@ public class InCallActivity extends Activity {
     }
 
     /**
-     * With no call task, or a finished task and no active call, the user goes straight back to the
-     * main screen. With an active call, hangup() is called and the return to the main screen comes
+     * With no call task, any active call is hung up and the user goes straight back to the main
+     * screen; the same happens with a finished task and no active call. With a finished task and
+     * an active call, hangup() is called and the return to the main screen comes
      * later from onDisconnected. A running task is cancelled, and onCancelled finishes the
      * activity.
      */
     private void onBtnHangupPressed() {
         needToBeVisible = false;
         if (startCallTask == null) {
+            if (sipControl.isCallActive()) {
+                sipControl.hangup();
+            }
             Intent intent = MainActivity.getIntent(this);
             startActivity(intent);
             finish();
@@ -938,7 +943,7 @@ public class InCallActivity extends Activity {
             }
 
             View[] viewsEnabled = new View[]{
-                    btnHangup, btnKeypad, btnHideKeypad, btnKeypadNumber0, btnKeypadNumber1, btnKeypadNumber2, btnKeypadNumber3,
+                    btnHangup, btnHangupKeypad, btnKeypad, btnHideKeypad, btnKeypadNumber0, btnKeypadNumber1, btnKeypadNumber2, btnKeypadNumber3,
                     btnKeypadNumber4, btnKeypadNumber5, btnKeypadNumber6, btnKeypadNumber7, btnKeypadNumber8, btnKeypadNumber9,
                     btnKeypadNumberSharp, btnKeypadNumberAsterisk};
             for (View view: viewsEnabled) {
@@ -953,6 +958,9 @@ public class InCallActivity extends Activity {
         // From API 21 a wake lock controls the screen; on older versions the window brightness and
         // touch flags do.
         if (Build.VERSION.SDK_INT >= 21) {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "WAKE");
             wakeLock.acquire();
         } else {
@@ -965,13 +973,16 @@ public class InCallActivity extends Activity {
 
     private void turnScreenOff() {
         if (Build.VERSION.SDK_INT >= 21) {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "WAKE");
             wakeLock.acquire();
         } else {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            // Assigning here replaces every other window flag, including the ones onResume added;
+            // Added to the other window flags, including the ones onResume added;
             // turnScreenOn clears only FLAG_NOT_TOUCHABLE.
-            lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            lp.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
             lp.screenBrightness= 0.01f;
             getWindow().setAttributes(lp);
         }
