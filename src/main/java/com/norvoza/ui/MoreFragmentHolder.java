@@ -32,6 +32,11 @@ public class MoreFragmentHolder extends Fragment implements MainActivityTabFragm
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            fragment = getChildFragmentManager().findFragmentById(R.id.moreContainer);
+            return;
+        }
+
         // Default page. createFragment replaces it when the arguments carry SHOW_OPTION.
         Class clazz = MoreMenuFragment.class;
         Bundle bundle = getArguments();
