@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.text.TextUtils
@@ -181,6 +182,12 @@ class WebviewActivity : BackListenerActivityInterface, JavascriptInterfaceCallba
     override fun onDestroy() {
         // The flash-call manager is stopped before the activity tears down.
         flashCallManager?.stop()
+        // The SMS receiver is removed here in case no broadcast arrived while the screen was open.
+        try {
+            unregisterReceiver(smsRetrieverReceiver)
+        } catch (e: IllegalArgumentException) {
+            // The receiver was not registered.
+        }
         super.onDestroy()
     }
 
@@ -478,7 +485,7 @@ class WebviewActivity : BackListenerActivityInterface, JavascriptInterfaceCallba
     private fun addPromoCode(url: String): String {
         Timber.i("Injecting promo code from url: %s", url)
         injectedPromoCode = true
-        return url + "?promocode=" + mPreferences.getPromoCode()
+        return Uri.parse(url).buildUpon().appendQueryParameter("promocode", mPreferences.getPromoCode()).build().toString()
     }
 
     private fun trackPromocodeView() = analyticsProvider.trackScreen("REGISTRATION", "viewed_promocode_field")
@@ -499,7 +506,7 @@ class WebviewActivity : BackListenerActivityInterface, JavascriptInterfaceCallba
 
         val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         intentFilter = filter
-        registerReceiver(smsRetrieverReceiver, filter)
+        registerReceiver(smsRetrieverReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     private fun loadSignup() {
