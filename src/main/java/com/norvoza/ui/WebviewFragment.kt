@@ -379,6 +379,9 @@ abstract class WebviewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
                         try {
                             val context = view.context
                             val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                 context.startActivity(intent)
                             } else {
@@ -412,6 +415,11 @@ abstract class WebviewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
         ) {
             Timber.e("onReceivedHttpAuthRequest: $host $realm")
 
+            if (host != Uri.parse(initialUrl).host) {
+                handler.cancel()
+                return
+            }
+
             count++
             if (count >= 3) {
                 Toast.makeText(
@@ -419,6 +427,8 @@ abstract class WebviewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
                     resources.getString(R.string.error_account_invalid),
                     Toast.LENGTH_LONG
                 ).show()
+                handler.cancel()
+                count = 0
             } else {
                 handler.proceed(user!!.username, user!!.password)
             }
@@ -612,6 +622,8 @@ abstract class WebviewFragment : Fragment(), CreateOneLinkHttpTask.ResponseListe
             } ?: run {
                 linkInProgress = false
             }
+        } else {
+            linkInProgress = false
         }
     }
 
