@@ -260,6 +260,7 @@ class InCallActivity :
     override fun onDestroy() {
         super.onDestroy()
         callDtmfToneManager?.release()
+        callDurationUpdaterHandler.removeCallbacksAndMessages(null)
         localBroadcastManager?.unregisterReceiver(bluetoothHangUpReceiver)
         localBroadcastManager?.unregisterReceiver(inCallActivityEventReceiver)
     }
@@ -693,7 +694,7 @@ class InCallActivity :
     }
 
     private fun unbindCallHandlerService() {
-        callHandlerService?.unbindService(this)
+        callHandlerService?.let { unbindService(this@InCallActivity) }
     }
 
     private fun registerReceiversAndLocks() {
