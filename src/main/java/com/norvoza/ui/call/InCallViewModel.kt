@@ -826,7 +826,7 @@ class InCallViewModel @Inject constructor(
         val uiQuality = if (networkProvider.isOnline()) quality else CallConnectionQuality.DISCONNECTED
         lastUiQuality = uiQuality
 
-        _uiState.update { it.copy(connectionQuality = quality) }
+        _uiState.update { it.copy(connectionQuality = uiQuality) }
     }
 
     /**
