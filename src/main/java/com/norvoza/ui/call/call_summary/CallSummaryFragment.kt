@@ -154,10 +154,10 @@ class CallSummaryFragment : Hilt_CallSummaryFragment() {
 
 
     private fun observeUiState() {
-        // Unlike navigation, this collector runs on the fragment lifecycle, not the view
-        // lifecycle.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Like navigation, this collector runs on the view lifecycle, so it stops when the view
+        // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
                     if (state.shouldShowRating.getContentIfNotConsumed() == true) {
                         activateInAppRating()
