@@ -244,6 +244,7 @@ class PstnCallActivity :
         // Also used before leaving the screen. The service is stopped only when no call is active
         // or on hold.
         unregisterPstnConnectivityCallback()
+        localBroadcastManager.unregisterReceiver(inCallActivityEventReceiver)
         stopCallStatusTimer()
         clearCallNotificationsAndServiceIfIdle()
     }
