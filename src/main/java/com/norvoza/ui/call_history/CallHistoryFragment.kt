@@ -165,7 +165,7 @@ class CallHistoryFragment : Hilt_CallHistoryFragment() {
         // Navigation runs only while at least STARTED, so no screen is launched from the
         // background.
         callHistoryViewModel.navigationState.observeWithLifecycle(
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { state ->
             when (state) {
