@@ -61,7 +61,7 @@ class NewCallHistoryFragment : Hilt_NewCallHistoryFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requestPermissions()
+        view.post { requestPermissions() }
         initObservers()
     }
 
