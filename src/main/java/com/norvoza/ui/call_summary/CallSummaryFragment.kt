@@ -87,6 +87,11 @@ class CallSummaryFragment : Hilt_CallSummaryFragment() {
         initObservers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun initObservers() {
         viewModel.callHistory.observe(viewLifecycleOwner) { listOfCalls ->
             // Filter by minutes number
