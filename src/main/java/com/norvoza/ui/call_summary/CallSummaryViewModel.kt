@@ -162,10 +162,10 @@ class CallSummaryViewModel @Inject constructor(
                         val historyList = history.filter { it.callLength > minimumMinutesToReview }
 
                         // This is an exact match, not "at least". With numberOfCallsToReview = 5
-                        // the rating shows when history holds 5 entries, but not at 4 or 6.
+                        // the rating shows when 5 entries pass the duration filter, but not at 4 or 6.
                         // isRatingDisplayed keeps it from showing twice until onRatingSent clears
                         // it.
-                        val isRatingForDisplay = history.size == numberOfCallsToReview
+                        val isRatingForDisplay = historyList.size == numberOfCallsToReview
                                 && iAREnabled
                                 && !isRatingDisplayed
 
