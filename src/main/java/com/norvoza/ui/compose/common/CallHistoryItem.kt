@@ -108,7 +108,7 @@ fun CallHistoryItem(
         Image(
             painter = painterResource(id = R.drawable.ic_info),
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .size(24.dp)
                 .constrainAs(infoAction) {
                     end.linkTo(parent.end)
