@@ -45,7 +45,7 @@ fun ConsentModeOverviewDialog(
     onTermsAndConditionsClicked: () -> Unit,
 ) {
     // The body text may take up at most 30% of the screen height
-    val maxHeight = with(LocalDensity.current) { (LocalConfiguration.current.screenHeightDp.dp.toPx() * .3f).dp }
+    val maxHeight = with(LocalDensity.current) { (LocalConfiguration.current.screenHeightDp.dp.toPx() * .3f).toDp() }
 
     Talk360Dialog(
         modifier = modifier
