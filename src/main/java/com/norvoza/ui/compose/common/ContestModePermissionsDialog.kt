@@ -42,10 +42,8 @@ fun ContestModePermissionsDialog(
     onSavePreferencesClicked: (ConsentPreferences) -> Unit,
     onTermsAndConditionsClicked: () -> Unit,
 ) {
-    // The screen height converted to pixels is scaled and used directly as a dp value.
-    val maxHeight = (with(LocalDensity.current) {
-        LocalConfiguration.current.screenHeightDp.dp.toPx()
-    } * 0.3f).dp
+    // The screen height in dp is scaled and used as the maximum height.
+    val maxHeight = (LocalConfiguration.current.screenHeightDp * 0.3f).dp
     // Both optional consents start off, so saving without touching a switch sends false for
     // analytics and marketing.
     var analyticsSwitchState by remember { mutableStateOf(false) }
