@@ -35,9 +35,9 @@ fun PermissionExplanationDialog(
 ) {
     // The density turns the screen height from dp into pixels for the height cap below.
     val density = LocalDensity.current
-    // 30% of the screen height in pixels, used as a dp value
+    // 30% of the screen height in pixels, converted back to a dp value
     val maxHeight =
-        (with(density) { LocalConfiguration.current.screenHeightDp.dp.toPx() } * 0.3f).dp
+        with(density) { (LocalConfiguration.current.screenHeightDp.dp.toPx() * 0.3f).toDp() }
 
     // The arguments are passed by position, so their order must match the parameter list of
     // Talk360Dialog.
