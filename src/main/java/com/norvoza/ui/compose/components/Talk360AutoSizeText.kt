@@ -48,11 +48,11 @@ fun Talk360AutoSizeText(
 
         // Step down through the sizes until the text fits or no smaller size is left
         var i = 0
-        // Index 0 is treated as the starting size, so candidates are tried from index 1, and the
-        // last one is kept even if the text still overflows.
-        while (shouldShrink(text, shrunkFontSize, maxLines, textMeasurer) && i < finalFontSizes.size - 1) {
-            i++
+        // Candidates are tried from index 0, and the last one is kept even if the text still
+        // overflows.
+        while (shouldShrink(text, shrunkFontSize, maxLines, textMeasurer) && i < finalFontSizes.size) {
             shrunkFontSize = shrunkFontSize.copy(fontSize = finalFontSizes[i])
+            i++
         }
 
         Text(
