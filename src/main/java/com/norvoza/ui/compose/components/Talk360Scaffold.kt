@@ -44,8 +44,8 @@ fun Talk360Scaffold(
     if (useSystemUiController) {
         val systemUiController = rememberSystemUiController()
         // The effect runs when it first enters composition and again only when the controller
-        // instance changes, not on every recomposition.
-        DisposableEffect(systemUiController) {
+        // instance or darkIcons changes, not on every recomposition.
+        DisposableEffect(systemUiController, darkIcons) {
             systemUiController.setSystemBarsColor(
                 color = Transparent,
                 darkIcons = darkIcons
