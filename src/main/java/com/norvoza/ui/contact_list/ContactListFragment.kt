@@ -201,12 +201,8 @@ class ContactListFragment : Hilt_ContactListFragment() {
             )
                 .withRationale(AskPermissionsFragment())
                 .whenPermissionsResultReceived { _, permissionsDeclined ->
+                    // A declined permission is not asked again at once.
                     viewModel.onCallPermissionsAnalyticsEvent()
-                    if (permissionsDeclined.isNotEmpty()) {
-                        // As long as any of the three permissions is declined, the prompt is shown
-                        // again.
-                        requestContactListPermissions()
-                    }
                 }
 
             request.execute(requireActivity())
@@ -247,9 +243,9 @@ class ContactListFragment : Hilt_ContactListFragment() {
         val dialogItems: Array<String> = arrayOf("", "")
         if (contactModel.name.isNotEmpty()) {
             dialogItems[0] = getString(R.string.dialer_call) + " " +
-                contactModel.name.substring(1)
+                contactModel.name
             dialogItems[1] = getString(R.string.favorite_share_credit_share_action) + " " +
-                contactModel.name.substring(1)
+                contactModel.name
         } else {
             // Without a name, both items show the first number instead.
             dialogItems[0] = getString(R.string.dialer_call) + " " + contactModel.firstNumber
