@@ -34,6 +34,7 @@ import com.norvoza.ui.compose.components.AccountCreditsViewState
 import com.norvoza.viewmodels.BaseViewModel
 import com.norvoza.viewmodels.Event
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -94,6 +95,8 @@ class ContactListViewModel@Inject constructor(
      */
     private val _requestedPermissionsEvent = MutableStateFlow<ContactListEvent?>(null)
     private var loadRatesJob: Job? = null
+    private var userDataJob: Job? = null
+    private var balanceDataJob: Job? = null
 
     private var currentContactModel: ContactModel? = null
     private var queryJob: Job? = null
@@ -183,7 +186,8 @@ class ContactListViewModel@Inject constructor(
      * Observes the user data cache.
      */
     private fun observeUserDataCache() {
-        viewModelScope.launch {
+        userDataJob?.cancel()
+        userDataJob = viewModelScope.launch {
             cachedUserData.collect { onUserDataReceived(it) }
         }
     }
@@ -192,7 +196,8 @@ class ContactListViewModel@Inject constructor(
      * Observes the balance cache.
      */
     private fun observeBalanceDataCache() {
-        viewModelScope.launch {
+        balanceDataJob?.cancel()
+        balanceDataJob = viewModelScope.launch {
             cachedBalanceData.collect { onBalanceDataReceived(it) }
         }
     }
@@ -326,8 +331,8 @@ class ContactListViewModel@Inject constructor(
         list: List<ContactModel>,
         block: (favorites: List<ContactModel>) -> Unit
     ) {
-        // The block runs on an IO thread in a scope separate from viewModelScope.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The block runs on an IO thread in viewModelScope.
+        viewModelScope.launch(Dispatchers.IO) {
             block(getContactListWithRates(list))
         }
     }
@@ -367,8 +372,8 @@ class ContactListViewModel@Inject constructor(
         list: List<ContactModel>,
         block: (favorites: List<ContactModel>) -> Unit
     ) {
-        // The block runs on an IO thread in a scope separate from viewModelScope.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The block runs on an IO thread in viewModelScope.
+        viewModelScope.launch(Dispatchers.IO) {
             block(getContactListWithRates(list))
         }
     }
@@ -416,6 +421,7 @@ class ContactListViewModel@Inject constructor(
     /**
      * Loads latest contact rates.
      */
+    @Synchronized
     private fun loadRates(list: List<ContactModel>) {
         // Cancels the previous run so an older result cannot overwrite a newer one.
         loadRatesJob?.cancel()
@@ -440,7 +446,7 @@ class ContactListViewModel@Inject constructor(
 
                 // Cache the contacts with their rates
                 withContext(Dispatchers.IO) { contactsCacheManager.updateContacts(regularWithRates, false) {} }
-            }.onFailure { Timber.e(it, "Failed to load rates") }
+            }.onFailure { if (it is CancellationException) throw it; Timber.e(it, "Failed to load rates") }
                 .also { _uiState.update { s -> s.copy(loading = false) } }
         }
     }
@@ -600,11 +606,11 @@ class ContactListViewModel@Inject constructor(
             _uiState.update { it.copy(query = query) }
             return
         }
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(loading = true, query = query) }
         queryJob?.cancel()
         queryJob = viewModelScope.launch {
             val contactList = getCurrentContactList()
-            updateContactListState(contactList, false, query)
+            updateContactListState(contactList, false, _uiState.value.query)
         }
     }
 
@@ -680,10 +686,10 @@ class ContactListViewModel@Inject constructor(
                      loadRates(contactsCacheManager.getContacts())
                 }
             }
-        }
-        // This check runs right away and does not wait for the IO update above.
-        if (contactsCacheManager.containsContacts()) {
-            viewModelScope.sendEvent(ContactListEvent.StartSyncAdapter, _eventsFlow)
+            // This check runs after the cache update above.
+            if (contactsCacheManager.containsContacts()) {
+                viewModelScope.sendEvent(ContactListEvent.StartSyncAdapter, _eventsFlow)
+            }
         }
     }
 
