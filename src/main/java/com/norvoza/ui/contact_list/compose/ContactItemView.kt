@@ -52,7 +52,7 @@ fun ContactItemView(
         .background(White)
         .fillMaxWidth()) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = 24.dp)
                 .padding(vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
