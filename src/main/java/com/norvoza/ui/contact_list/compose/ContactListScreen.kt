@@ -101,7 +101,7 @@ fun ContactListScreen(
             Box(modifier = Modifier.fillMaxSize()) {
                 if (state.contacts.isNotEmpty()) {
                     LazyColumn(
-                        modifier = Modifier.fillMaxSize().padding(innerPadding)
+                        modifier = Modifier.fillMaxSize()
                             .then(Modifier.padding(horizontal = 16.dp)),
                         state = scrollState,
                     ) {
