@@ -38,7 +38,7 @@ class ContactsAdapter(
                 Typeface.DEFAULT_BOLD
             } else Typeface.DEFAULT
             binding.contactName.isSelected = true
-            binding.contactName.text = contact.name.replace("#", "")
+            binding.contactName.text = contactName.replace("#", "")
         }
     }
 
