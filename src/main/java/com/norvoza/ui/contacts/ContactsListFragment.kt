@@ -110,6 +110,11 @@ class ContactsListFragment : Fragment() {
         super.onStart()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -336,7 +341,6 @@ class ContactsListFragment : Fragment() {
                 .whenPermissionsResultReceived { granted: Array<String>?, refused: Array<String> ->
                     if (refused.isNotEmpty()) {
                         EventTracker.instance().trackPermissionsState()
-                        askContactListPermission()
                     } else {
                         EventTracker.instance().trackPermissionsState()
                         viewModel.fetchContacts(searchTerm)
