@@ -63,11 +63,11 @@ fun CountryPickerScreen(
         },
         customTopBar = if (!useDefaultTopBar) {
             {
-                // When onClosePressed is null, this bar's back click does nothing.
+                // When onClosePressed is null, this bar's close click does nothing.
                 CountryPickerOverlayToolBar(
                     title = topBarTitle,
-                    onClosePressed = onBackPressed,
-                    onBackPressed = { onClosePressed?.invoke() },
+                    onClosePressed = { onClosePressed?.invoke() },
+                    onBackPressed = onBackPressed,
                 )
             }
         } else {
@@ -93,7 +93,7 @@ fun CountryPickerScreen(
                 onQueryChanged = onQueryUpdated,
             )
 
-            LazyColumn(modifier = Modifier.padding(innerPadding)) {
+            LazyColumn(modifier = Modifier) {
                 // Keys must be unique, because LazyColumn throws on a duplicate key. Keying by
                 // countryCode also keeps each row's state attached to its country when the list
                 // changes.
@@ -203,7 +203,7 @@ private fun CountryPickerScreenPreview_NonOverlay() {
 @Composable
 private fun CountryPickerScreenPreview_Overlay() {
     Talk360Theme {
-        // onClosePressed is left out here, so the overlay's back click does nothing.
+        // onClosePressed is left out here, so the overlay's close click does nothing.
         CountryPickerScreen(
             state = CountryPickerUiState.preview(),
             useDefaultTopBar = false,
