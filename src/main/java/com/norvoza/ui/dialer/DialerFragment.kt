@@ -139,6 +139,7 @@ class DialerFragment : Hilt_DialerFragment() {
     }
 
     private fun setupManagers() {
+        dialerDtmfToneManager?.release()
         dialerDtmfToneManager = DialerDtmfToneManager(requireActivity())
     }
 
@@ -176,7 +177,7 @@ class DialerFragment : Hilt_DialerFragment() {
     }
 
     private fun observeNavigationState() {
-        viewModel.navigationState.observeWithLifecycle(this, Lifecycle.State.CREATED) {
+        viewModel.navigationState.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
             with(Do) {
                 when (it) {
                     is DialerNavigationState.InCallScreen -> navigateToInCall(it.phoneNumber)
