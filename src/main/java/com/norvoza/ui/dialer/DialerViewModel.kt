@@ -229,17 +229,22 @@ class DialerViewModel @Inject constructor(
             if (!checkMultiZonalPricingFeatureFlagUseCase()) {
                 getCallRateUseCase(
                     phoneNumber,
-                ).apply { handleCallRateResponse(this) }
+                ).apply { if (isCurrentInput(phoneNumber)) handleCallRateResponse(this) }
             } else {
                 // The manager's rate is wrapped as Success so both pricing paths share one
                 // handler.
                 val callRate = ratesManager.getPhoneNumberRates(phoneNumber)
-                handleCallRateResponse(
-                    SourceResult.Success(callRate)
-                )
+                if (isCurrentInput(phoneNumber)) {
+                    handleCallRateResponse(
+                        SourceResult.Success(callRate)
+                    )
+                }
             }
         }
     }
+
+    private fun isCurrentInput(phoneNumber: String): Boolean =
+        _uiState.value.text?.let { libPhoneNumberManager.replaceZerosWithPlus(it) } == phoneNumber
 
     private fun handleCallRateResponse(responseCallRate: SourceResult<CallRateModel>) {
         when (responseCallRate) {
