@@ -451,15 +451,21 @@ class HomeViewModel @Inject constructor(
                 homeEvent = HomeEvent.RequestCallLogPermissions(isInitialPermissionRequest = false)
             }
         }
-        // When nothing needs explaining, the request is sent at once through
-        // requestCallLogPermissions instead of showing the dialog.
+        // When nothing needs explaining, the request matching homeEvent is sent at once instead
+        // of showing the dialog.
         if (permissionsToExplain.isNotEmpty()) {
             _requestedPermissionsEvent.value = homeEvent
             _uiState.update {
                 it.copy(permissionsToExplain = permissionsToExplain)
             }
         } else {
-            requestCallLogPermissions(isInitialPermissionRequest)
+            when (homeEvent) {
+                HomeEvent.RequestNotificationPermissions -> requestNotificationPermissions()
+                is HomeEvent.RequestContactsAndNotificationPermissions,
+                is HomeEvent.RequestCallLogAndNotificationPermissions ->
+                    requestCallLogAndNotificationPermissions(isInitialPermissionRequest)
+                else -> requestCallLogPermissions(isInitialPermissionRequest)
+            }
         }
     }
 
