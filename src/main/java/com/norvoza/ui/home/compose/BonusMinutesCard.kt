@@ -66,12 +66,12 @@ fun BonusMinutesCard(
         Box(contentAlignment = Alignment.TopStart) {
             // The top padding shifts the content down so the days-left tag, pinned to the top
             // edge, overlaps its border instead of covering the title. The caller's modifier is
-            // applied here as well as on the surface.
+            // applied only to the surface.
             BonusMinutesCardContent(
                 localizedTitle = localizedTitle,
                 callDurationLeft = callDurationLeft,
                 progress = progress,
-                modifier = modifier
+                modifier = Modifier
                     .padding(top = 8.dp)
                     .defaultMinSize(minHeight = 100.dp)
             )
