@@ -93,7 +93,7 @@ fun FrequentCallItem(
             val interactionSource = remember { MutableInteractionSource() }
             Image(
                 painter = icon,
-                modifier = modifier
+                modifier = Modifier
                     .size(24.dp)
                     .constrainAs(info) {
                         top.linkTo(surface.top)
