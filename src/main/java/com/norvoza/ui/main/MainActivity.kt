@@ -90,6 +90,9 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomSpace
 import io.intercom.android.sdk.UnreadConversationCountListener
 import javax.inject.Inject
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
@@ -112,6 +115,8 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
     lateinit var callNavigator: CallNavigator
 
     private lateinit var callSummaryActivityResultListener: ActivityResultLauncher<Intent>
+    private var deviceCallStateReceiver: BroadcastReceiver? = null
+    private var callSummaryObserverJob: Job? = null
 
     private val logoutReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -230,6 +235,12 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
         setupCallSummaryObservers()
     }
 
+    override fun onStop() {
+        callSummaryObserverJob?.cancel()
+        callSummaryObserverJob = null
+        super.onStop()
+    }
+
     override fun onResume() {
         super.onResume()
         // The unread count receiver and the Intercom listener only live between onResume and
@@ -251,6 +262,8 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
         localBroadcastManager.unregisterReceiver(appsFlyerDeepLinkResultReceiver)
         localBroadcastManager.unregisterReceiver(showSupportFormBroadcastReceiver)
         localBroadcastManager.unregisterReceiver(webViewUpdatesReceiver)
+        deviceCallStateReceiver?.let { unregisterReceiver(it) }
+        deviceCallStateReceiver = null
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -434,6 +447,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
         }.also {
             // The phone state receiver is registered on the activity context, with dependencies
             // taken from the view model, each time onCreate runs.
+            deviceCallStateReceiver = it
             registerReceiver(it, filter)
         }
     }
@@ -785,12 +799,17 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
     }
 
     private fun setupCallSummaryObservers() {
-        callSummaryViewModel.uiState
+        callSummaryObserverJob?.cancel()
+        callSummaryObserverJob = callSummaryViewModel.uiState
             .onEach { state: CallSummaryUiState ->
                 val primaryNavigationFragment = getPrimaryNavigationFragment()
                 if (primaryNavigationFragment != null && primaryNavigationFragment.isAdded.not()) return@onEach
 
-                if (state.callSummary.isFound.not()) {
+                // Only a not-found result, which sets callSummaryError, pops; the initial empty
+                // summary, replayed on every start, does not.
+                if (state.callSummary.isFound.not() &&
+                    !state.callSummaryError.getContentIfNotConsumed().isNullOrEmpty()
+                ) {
                     try {
                         if (primaryNavigationFragment != null) {
                             primaryNavigationFragment.parentFragmentManager.popBackStack()
@@ -800,6 +819,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
                     }
                 }
             }
+            .launchIn(lifecycleScope)
     }
 
     private fun navigateToBringAFriend() {
