@@ -276,6 +276,7 @@ class MainViewModel @Inject constructor(
             }
 
             supportMessage.isNotEmpty() -> {
+                supportMessage = ""
                 navigateToIntercomScreen()
             }
 
@@ -363,6 +364,7 @@ class MainViewModel @Inject constructor(
         if (preferences.intercomHash == null) {
             viewModelScope.sendEvent(action = MainEvent.FetchIntercomHash, channel = _eventsFlow)
         } else if (shouldShowIntercom) {
+            shouldShowIntercom = false
             IntercomUtils.showIntercom()
         }
     }
