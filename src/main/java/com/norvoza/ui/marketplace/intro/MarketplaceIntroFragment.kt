@@ -50,9 +50,9 @@ class MarketplaceIntroFragment : Hilt_MarketplaceIntroFragment() {
     }
 
     private fun observeNavigationState() {
-        // Navigation events are handled only while the fragment is at least STARTED, so they are
-        // not acted on while it is stopped.
-        viewModel.navigationState.observeWithLifecycle(this, Lifecycle.State.STARTED) { state ->
+        // Navigation events are handled only while the fragment's view is at least STARTED, so they
+        // are not acted on while it is stopped.
+        viewModel.navigationState.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { state ->
             Do exhaustive when (state) {
                 // Back finishes the hosting activity instead of popping the navigation back stack.
                 MarketplaceIntroNavigationState.NavigateBack -> requireActivity().finish()
