@@ -134,8 +134,7 @@ class ContactSelectorHostFragment : Hilt_ContactSelectorHostFragment(){
     }
 
     private fun requestContactListPermissions() {
-        // Skips the request once the sheet is no longer visible, which also stops the repeated
-        // requests from continuing.
+        // Skips the request once the sheet is no longer visible.
         if (!isVisible) {
             return
         }
@@ -148,14 +147,9 @@ class ContactSelectorHostFragment : Hilt_ContactSelectorHostFragment(){
                 "android.permission.READ_CONTACTS",
                 "android.permission.WRITE_CONTACTS",
                 "android.permission.GET_ACCOUNTS",
-            ).withRationale(AskPermissionsFragment()).whenPermissionsResultReceived { _, denied ->
-                val isEmpty = denied.isEmpty()
-                // Ask again while any permission is still refused
-                if (!isEmpty) {
-                    // Repeats the request while any permission is still denied; the isVisible
-                    // check is the only thing that ends this chain early.
-                    requestContactListPermissions()
-                }
+            ).withRationale(AskPermissionsFragment()).whenPermissionsResultReceived { _, _ ->
+                // A refusal is not asked again; the sheet stays open, so the number can still be
+                // entered by hand, and onResume shows the current permission state.
             }.execute(requireActivity())
         }
     }
