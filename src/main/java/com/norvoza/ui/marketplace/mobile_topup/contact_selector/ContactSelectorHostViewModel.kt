@@ -244,14 +244,14 @@ class ContactSelectorHostViewModel @Inject constructor(
             _uiState.update { it.copy(query = query) }
             return
         } else {
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(loading = true, query = query) }
         }
         // Cancelling the previous search keeps an older, slower result from overwriting a newer
         // query's list.
         queryJob?.cancel()
         queryJob = viewModelScope.launch {
             val cacheContactList = contactsCacheManager.getContacts()
-            updateContactListState(cacheContactList, query, true)
+            updateContactListState(cacheContactList, _uiState.value.query, true)
         }
     }
 
