@@ -233,9 +233,13 @@ private fun YourContactsScreen(
                                 )
                             }
                         }
-                        // List rows always start after the first entry, whether or not it was
-                        // shown above as the self contact.
-                        val remainingContacts = state.contacts.drop(1)
+                        // List rows start after the first entry only when it was shown above as
+                        // the self contact.
+                        val remainingContacts = if (userSelfContact?._id == "user_self") {
+                            state.contacts.drop(1)
+                        } else {
+                            state.contacts
+                        }
 
                         items(
                             count = remainingContacts.size,
