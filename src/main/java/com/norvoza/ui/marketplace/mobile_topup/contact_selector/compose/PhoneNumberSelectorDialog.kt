@@ -36,8 +36,8 @@ fun PhoneNumberSelectorDialog(
     onPhoneNumberSelectorDialogDismissed: () -> Unit,
     onContactSelected: (ContactModel) -> Unit
 ) {
-    // The screen height is converted to pixels and the result is used as a dp value
-    val maxHeight = (with(LocalDensity.current) { LocalConfiguration.current.screenHeightDp.dp.toPx() } * 0.3f).dp
+    // The list is capped at 30% of the screen height, in dp
+    val maxHeight = (LocalConfiguration.current.screenHeightDp * 0.3f).dp
     Talk360Dialog(
         modifier,
         true,
