@@ -23,12 +23,17 @@ class MobileTopUpHostActivity : Hilt_MobileTopUpHostActivity() {
     private val viewModel: MobileTopUpHostViewModel by viewModels()
     private var binding: ActivityMobileTopUpHostBinding? = null
     private lateinit var navController: NavController
+    private var navStartPage: MobileTopUpHostStartPage? = null
+    private var navStartUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         activity = this
         super.onCreate(savedInstanceState)
 
-        extractArguments()
+        @Suppress("DEPRECATION")
+        val restoredStartPage =
+            savedInstanceState?.getParcelable<Parcelable>(STATE_NAV_START_PAGE) as? MobileTopUpHostStartPage
+        if (restoredStartPage == null) extractArguments()
 
         setupWindowAndStatusBar()
 
@@ -39,8 +44,15 @@ class MobileTopUpHostActivity : Hilt_MobileTopUpHostActivity() {
 
         // Observers start only after setContentView, because setupNavigation looks up the
         // NavHostFragment inside the inflated layout.
+        restoredStartPage?.let { setupNavigation(it, savedInstanceState?.getString(STATE_NAV_START_URL)) }
         setupObservers()
         applyEdgeToEdgeInsetsIfNeeded(true)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_NAV_START_PAGE, navStartPage)
+        outState.putString(STATE_NAV_START_URL, navStartUrl)
     }
 
     override fun getEdgeToEdgeMainContainer(): View? = binding?.llMobileTopUpHostContainer
@@ -48,6 +60,8 @@ class MobileTopUpHostActivity : Hilt_MobileTopUpHostActivity() {
     private fun setupNavigation(startPage: MobileTopUpHostStartPage, url: String? = null) {
         val navHost =
             supportFragmentManager.findFragmentById(R.id.fcvMobileTopUpHostContainer) as NavHostFragment
+        navStartPage = startPage
+        navStartUrl = url
         navController = navHost.navController
         val navGraph = navController.navInflater.inflate(R.navigation.nav_graph_mobile_top_up_host)
         val startDestination =
@@ -122,6 +136,8 @@ class MobileTopUpHostActivity : Hilt_MobileTopUpHostActivity() {
     companion object {
         private const val EXTRA_START_NAV_PAGE =
             "com.norvoza.ui.marketplace.mobile_topup.host.START_NAV_PAGE"
+        private const val STATE_NAV_START_PAGE = "state_nav_start_page"
+        private const val STATE_NAV_START_URL = "state_nav_start_url"
 
         fun getIntent(
             context: Context,
