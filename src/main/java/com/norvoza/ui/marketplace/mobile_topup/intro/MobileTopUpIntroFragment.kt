@@ -48,7 +48,7 @@ class MobileTopUpIntroFragment : Hilt_MobileTopUpIntroFragment() {
         // Events are handled only while at least STARTED, so no navigation is attempted while the
         // fragment is stopped.
         viewModel.navigationState.observeWithLifecycle(
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { navigationState ->
             Do exhaustive when (navigationState) {
