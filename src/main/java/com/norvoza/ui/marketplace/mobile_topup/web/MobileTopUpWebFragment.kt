@@ -77,7 +77,12 @@ class MobileTopUpWebFragment : Hilt_MobileTopUpWebFragment(), JavascriptInterfac
         webView.addJavascriptInterface(JavascriptMethodHandler(this), "device")
         webView.webViewClient = object : WebViewClient() {
             override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
-                viewModel.onReceivedHttpAuthRequest(handler)
+                val allowedHost = Uri.parse(viewModel.initialUrl).host
+                if (allowedHost != null && host.equals(allowedHost, ignoreCase = true)) {
+                    viewModel.onReceivedHttpAuthRequest(handler)
+                } else {
+                    super.onReceivedHttpAuthRequest(view, handler, host, realm)
+                }
             }
 
             override fun onPageFinished(view: WebView, url: String) {
@@ -87,7 +92,7 @@ class MobileTopUpWebFragment : Hilt_MobileTopUpWebFragment(), JavascriptInterfac
     }
 
     private fun observeEventsFlow() {
-        viewModel.eventsFlow.observeWithLifecycle(this, Lifecycle.State.CREATED) { event ->
+        viewModel.eventsFlow.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
             when (event) {
                 MobileTopUpWebEvent.ShowLoader -> binding?.loader?.isVisible = true
                 MobileTopUpWebEvent.HideLoader -> binding?.loader?.isGone = true
@@ -108,7 +113,7 @@ class MobileTopUpWebFragment : Hilt_MobileTopUpWebFragment(), JavascriptInterfac
     }
 
     private fun observeNavigationState() {
-        viewModel.navigationState.observeWithLifecycle(this, Lifecycle.State.STARTED) { state ->
+        viewModel.navigationState.observeWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { state ->
             when (state) {
                 is MobileTopUpWebNavigationState.RequestUserAccountAndToken -> binding?.webview?.sendCallbackResult(
                     state.callback,
