@@ -40,7 +40,8 @@ class MobileTopUpWebViewModel @Inject constructor(
     private const val MIN_HTTP_REQUEST_COUNT = 3
   }
 
-  private var initialUrl: String = ""
+  var initialUrl: String = ""
+    private set
   /**
    * Buffered channels hold events sent before the screen starts collecting. With receiveAsFlow,
    * each event reaches only one collector.
@@ -66,6 +67,7 @@ class MobileTopUpWebViewModel @Inject constructor(
     if (preferences.intercomHash == null) {
       sendEvent(viewModelScope, MobileTopUpWebEvent.FetchIntercomHash, _eventsFlow)
     } else if (shouldShowIntercom) {
+      shouldShowIntercom = false
       IntercomUtils.showIntercom()
     }
   }
@@ -159,6 +161,7 @@ class MobileTopUpWebViewModel @Inject constructor(
           MobileTopUpWebEvent.ShowToast(R.string.error_account_invalid),
           _eventsFlow,
       )
+      handler.cancel()
     } else {
       handler.proceed(userManager.getUsername(), userManager.getPassword())
     }
