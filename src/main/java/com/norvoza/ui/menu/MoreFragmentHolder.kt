@@ -33,7 +33,9 @@ class MoreFragmentHolder : Fragment(), IFragmentChooser {
         super.onCreate(savedInstanceState)
         // The holder's own arguments are passed on, so a SHOW_OPTION page in them replaces the
         // menu as the first screen.
-        showFragment(MoreMenuFragment::class.java, arguments)
+        if (savedInstanceState == null) {
+            showFragment(MoreMenuFragment::class.java, arguments)
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -108,7 +110,7 @@ class MoreFragmentHolder : Fragment(), IFragmentChooser {
 
     private fun clearFragment() {
         // Each call pops only the topmost back stack entry.
-        if (childFragmentManager.backStackEntryCount > 0) {
+        if (childFragmentManager.backStackEntryCount > 1) {
             childFragmentManager.popBackStackImmediate()
         } else {
             if (fragment != null) {
