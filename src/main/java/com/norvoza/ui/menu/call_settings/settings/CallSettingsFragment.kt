@@ -71,7 +71,7 @@ class CallSettingsFragment : Fragment() {
 
     private fun observeNavigationState() {
         viewModel.navigationState.observeWithLifecycle(
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.STARTED
         ) { navigationState ->
             Do exhaustive when (navigationState) {
@@ -92,8 +92,8 @@ class CallSettingsFragment : Fragment() {
                         this
                     ) { _, bundle ->
                         viewModel.onPermissionBundleReceived(
-                            bundle = bundle,
-                            internationalSmartCall = navigationState.isInternationalSmartCallEnabled
+                            result = bundle,
+                            initial = navigationState.isInternationalSmartCallEnabled
                         )
                     }
                 }
@@ -103,7 +103,7 @@ class CallSettingsFragment : Fragment() {
         // Collected from CREATED, unlike navigation (STARTED), so events also arrive while
         // stopped.
         viewModel.eventsFlow.observeWithLifecycle(
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.CREATED
         ) { event ->
             handleEvent(event)
