@@ -14,6 +14,7 @@ import com.norvoza.domain.manager.AnalyticsManager
 import com.norvoza.domain.manager.InternationalSmartCallManager
 import com.norvoza.shared.analytics.AnalyticsScreen
 import com.norvoza.viewmodels.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class CallSettingsViewModel @Inject constructor(
     private val permissionsProvider: PermissionsProvider,
     private val analyticsManager: AnalyticsManager,
@@ -117,7 +119,7 @@ class CallSettingsViewModel @Inject constructor(
     }
 
     private fun handleShowSmartTopUpToggle(autopayCanBeEnabled: Boolean) {
-        _uiState.update { it.copy(showSmartTopUpToggle = autopayCanBeEnabled) }
+        _uiState.update { it.copy(isSmartTopUpCanBeEnabled = autopayCanBeEnabled) }
     }
 
     private fun handleSmartCallPermissionExplanationIfNeeded() {
@@ -179,15 +181,15 @@ class CallSettingsViewModel @Inject constructor(
     }
 
     private fun onSmartTopUpInfoClicked() {
-        _uiState.value = _uiState.value.copy(dialogData = CallSettingsUiState.smartTopUpDialogData())
+        _uiState.value = _uiState.value.copy(infoDialogModel = CallSettingsUiState.smartTopUpDialogData())
     }
 
     private fun onInternationalSmartCallInfoClicked() {
-        _uiState.value = _uiState.value.copy(dialogData = CallSettingsUiState.internationalSmartCallDialogData())
+        _uiState.value = _uiState.value.copy(infoDialogModel = CallSettingsUiState.internationalSmartCallDialogData())
     }
 
     private fun onInfoDialogButtonClicked() {
-        _uiState.value = _uiState.value.copy(dialogData = null)
+        _uiState.value = _uiState.value.copy(infoDialogModel = null)
     }
 
     private fun dismissPermissionExplanationDialog() {
