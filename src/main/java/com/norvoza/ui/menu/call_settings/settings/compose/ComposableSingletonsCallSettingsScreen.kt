@@ -23,8 +23,8 @@ object `ComposableSingletons$CallSettingsScreenKt` {
     // Shows the screen with preview state and no-op handlers
     internal val lambda_2: @Composable () -> Unit = { 
         CallSettingsScreen(
-            uiState = CallSettingsUiState.preview(),
-            onBackClick = { },
-            onAction = { })
+            state = CallSettingsUiState.preview(),
+            onBackPressed = { },
+            onCallSettingsScreenAction = { })
     }
 }
