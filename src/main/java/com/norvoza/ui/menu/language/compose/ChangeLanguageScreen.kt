@@ -49,7 +49,7 @@ fun ChangeLanguageScreen(
         },
     ) {
         ConstraintLayout(
-            modifier = modifier.fillMaxSize()
+            modifier = Modifier.fillMaxSize()
         ) {
             // Both references are created on every pass, and the footer is always composed, so the
             // list can always anchor its bottom to the footer's top.
