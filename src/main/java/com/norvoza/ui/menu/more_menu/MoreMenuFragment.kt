@@ -153,7 +153,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment(), UnreadConversationCountListene
    */
   private fun observeNavigationState() {
     viewModel.navigationState.observeWithLifecycle(
-      this,
+      viewLifecycleOwner,
       Lifecycle.State.CREATED
     ) { navigationState ->
       Do.run {
@@ -318,9 +318,9 @@ class MoreMenuFragment : Hilt_MoreMenuFragment(), UnreadConversationCountListene
       }
     }
 
-    // Bound to the fragment's lifecycle at CREATED, not to viewLifecycleOwner.
+    // Bound to viewLifecycleOwner at CREATED.
     testingPanelViewModel.testingPanelFlagUpdates.observeWithLifecycle(
-      this as LifecycleOwner,
+      viewLifecycleOwner,
       Lifecycle.State.CREATED
     ) { viewModel.onTestingPanelFlagUpdated(it) }
 
