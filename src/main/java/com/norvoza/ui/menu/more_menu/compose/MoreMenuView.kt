@@ -217,7 +217,7 @@ fun MoreMenuLanguageInfo(text: String? = null, imageUrl: String? = null) {
             Text(
                 modifier = Modifier
                     .padding(start = 4.dp),
-                text = text.toString(),
+                text = text.orEmpty(),
                 style = MaterialTheme.typography.body1.copy(
                     color = SpaceBlue80,
                     fontWeight = FontWeight.Medium,
