@@ -45,7 +45,7 @@ value class HowSmartCallWorksListItem(val listItems: List<String>) {
             Spacer(modifier = Modifier.width(8.dp))
             val stringBuilder = AnnotatedString.Builder()
             // The text before the first colon is shown in bold
-            val split = listItems[index].split(":")
+            val split = listItems[index].split(":", limit = 2)
             if (split.isNotEmpty()) {
                 stringBuilder.withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                     append(split[0])
