@@ -242,7 +242,7 @@ class SettingsViewModel @Inject constructor(
                 }
 
                 is SourceResult.Error -> {
-                    handleShowSmartCallToggle(smartCallEnabled, true)
+                    handleShowSmartCallToggle(!smartCallEnabled, true)
                 }
             }
         }
