@@ -308,7 +308,7 @@ fun LanguageInfo(text: String? = null, imageUrl: String? = null) {
             }
             // Text
             Text(
-                text = text.toString(),
+                text = text.orEmpty(),
                 modifier = Modifier.padding(start = 4.dp),
                 style = MaterialTheme.typography.body1.copy(
                     color = SpaceBlue80,
