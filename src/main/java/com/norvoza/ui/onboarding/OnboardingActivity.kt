@@ -131,6 +131,15 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
         cellularInfoProvider.stopSignalListener()
     }
 
+    override fun onDestroy() {
+        try {
+            unregisterReceiver(smsRetrieverReceiver)
+        } catch (e: IllegalArgumentException) {
+            Timber.d("SMS retriever receiver was not registered")
+        }
+        super.onDestroy()
+    }
+
     @Deprecated("Deprecated in Java")
     @Suppress("deprecation")
     override fun onBackPressed() {
@@ -279,9 +288,9 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
     private fun handleUrlLoading(view: WebView?, url: String?, promoCode: String?): Boolean {
         if (url?.contains("/promocode") == true) {
             // Injects the promo code only once per resume cycle: the URL must not already carry
-            // "?promocode=", promoCode must be null or non-empty, and injectedPromoCode must still
-            // be false. An empty promoCode skips injection and only tracks the view.
-            if (!url.contains("?promocode=") && (promoCode == null || promoCode.isNotEmpty()) && !injectedPromoCode) {
+            // "?promocode=", promoCode must be non-empty, and injectedPromoCode must still
+            // be false. A null or empty promoCode skips injection and only tracks the view.
+            if (!url.contains("?promocode=") && !promoCode.isNullOrEmpty() && !injectedPromoCode) {
                 view?.loadUrl(addPromoCode(url, promoCode))
                 // Returning true cancels the original navigation because a replacement load has
                 // already been started.
@@ -404,8 +413,7 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
         // call falls through to trackPromoCodeView instead of injecting again.
         injectedPromoCode = true
         // For example, ".../promocode" with promoCode "ABC" becomes ".../promocode?promocode=ABC".
-        // The code is not URL-encoded.
-        return "$url?promocode=$promoCode"
+        return Uri.parse(url).buildUpon().appendQueryParameter("promocode", promoCode).build().toString()
     }
 
     private fun hideContentModeOverviewDialog() {
@@ -462,8 +470,8 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
      * Sends the OTP intent to the WhatsApp app.
      */
     private fun sendOtpIntentToWhatsApp(packageName: String) {
-        // From API 31, a PendingIntent must declare its mutability.
-        val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
+        // The PendingIntent is immutable wherever the platform supports it; from API 31 this must be declared.
+        val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
         // The PendingIntent identifies this app as its creator to the receiving package.
         val pendingIntent = PendingIntent.getActivity(applicationContext, 0, Intent(), flag)
 
