@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.norvoza.core.extensions.sendEvent
 import com.norvoza.core.provider.NetworkProvider
 import com.norvoza.core.provider.ResourcesProvider
@@ -468,13 +469,18 @@ class OnboardingViewModel @Inject constructor(
         )
         // Null, blank or the literal text "undefined" all give an empty payload. Otherwise the
         // text must be a JSON object. Gson turns JSON numbers into Double, so {"step":2} becomes
-        // step=2.0. Malformed JSON throws from here, and the JSON literal null falls back to an
-        // empty map.
+        // step=2.0. Malformed JSON or a value that is not an object gives an empty payload, and
+        // the JSON literal null falls back to an empty map.
         val payloadMap: HashMap<String, Any> = if (data.isNullOrBlank() || data == "undefined") {
             hashMapOf()
         } else {
             val payloadType = object : TypeToken<HashMap<String, Any>>() {}.type
-            Gson().fromJson(data, payloadType) ?: hashMapOf()
+            try {
+                Gson().fromJson<HashMap<String, Any>>(data, payloadType) ?: hashMapOf()
+            } catch (e: JsonSyntaxException) {
+                Timber.e(e, "Invalid track event data")
+                hashMapOf()
+            }
         }
         if (eventName == "phone_verification_request_submitted") {
             // Only this event gets the cellular fields, and putAll overwrites any payload keys of
