@@ -200,9 +200,10 @@ private fun PurchasePacksCardItem(
                 .fillMaxWidth()
                 .height(48.dp),
             onClick = onBuyNowClicked,
-            text = state.selectedPurchasePack?.let {
-                // With no selected pack the button text is an empty string. Otherwise the pack
-                // amount and currency are formatted for userCountry and put into the buy template.
+            text = state.selectedPurchasePack?.takeIf { state.userCountry != null }?.let {
+                // With no selected pack or no userCountry the button text is an empty string.
+                // Otherwise the pack amount and currency are formatted for userCountry and put into
+                // the buy template.
                 String.format(
                     context.getString(R.string.buy_amount_template),
                     state.userCountry?.toMoneyString(it.amount, it.currency)

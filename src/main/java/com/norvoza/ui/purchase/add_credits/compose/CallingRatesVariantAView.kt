@@ -67,9 +67,9 @@ fun CallingRatesVariantAView(
                 iconRes = R.drawable.ic_mobile,
                 labelRes = R.string.buy_credits_discover_minutes_to_country_mobile,
                 time = mobileRateString ?: "",
-                rate = mobileRateString?.let {
+                rate = mobileRateString?.takeIf { state.userCountry != null }?.let {
                     // The rate reads as the money string, a slash, then the localized word for
-                    // minutes. It is only built when a minute estimate exists.
+                    // minutes. It is only built when a minute estimate and the user country exist.
                     String.format(
                         Locale.getDefault(),
                         "%s/%s",
@@ -88,7 +88,7 @@ fun CallingRatesVariantAView(
                 iconRes = R.drawable.ic_landline,
                 labelRes = R.string.buy_credits_discover_minutes_to_country_landline,
                 time = landLineRateString ?: "",
-                rate = landLineRateString?.let {
+                rate = landLineRateString?.takeIf { state.userCountry != null }?.let {
                     String.format(
                         Locale.getDefault(),
                         "%s/%s",

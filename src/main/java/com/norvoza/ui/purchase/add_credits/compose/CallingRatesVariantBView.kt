@@ -57,12 +57,14 @@ fun CallingRatesVariantBView(
                 // The money string and the minutes resource are joined with a slash; for example,
                 // "€0.10" and "min" give "€0.10/min".
                 val rateText =
-                    String.format(
-                        Locale.getDefault(),
-                        "%s/%s",
-                        userCountry?.toMoneyString(amount, pack.currency),
-                        context.resources.getString(R.string.minutes)
-                    )
+                    userCountry?.toMoneyString(amount, pack.currency)?.let { money ->
+                        String.format(
+                            Locale.getDefault(),
+                            "%s/%s",
+                            money,
+                            context.resources.getString(R.string.minutes)
+                        )
+                    } ?: ""
                 expectedMinutes to rateText
             }
             // A missing mobile rate still renders its column, with blank time and rate text. Both
@@ -72,12 +74,14 @@ fun CallingRatesVariantBView(
             val landlineInfo = rates.second?.let { amount ->
                 val expectedMinutes = context.getExpectedTotalMinutes(pack.amount.toDouble(), amount, true)
                 val rateText =
-                    String.format(
-                        Locale.getDefault(),
-                        "%s/%s",
-                        userCountry?.toMoneyString(amount, pack.currency),
-                        context.resources.getString(R.string.minutes)
-                    )
+                    userCountry?.toMoneyString(amount, pack.currency)?.let { money ->
+                        String.format(
+                            Locale.getDefault(),
+                            "%s/%s",
+                            money,
+                            context.resources.getString(R.string.minutes)
+                        )
+                    } ?: ""
                 expectedMinutes to rateText
             }
             val landlineTimeAndRate = landlineInfo ?: Pair("", "")
