@@ -62,7 +62,7 @@ fun CallingRatesView(
             // The rate reads as the per-minute price in the pack's currency, followed by "/" and
             // the minutes label.
             val mobileRate =
-                if (minutesMobile != null) "${state.userCountry?.toMoneyString(
+                if (minutesMobile != null && state.userCountry != null) "${state.userCountry?.toMoneyString(
                     rates.first,
                     model.currency
                 )}/${context.resources.getString(R.string.minutes)}"
@@ -79,7 +79,7 @@ fun CallingRatesView(
             // rates.second is the landline rate, handled the same way as the mobile row.
             val minutesLandline = context.getExpectedTotalMinutes(model.amount, rates.second)
             val landlineRate =
-                if (minutesLandline != null) "${state.userCountry?.toMoneyString(
+                if (minutesLandline != null && state.userCountry != null) "${state.userCountry?.toMoneyString(
                     rates.second,
                     model.currency
                 )}/${context.resources.getString(R.string.minutes)}"
