@@ -46,7 +46,7 @@ fun EmptyPurchasePacksView(
         // Filling the leftover space lets the text centre below the cards, not across the whole
         // screen.
         Box(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
             Text(
