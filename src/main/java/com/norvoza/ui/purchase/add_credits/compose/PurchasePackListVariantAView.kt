@@ -150,8 +150,8 @@ fun PurchasePackItem(
         // The click uses no indication, so there is no ripple. The white background is the only
         // visual sign of selection, and the transparent one lets the parent gradient show through.
         Card(
-            modifier = modifier
-                .fillMaxWidth()
+            modifier = Modifier
+                .weight(1f)
                 .wrapContentHeight()
                 .clickable(
                     indication = null,

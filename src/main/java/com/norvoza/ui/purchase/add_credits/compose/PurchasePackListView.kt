@@ -125,8 +125,8 @@ fun PurchasePackItem(
         verticalAlignment = Alignment.Top,
     ) {
         Card(
-            modifier = modifier
-                .fillMaxWidth()
+            modifier = Modifier
+                .weight(1f)
                 .wrapContentHeight()
                 .clickable(interactionSource = MutableInteractionSource(), indication = null, onClick = { onPurchasePackSelected(purchasePack) }),
             shape = RoundedCornerShape(8.dp),
