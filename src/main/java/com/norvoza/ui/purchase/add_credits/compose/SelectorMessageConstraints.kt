@@ -15,7 +15,8 @@ private class SelectorMessageConstraints(
             top.linkTo(selectorMessage.top)
             bottom.linkTo(selectorMessage.bottom)
             end.linkTo(parent.end)
-            width = Dimension.fillToConstraints
+            width = Dimension.wrapContent
+            height = Dimension.fillToConstraints
         }
     }
 }
