@@ -28,6 +28,7 @@ import com.norvoza.ui.purchase.add_credits.CallingRatesModel.Companion.getIconRe
 import com.norvoza.ui.purchase.add_credits.CallingRatesModel.Companion.getTypeResId
 import com.norvoza.viewmodels.BaseViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,6 +61,9 @@ class RateFinderViewModel @Inject constructor(
 
     private val balanceFlow: SharedFlow<BalanceModel?> = balanceCache.cache
     private val userFlow: SharedFlow<UserModel?> = userCache.cache
+
+    private var ratesJob: Job? = null
+    private var countryLookupJob: Job? = null
 
     init {
         observeUserData()
@@ -100,6 +104,7 @@ class RateFinderViewModel @Inject constructor(
         }
 
         selectedCountryDomainModel?.let { model ->
+            countryLookupJob?.cancel()
             preferences.lastSelectedCountry = model
             updateSelectedCountry(model)
         }
@@ -153,7 +158,7 @@ class RateFinderViewModel @Inject constructor(
     }
 
     private fun getMostCalledInternationalCountry() {
-        viewModelScope.launch {
+        countryLookupJob = viewModelScope.launch {
             frequentCallContactManager.getMostFrequentCountryFromContacts()?.let {
                 updateSelectedCountry(it)
             }
@@ -175,7 +180,8 @@ class RateFinderViewModel @Inject constructor(
     private fun fetchRatesForCountry(selectedCountryDomainModel: CountryDomainModel) {
         val countryCode = selectedCountryDomainModel.countryCode
 
-        viewModelScope.launch {
+        ratesJob?.cancel()
+        ratesJob = viewModelScope.launch {
             _uiState.update { it.copy(isRatesLoading = true) }
 
             when (val result = ratesManager.getCountryRates(countryCode)) {
