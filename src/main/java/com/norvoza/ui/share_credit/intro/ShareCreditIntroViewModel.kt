@@ -7,11 +7,13 @@ import com.norvoza.core.extensions.sendEvent
 import com.norvoza.core.provider.ResourcesProvider
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.viewmodels.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
+@HiltViewModel
 class ShareCreditIntroViewModel @Inject constructor(
     private val preferences: Preferences,
     resourcesProvider: ResourcesProvider,
