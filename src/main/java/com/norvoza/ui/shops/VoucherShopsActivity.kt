@@ -31,8 +31,8 @@ class VoucherShopsActivity : Hilt_VoucherShopsActivity() {
             // The screen recomposes each time a new view state is emitted.
             val viewState by viewModel.state.collectAsState()
             VoucherShopsScreen(
-                viewState = viewState,
-                onBackClicked = { finish() }
+                state = viewState,
+                onBackPressed = { finish() }
             )
         }
         initObservers()
