@@ -42,6 +42,7 @@ class ShopsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val res = ContextCompat.getDrawable(context, imageResource)
             binding.ivShopLogo.setImageDrawable(res)
         } catch (e: Exception) {
+            binding.ivShopLogo.setImageDrawable(null)
             e.captureSilencedExceptions()
         }
     }
