@@ -12,6 +12,7 @@ import com.norvoza.shared.analytics.AnalyticsEvent
 import com.norvoza.shared.analytics.AnalyticsScreen
 import com.norvoza.shared.analytics.PstnContextType
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class SmartCallIntroViewModel @Inject constructor(
     private val preferences: Preferences,
     private val analyticsManager: AnalyticsManager,
