@@ -110,9 +110,9 @@ fun FeatureFlagItem(
     onItemSelected: (selectedOption: Int) -> Unit,
 ) {
 	var expanded by remember { mutableStateOf(false) }
-	// This is taken from value only on first composition. After that it changes only when an
-	// option is picked here.
-	var selectedOption by remember { mutableStateOf(value.getOptionLabel()) }
+	// This is taken from value, and taken again whenever value changes. In between it changes
+	// only when an option is picked here.
+	var selectedOption by remember(value) { mutableStateOf(value.getOptionLabel()) }
 
 	// Dropdown options for user interaction
 	val options = listOf("No override", "true", "false")
