@@ -1,5 +1,6 @@
 package com.norvoza.ui.testing_panel.compose
 
+import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -234,10 +235,14 @@ private fun configureWebViewSettings(
 
     // Set WebViewClient
     webView.webViewClient = object : WebViewClient() {
-        // Returning true after loading the URL in the same view keeps every navigation inside this
-        // WebView.
+        // Navigations to the same host as the current page load in this WebView; all others are
+        // not loaded.
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            view?.loadUrl(request?.url.toString())
+            val target = request?.url ?: return true
+            val current = view?.url?.let { Uri.parse(it) } ?: return true
+            if (target.host == current.host) {
+                view.loadUrl(target.toString())
+            }
             return true
         }
     }

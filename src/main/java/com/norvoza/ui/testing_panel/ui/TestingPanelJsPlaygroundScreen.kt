@@ -1,5 +1,6 @@
 package com.norvoza.ui.testing_panel.ui
 
+import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -127,9 +128,13 @@ private fun configureWebViewSettings(
         override fun shouldOverrideUrlLoading(
             view: WebView?, request: WebResourceRequest?
         ): Boolean {
-            // Every navigation stays inside this same WebView. Returning true tells the WebView
-            // the request was handled here.
-            view?.loadUrl(request?.url.toString())
+            // Navigations to the same host as the current page load in this same WebView; all
+            // others are not loaded. Returning true tells the WebView the request was handled here.
+            val target = request?.url ?: return true
+            val current = view?.url?.let { Uri.parse(it) } ?: return true
+            if (target.host == current.host) {
+                view.loadUrl(target.toString())
+            }
             return true
         }
     }
