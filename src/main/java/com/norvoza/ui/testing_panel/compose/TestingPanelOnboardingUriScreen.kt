@@ -114,18 +114,23 @@ private fun OnboardingTextField(
     keyboardController: SoftwareKeyboardController?
 ) {
     var textFieldValue by remember { mutableStateOf(TextFieldValue("")) }
+    val url = state.onboardingUrl ?: ""
     // The field shows state.onboardingUrl, with null shown as an empty field. Each edit goes to
     // onTextChanged as a plain String. Done clears focus first, then hides the keyboard.
     OutlinedTextField(
-        value = state.onboardingUrl ?: "",
-        onValueChange = onTextChanged,
+        value = textFieldValue.copy(text = url),
+        onValueChange = { newValue: TextFieldValue ->
+            textFieldValue = newValue
+            onTextChanged(newValue.text)
+        },
         modifier = Modifier
             .fillMaxWidth()
             .onFocusChanged { focusState: FocusState ->
                 // Select the whole text once the field gains focus
                 if (focusState.isFocused) {
-                    textFieldValue = textFieldValue.copy(
-                        selection = TextRange(0, textFieldValue.text.length)
+                    textFieldValue = TextFieldValue(
+                        text = url,
+                        selection = TextRange(0, url.length)
                     )
                 }
             },
