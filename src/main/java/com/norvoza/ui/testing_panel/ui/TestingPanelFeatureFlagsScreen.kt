@@ -94,9 +94,9 @@ fun TestingPanelFeatureFlagsScreen(
 @Composable
 fun FeatureFlagItem(feature: String, value: Int, onItemSelected: (Int) -> Unit) {
     var expanded by remember { mutableStateOf(false) }
-    // The label is seeded from value only on first composition; remember has no key, so a later
-    // change to value does not reset it.
-    var selectedOption by remember { mutableStateOf(getOptionLabel(value)) }
+    // The label is seeded from value; remember is keyed on value, so a later change to value
+    // resets it.
+    var selectedOption by remember(value) { mutableStateOf(getOptionLabel(value)) }
     // The order here must match getOptionIndexValue, which maps position 0, 1, 2 to -1, 1, 0.
     val options = listOf("No override", "true", "false")
 
