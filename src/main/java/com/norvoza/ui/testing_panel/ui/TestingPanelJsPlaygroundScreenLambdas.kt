@@ -32,5 +32,5 @@ internal object `ComposableSingletons$TestingPanelJsPlaygroundScreenKt` {
      * Preview state is JS_PLAYGROUND with an empty flags map and a sample URL prefilled. Back does
      * nothing.
      */
-    internal val `lambda-4`: @Composable () -> Unit = { TestingPanelJsPlaygroundScreen(state = TestingPanelState(TestingPanelNavigation.JS_PLAYGROUND, hashMapOf(), "http://info.cern.ch/hypertext/WWW/TheProject.html"), onBackClick = {}) }
+    internal val `lambda-4`: @Composable () -> Unit = { TestingPanelJsPlaygroundScreen(state = TestingPanelState(TestingPanelNavigation.JS_PLAYGROUND, hashMapOf(), "http://info.cern.ch/hypertext/WWW/TheProject.html"), onBackPressed = {}) }
 }
