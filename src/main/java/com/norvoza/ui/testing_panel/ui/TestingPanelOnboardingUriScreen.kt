@@ -41,7 +41,7 @@ import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.testing_panel.TestingPanelState
 
 /**
- * Holds no URI state of its own. The text shown comes from state.onboardingUrl, and each edit is
+ * Holds no URI text of its own, only the selection. The text shown comes from state.onboardingUrl, and each edit is
  * only passed to onTextChanged, so the caller must update state or typing has no visible effect.
  */
 @OptIn(ExperimentalComposeUiApi::class)
@@ -81,15 +81,18 @@ fun TestingPanelOnboardingUriScreen(
             // A null onboardingUrl shows as an empty field with the placeholder. Done clears focus
             // and then hides the keyboard, which may be absent (nullable controller).
             OutlinedTextField(
-                value = state.onboardingUrl ?: "",
-                onValueChange = onTextChanged,
+                value = textFieldValue.copy(text = state.onboardingUrl ?: ""),
+                onValueChange = {
+                    textFieldValue = it
+                    onTextChanged(it.text)
+                },
                 modifier = Modifier
                     .fillMaxWidth()
                     .onFocusChanged { focusState ->
                         // select the whole text when the field gains focus
                         if (focusState.isFocused) {
                             textFieldValue = textFieldValue.copy(
-                                selection = TextRange(0, textFieldValue.text.length)
+                                selection = TextRange(0, (state.onboardingUrl ?: "").length)
                             )
                         }
                     },
