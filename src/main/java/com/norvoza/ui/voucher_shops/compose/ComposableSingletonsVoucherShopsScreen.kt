@@ -105,7 +105,7 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	internal val `lambda-9`: @Composable () -> Unit = {
 		VoucherShopsScreen(
 	    VoucherShopsUiState.preview(),
-	    onBackClick = {}
+	    onBackPressed = {}
 	)
 	}
 }
