@@ -89,9 +89,9 @@ internal object ComposableSingletonsVoucherShopsFragmentScreen {
         val onBackClick: () -> Unit = remember { { } }
         val onToggle: (Boolean) -> Unit = remember { { } }
         VoucherShopsFragmentScreen(
-            uiState = uiState,
-            onBackClick = onBackClick,
-            onToggle = onToggle,
+            state = uiState,
+            onBackPressed = onBackClick,
+            onAtTopChanged = onToggle,
         )
     }
 }
