@@ -134,7 +134,7 @@ abstract class WebViewFragment : Hilt_WebViewFragment(), CreateOneLinkHttpTask.R
     }
 
     override fun onResponseError(error: String) {
-        Toast.makeText(requireActivity(), error, Toast.LENGTH_LONG).show()
+        Toast.makeText(context ?: return, error, Toast.LENGTH_LONG).show()
     }
 
 
@@ -167,7 +167,12 @@ abstract class WebViewFragment : Hilt_WebViewFragment(), CreateOneLinkHttpTask.R
                     realm: String
                 ) {
                     Timber.e("onReceivedHttpAuthRequest: $host $realm")
-                    viewModel.onReceivedHttpAuthRequest(handler)
+                    val allowedHost = viewModel.initialUrl.toUri().host
+                    if (allowedHost != null && host.equals(allowedHost, ignoreCase = true)) {
+                        viewModel.onReceivedHttpAuthRequest(handler)
+                    } else {
+                        super.onReceivedHttpAuthRequest(view, handler, host, realm)
+                    }
                 }
 
                 override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
@@ -256,6 +261,9 @@ abstract class WebViewFragment : Hilt_WebViewFragment(), CreateOneLinkHttpTask.R
     private fun handleIntentUrl(context: Context, urlString: String): Boolean {
         return try {
             val intent = Intent.parseUri(urlString, Intent.URI_INTENT_SCHEME)
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+            intent.component = null
+            intent.selector = null
             if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 context.startActivity(intent)
             } else {
