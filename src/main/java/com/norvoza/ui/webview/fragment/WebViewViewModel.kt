@@ -89,7 +89,8 @@ class WebViewViewModel @Inject constructor(
     private var promoCode: String? = null
     private var inAppReviewEnabled: Boolean = false
 
-    private var initialUrl = ""
+    var initialUrl = ""
+        private set
     private var friendCode: String? = null
     private var bringerCredit: String? = null
     private var loadUrlsExternal = false
@@ -593,6 +594,8 @@ class WebViewViewModel @Inject constructor(
                 WebViewEvent.ShowToast(R.string.error_account_invalid),
                 _eventsFlow
             )
+            receivedHttpRequestCount = 0
+            handler.cancel()
         } else {
             handler.proceed(userManager.getUsername(), userManager.getPassword())
         }
