@@ -755,7 +755,7 @@ class EventTracker private constructor() : AppsFlyerConversionListener {
         // instead. On malformed JSON every field keeps its initial value, so the event becomes
         // VOUCHER_REDEMPTION_FAILED with empty payloads.
         try {
-            val jsonObject = JSONObject(params)
+            val jsonObject = JSONObject(params ?: "")
             isMessageSuccess = jsonObject.optBoolean("is_success")
             isFirstVoucher = jsonObject.optBoolean("is_first")
             // optString returns an empty string for a missing key, so the isNullOrEmpty checks
@@ -794,10 +794,10 @@ class EventTracker private constructor() : AppsFlyerConversionListener {
             eventValuesIntercom[VOUCHER_PROVIDER] = voucherProvider
         }
         if (!voucherCurrency.isNullOrEmpty()) {
-            eventValues[AFInAppEventParameterName.CURRENCY] = voucherCurrency.uppercase(Locale.getDefault())
-            bundle.putString(CURRENCY, voucherCurrency.uppercase(Locale.getDefault()))
-            properties.put(CURRENCY, voucherCurrency.uppercase(Locale.getDefault()))
-            eventValuesIntercom[CURRENCY] = voucherCurrency.uppercase(Locale.getDefault())
+            eventValues[AFInAppEventParameterName.CURRENCY] = voucherCurrency.uppercase(Locale.ROOT)
+            bundle.putString(CURRENCY, voucherCurrency.uppercase(Locale.ROOT))
+            properties.put(CURRENCY, voucherCurrency.uppercase(Locale.ROOT))
+            eventValuesIntercom[CURRENCY] = voucherCurrency.uppercase(Locale.ROOT)
         }
         if (voucherValue != null && !voucherValue.isNaN()) {
             eventValues[AFInAppEventParameterName.REVENUE] = voucherValue
