@@ -21,13 +21,15 @@ fun createShakeSensorListener(
         val x = event.values[0]
         val y = event.values[1]
         val z = event.values[2]
-        onLastAccelerationChanged(mutableCurrent)
+        val lastAcceleration = mutableCurrent
+        onLastAccelerationChanged(lastAcceleration)
         mutableCurrent = sqrt(x * x + y * y + z * z)
         onCurrentAccelerationChanged(mutableCurrent)
-        // Delta uses the currentAcceleration passed at creation, and mutableShake never changes,
-        // so shake 0, initial 9.8 and magnitude 12.8 always report 3.0.
-        val delta = mutableCurrent - currentAcceleration
-        onShakeChange(mutableShake * 0.9f + delta)
+        // Delta is measured against the previous magnitude, and the shake value
+        // decays by 0.9 on each event before the new delta is added.
+        val delta = mutableCurrent - lastAcceleration
+        mutableShake = mutableShake * 0.9f + delta
+        onShakeChange(mutableShake)
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) { /* Do nothing */
