@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
+
 import com.norvoza.AppContext;
 import com.norvoza.Preferences;
 import com.norvoza.db.HistoryDBController;
@@ -20,12 +22,13 @@ public class CheckShowRatingDialog extends AsyncTask<Void, Void, Boolean> {
 
     private final String TAG = "apprater";
     /**
-     * Static, so init must run before execute; while it is null the dialog is skipped.
+     * Static, so init must run before execute; while it is null or the activity is gone the
+     * dialog is skipped.
      */
-    private static Context activityContext;
+    private static WeakReference<Context> activityContextRef;
 
     public static void init(Context context) {
-        activityContext = context;
+        activityContextRef = new WeakReference<Context>(context);
     }
 
     @Override
@@ -74,8 +77,9 @@ public class CheckShowRatingDialog extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean shouldShowRatingDialog) {
-        if(shouldShowRatingDialog && activityContext != null) {
-            AppRater.app_launched(activityContext, 0, 0);
+        final Context context = activityContextRef != null ? activityContextRef.get() : null;
+        if(shouldShowRatingDialog && context != null) {
+            AppRater.app_launched(context, 0, 0);
         }
     }
 }
