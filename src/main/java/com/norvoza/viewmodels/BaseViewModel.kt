@@ -9,6 +9,7 @@ import com.norvoza.core.provider.ResourcesProvider
 import com.norvoza.data.network.ApiException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -19,8 +20,8 @@ abstract class BaseViewModel(internal val resourcesProvider: ResourcesProvider) 
         get() = _error
 
     /**
-     * Runs block in viewModelScope, so it stops when the ViewModel is cleared; any Exception it
-     * throws ends up on error as an ApiException.
+     * Runs block in viewModelScope, so it stops when the ViewModel is cleared; any other Exception
+     * it throws ends up on error as an ApiException.
      */
     protected fun loadData(block: suspend () -> Unit): Job =
         viewModelScope.launch {
@@ -30,6 +31,8 @@ abstract class BaseViewModel(internal val resourcesProvider: ResourcesProvider) 
                 // postValue may be called from any thread; if several posts happen before the main
                 // thread runs, observers see only the last.
                 _error.postValue(Event(error))
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
 
                 // Timeouts and unresolved hosts get the no-network message; every other exception
