@@ -33,6 +33,7 @@ import com.norvoza.extensions.utils.getCurrencySymbol
 import com.norvoza.ui.call_history.CallHistoryState
 import com.norvoza.ui.compose.components.AccountCreditsViewState
 import java.util.Date
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +70,8 @@ class CallHistoryViewModel @Inject constructor(
 
     private val cachedUserData = userDataCacheManager.cache
     private val cachedBalanceData = balanceDataCacheManager.cache
+
+    private val syncGeneration = AtomicInteger(0)
 
     /**
      * Both caches are collected for the whole ViewModel lifetime, so account type and balance
@@ -112,8 +115,11 @@ class CallHistoryViewModel @Inject constructor(
     ) {
         // Contact lookups run per number on Dispatchers.Default; _state.update is atomic, so
         // writing the state from here is allowed.
-        CoroutineScope(Dispatchers.Default).launch {
-            updateRecentCallsWithContacts(recentCalls)
+        val generation = syncGeneration.incrementAndGet()
+        viewModelScope.launch(Dispatchers.Default) {
+            synchronized(syncGeneration) {
+                if (generation == syncGeneration.get()) updateRecentCallsWithContacts(recentCalls)
+            }
             fetchAndStoreCallInformationIfNeeded(shouldUpdateInfo, recentCalls)
         }
     }
