@@ -50,7 +50,7 @@ class CallSummaryViewModel @Inject constructor(
         get() = _historicNumberOfTopRatingsMatches
 
     /**
-     * These are set once from the use cases during init.
+     * These are set from the use cases during init and again once fetchIARValues completes.
      */
     var IAREnabled: Boolean = false
     var numberOfCallsToReview: Int = 0
@@ -71,7 +71,8 @@ class CallSummaryViewModel @Inject constructor(
 
     /**
      * The three launched tasks run in the background, and nothing here waits for fetchIARValues to
-     * finish. So the IAR getters below read whatever values they hold at construction time.
+     * finish. So the IAR getters below read whatever values they hold at construction time, and
+     * getIARValues reads them again after the fetch.
      */
     init {
         getIARValues()
@@ -116,6 +117,10 @@ class CallSummaryViewModel @Inject constructor(
     private fun getIARValues() {
         viewModelScope.launch(Dispatchers.IO) {
            fetchIARValues.invoke()
+           isInAppRatingEnabled()
+           definedIARNumberOfCalls()
+           definedIARMinutesCallDuration()
+           minimumRatingToShowInAppReview()
         }
     }
 
@@ -150,9 +155,9 @@ class CallSummaryViewModel @Inject constructor(
                }
 
                is SourceResult.Error -> {
-                   // This branch only logs, so neither callSummary nor callSummaryError receives a
-                   // value.
+                   // This branch logs the error and posts a callSummaryError event.
                    Timber.e("Got this error while fetching call data ==> ${result.message}")
+                   _callSummaryError.postValue(Event(Unit))
                }
            }
        }
