@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norvoza.models.NumberWithType
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -29,7 +30,7 @@ class ContactDetailsViewModel @Inject constructor(@ApplicationContext app: Conte
 
     fun getContactNumbers(contactID: String) {
         val contactNumbers = ArrayList<NumberWithType>()
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // The contact id is bound to the "?" placeholder as a selection argument, not joined
             // into the selection text.
             context.get()?.contentResolver?.query(
