@@ -11,6 +11,7 @@ import com.norvoza.interfaces.ContactsQuery
 import com.norvoza.models.Contact
 import com.norvoza.models.NumberWithType
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -29,7 +30,7 @@ class ContactViewModel @Inject constructor(@ApplicationContext app: Context) : V
     fun fetchContacts(query: String?) {
         // Loading is set before the work starts and cleared just before the result is posted.
         _loadingLiveData.postValue(true)
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val phoneContacts = getPhoneContacts(query)
             val uniqueContacts = removeEmptyContacts(phoneContacts)
             _loadingLiveData.postValue(false)
