@@ -53,6 +53,8 @@ class DialerViewModel @Inject constructor(
         get() = _balance
 
     private var dialedNumber: String = ""
+    private var rateNumberType: PhoneNumberUtil.PhoneNumberType? = null
+    private var rateRegionCode: String? = null
 
     init {
         checkIfSuccessfulCall()
@@ -86,11 +88,13 @@ class DialerViewModel @Inject constructor(
                             )
                         )
 
+                        rateNumberType = phoneType.data?.numberType
+                        rateRegionCode = phoneType.data?.regionCode ?: number.checkIfPrefixIsFromGB()
+
                         phoneType.data?.apply {
-                            // Rates are fetched only for a valid number that differs from the last
-                            // one fetched. Any other result clears dialedNumber, so checking the
-                            // same valid number again fetches on alternate calls.
-                            dialedNumber = if (this.isValid && dialedNumber != number) {
+                            // Rates are fetched for every valid number. Any other result clears
+                            // dialedNumber.
+                            dialedNumber = if (this.isValid) {
                                 // The number is already normalised here. Normalising a "+" number
                                 // again returns it unchanged.
                                 getCallRates(number.replaceZerosWithPlus())
@@ -111,14 +115,14 @@ class DialerViewModel @Inject constructor(
     }
 
     private fun getCallRates(number: String) {
+        // These were set in checkNumber for this number. If missing, UNKNOWN and an empty
+        // region are used.
+        val numberType = rateNumberType ?: PhoneNumberUtil.PhoneNumberType.UNKNOWN
+        val regionCode = rateRegionCode ?: ""
         loadData {
             val callRate = getPhoneCallFee(number.replaceZerosWithPlus())
 
             callRate?.apply {
-                // These were set with postValue in checkNumber. If nothing has been applied yet,
-                // UNKNOWN and an empty region are used.
-                val numberType = _numberType.value ?: PhoneNumberUtil.PhoneNumberType.UNKNOWN
-                val regionCode = _regionCode.value ?: ""
                 // This replaces the metadata posted by checkNumber with the same fields plus the
                 // fee.
                 _phoneMetaData.postValue(PhoneMetaData(numberType, regionCode, this))
@@ -257,16 +261,16 @@ class DialerViewModel @Inject constructor(
         }
     }
 
-    // Returns "gb" when an international number contains the GB prefix 44, otherwise null.
+    // Returns "gb" when an international number starts with the GB prefix 44, otherwise null.
     private fun String.checkIfPrefixIsFromGB(): String? {
         return if (this.startsWith("00")) {
-            if (this.substring(2).contains("44")) {
+            if (this.substring(2).startsWith("44")) {
                 "gb"
             } else {
                 null
             }
         } else if (this.startsWith("+")) {
-            if (this.substring(1).contains("44")) {
+            if (this.substring(1).startsWith("44")) {
                 "gb"
             } else {
                 null
