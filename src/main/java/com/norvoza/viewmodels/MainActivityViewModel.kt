@@ -269,7 +269,7 @@ class MainActivityViewModel @Inject constructor(
                             navigateToSelectedDestination(mainActivity, R.id.bring_a_friend, bundle)
                         } else if (path.startsWith("messages") || path.startsWith("show_message")) {
                             navigateToIntercom(mainActivity, IntercomSpace.Messages)
-                        } else if (path.startsWith("account/")) {
+                        } else if (path == "account" || path.startsWith("account/")) {
                             if (uri.pathSegments.size == 1) {
                                 val subPath = ArrayList<String>()
                                 val first: String = uri.pathSegments.get(0)
@@ -292,7 +292,7 @@ class MainActivityViewModel @Inject constructor(
                                 )
                             }
                         }
-                    } else if (authority == "call") {
+                    } else if (authority == "call" && uri.pathSegments.isNotEmpty()) {
                         val intent = InCallActivity.getIntent(
                             mainActivity,
                             uri.pathSegments[0]
