@@ -171,12 +171,12 @@ class TestingPanelViewModel @Inject constructor(
     }
 
     /**
-     * Indexes 0 to 2 select a key. Any other index, including negatives, writes share_credit. The
-     * map in state is mutated in place before the copy, and the matching LiveData also receives
+     * Indexes 0 to 2 select a key. Any other index, including negatives, writes share_credit. A
+     * copy of the map in state is changed and published, and the matching LiveData also receives
      * the value.
      */
     fun updateFeatureFlag(index: Int, value: Int) {
-        val temp = _state.value.testOptions
+        val temp = HashMap(_state.value.testOptions)
         when (index) {
             0 -> {
                 temp["affiliate_code"] = value

@@ -155,9 +155,8 @@ class TestingPanelViewModel @Inject constructor(
     }
 
     private fun updateFeatureFlag(index: Int, value: Int) {
-        // This is the same map instance the current state holds, so the writes below change it
-        // directly rather than a copy.
-        val optionsDataToPersist = uiState.value.testOptions
+        // A copy of the map the current state holds, so the update below publishes a new value.
+        val optionsDataToPersist = HashMap(uiState.value.testOptions)
         // Indexes 0, 1 and 2 map to the first three keys. Any other index, including negative
         // ones, sets share_credit.
         when (index) {
