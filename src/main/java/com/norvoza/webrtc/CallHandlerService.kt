@@ -212,12 +212,12 @@ class CallHandlerService : Hilt_CallHandlerService(), CallEventListener, CallMan
     }
 
     override fun onError(error: String?, status: Int) {
-        Timber.e(error, "METHOD CALL: onError()")
+        Timber.e("METHOD CALL: onError()\n%s", error)
         try {
             if (this.callEventListener != null) {
                 this.callEventListener?.onError(error, status)
             } else {
-                Timber.e(error,"METHOD CALL: onError()\nListener to activity is null, skipping...")
+                Timber.e("METHOD CALL: onError()\nListener to activity is null, skipping...\n%s", error)
             }
             // Every error ends the service, just like a hangup, whether or not a listener is
             // attached.
@@ -387,7 +387,7 @@ class CallHandlerService : Hilt_CallHandlerService(), CallEventListener, CallMan
                 this,
                 0,
                 notificationIntent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         val notificationBuilder = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_NAME)
             .setSmallIcon(R.drawable.ic_notification)
