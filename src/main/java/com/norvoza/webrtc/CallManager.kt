@@ -235,6 +235,7 @@ class CallManager @Inject constructor(
         sipCallID = null
         callDate = null
         hasBackendInfo = true
+        callID = null
         Timber.d("METHOD CALL: call()")
 
         // Set these values on call start
