@@ -20,6 +20,7 @@ public class CallQualityRatingManager {
 
     private Set<RatingInfo> mQueue = new HashSet<>();
     private Boolean mIsProcessing = false;
+    private final Set<RatingInfo> mSending = new HashSet<>();
     public Activity mActivity;
 
     /**
@@ -51,16 +52,22 @@ public class CallQualityRatingManager {
             mIsProcessing = true;
             for (RatingInfo ratingInfo : mQueue) {
                 // Each rating gets its own task, and doInBackground reads only params[0].
-                new CallQualityRatingTask().execute(ratingInfo, null, ratingInfo);
+                // A rating whose task has not finished yet is not sent again.
+                if (mSending.add(ratingInfo)) {
+                    new CallQualityRatingTask().execute(ratingInfo, null, ratingInfo);
+                }
             }
             mIsProcessing = false;
         }
     }
 
     private class CallQualityRatingTask extends AsyncTask<RatingInfo, Void, RatingInfo> {
+        private RatingInfo mRating;
+
         @Override
         protected RatingInfo doInBackground(RatingInfo... params) {
             RatingInfo ratingInfo = params[0];
+            mRating = ratingInfo;
             try {
                 App.instance()
                         .getApi()
@@ -77,6 +84,7 @@ public class CallQualityRatingManager {
         protected void onPostExecute(RatingInfo ratingResult) {
             // Runs on the main thread after the send. Only ratings sent without an ApiException
             // are removed.
+            mSending.remove(mRating);
             if (ratingResult != null) {
                 CallQualityRatingManager
                         .sharedInstance()
