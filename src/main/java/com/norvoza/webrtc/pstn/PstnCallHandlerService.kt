@@ -296,7 +296,7 @@ class PstnCallHandlerService : Hilt_PstnCallHandlerService(), PstnCallEventListe
             this,
             0,
             PstnCallActivity.getIntent(this, lastCalledNumber, lastCalledContactName),
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val builder = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_NAME)
