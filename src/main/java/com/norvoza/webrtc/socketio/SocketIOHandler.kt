@@ -6,6 +6,7 @@ import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URISyntaxException
 import java.util.LinkedList
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.webrtc.IceCandidate
@@ -32,13 +33,12 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
     private var disposed = true
 
     /**
-     * Never cleared, not even by setup(), so stop() emits "stop" at most once per instance.
+     * Cleared by setup(), so stop() emits "stop" at most once per session.
      */
     private var stopped = false
 
     /**
-     * Never cleared, and resume() does not touch it, so hold() emits "hold" at most once per
-     * instance.
+     * Cleared by resume(), so hold() emits "hold" at most once until the call is resumed.
      */
     private var onHold = false
 
@@ -61,6 +61,7 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
         // Cleared before the socket exists, so a dispose() that follows a failed IO.socket still
         // runs, and finds socket null.
         disposed = false
+        stopped = false
         val fullUrl = "https://$url:$port/"
         // If IO.socket throws, socket keeps its previous value, and the "setup" emit below sends
         // only if that value is non-null.
@@ -360,6 +361,7 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
             "METHOD CALL: resume(%s)",
             sessionId
         )
+        onHold = false
 
         try {
             val obj = JSONObject()
@@ -409,14 +411,17 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
         }
 
         disposed = true
+        val current = socket
         Thread {
             // off() comes before close(), so the "disconnect" fired by closing no longer reaches
-            // eventHandler. socket is nulled on this thread, so emits still pending may find it
-            // null.
-            socket?.let { s ->
+            // eventHandler. socket is nulled on this thread if it still holds the closed socket,
+            // so emits still pending may find it null.
+            current?.let { s ->
                 s.off()
                 s.close()
-                socket = null
+                if (socket === s) {
+                    socket = null
+                }
             }
         }
             .start()
@@ -465,7 +470,7 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
                         }
                     } catch (e: Exception) {
                         // Fall back to a plain "stun" array
-                        val stuns = data.getJSONArray("stun")
+                        val stuns = if (data === obj) data.getJSONArray("stun") else JSONArray()
                         var i = 0
                         val l1 = stuns.length()
                         while (i < l1) {
@@ -808,7 +813,8 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
             try {
                 // Fields already read are kept when a later one fails. For example, {"status":200}
                 // gives onSipBye(200, "", "", "").
-                status = obj!!.getInt("status")
+                if (obj == null) throw JSONException("sipBye has no payload")
+                status = obj.getInt("status")
                 reason = obj.getString("reason")
                 // "body" and "sipCallID" are optional. Their failure does not reset status or
                 // reason. A present "body" with a missing "sipCallID" keeps the body.
