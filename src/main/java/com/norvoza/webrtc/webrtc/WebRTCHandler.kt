@@ -9,6 +9,7 @@ import com.norvoza.App
 import com.norvoza.shared.domain.webrtc.callquality.CallQualityCalculator
 import com.norvoza.shared.domain.webrtc.model.CallConnectionQuality
 import com.norvoza.shared.domain.webrtc.model.mapQualityState
+import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.DataChannel
 import org.webrtc.IceCandidate
@@ -40,6 +41,7 @@ class WebRTCHandler(
 
     private var factory: PeerConnectionFactory? = null
     private var audioTrack: AudioTrack? = null
+    private var audioSource: AudioSource? = null
     private var mediaStream: MediaStream? = null
     private var iceServers: LinkedList<PeerConnection.IceServer>? = null
     private var didDisconnect = false
@@ -123,7 +125,7 @@ class WebRTCHandler(
             peerConnection = factory?.createPeerConnection(rtcConfig, this@WebRTCHandler)
             mediaStream = factory?.createLocalMediaStream("ARDAMS")
 
-            val audioSource = factory?.createAudioSource(MediaConstraints())
+            audioSource = factory?.createAudioSource(MediaConstraints())
             audioTrack = factory?.createAudioTrack("ARDAMSa0", audioSource)
             mediaStream?.addTrack(audioTrack)
             mediaStream?.audioTracks?.get(0)?.let {
@@ -131,10 +133,11 @@ class WebRTCHandler(
             }
 
             // Add or remove ice restart constraints in case of reattach
-            if (doReattach && !mediaConstraints.mandatory.contains(iceRestartConstraint))
+            if (doReattach) {
                 // Only reattach offers carry IceRestart, so they ask for fresh ICE credentials.
-                mediaConstraints.mandatory.add(iceRestartConstraint)
-            else
+                if (!mediaConstraints.mandatory.contains(iceRestartConstraint))
+                    mediaConstraints.mandatory.add(iceRestartConstraint)
+            } else
                 mediaConstraints.mandatory.remove(iceRestartConstraint)
 
             // Create SDP offer
@@ -181,19 +184,31 @@ class WebRTCHandler(
         stopStatsPolling()
         if (disposed) return
         disposed = true
+        cancelExpirationTimer()
         // The next session queues its candidates again until its own remote SDP is set.
         sdpSet = false
+        candidatesQueue.clear()
+
+        val oldPeerConnection = peerConnection
+        val oldAudioTrack = audioTrack
+        val oldAudioSource = audioSource
+        val oldFactory = factory
+        peerConnection = null
+        mediaStream = null
+        audioTrack = null
+        audioSource = null
+        factory = null
+        iceServers = null
 
         // onDisposed is called from this background thread, after both objects are disposed.
         Thread(Runnable { // Released on a background thread
-            mediaStream = null
-
             // The peer connection is disposed before the factory that created it.
-            peerConnection?.dispose()
+            oldPeerConnection?.dispose()
 
-            factory?.dispose()
+            oldAudioTrack?.dispose()
+            oldAudioSource?.dispose()
 
-            iceServers = null
+            oldFactory?.dispose()
 
             webRTCEventListener?.onDisposed()
         }).start()
@@ -289,8 +304,8 @@ class WebRTCHandler(
 
         // Start expiration timer once the ICE connection fails
         if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
-            // The timer is cancelled only by the next generateSDPOffer or by another FAILED; a
-            // later CONNECTED does not cancel it.
+            // The timer is cancelled by the next generateSDPOffer, another FAILED, a later
+            // CONNECTED or dispose().
             setExpirationTimer()
         }
         // Remember the disconnection
@@ -299,6 +314,7 @@ class WebRTCHandler(
         }
         // Reattaching after a disconnection
         else if (iceConnectionState == PeerConnection.IceConnectionState.CONNECTED) {
+            cancelExpirationTimer()
             if (didDisconnect) {
                 // Only a CONNECTED that follows a DISCONNECTED reattaches; the first CONNECTED
                 // just clears the flag.
@@ -419,7 +435,7 @@ class WebRTCHandler(
 
     override fun onSetFailure(s: String) {
         val webRTCException = WebRTCException("SDP setting error: $s")
-        Timber.e(webRTCException.message, "METHOD CALL: onSetFailure()")
+        Timber.e(webRTCException, "METHOD CALL: onSetFailure()")
         webRTCEventListener?.onError(WebRTCException("invalid connection", 503))
     }
 
