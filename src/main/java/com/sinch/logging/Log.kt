@@ -5,7 +5,8 @@ object Log {
     /**
      * LinkedHashSet keeps appenders in registration order and ignores duplicates.
      */
-    private val delegates: MutableSet<Appender> = LinkedHashSet()
+    @Volatile
+    private var delegates: MutableSet<Appender> = LinkedHashSet()
 
     @JvmStatic
     @JvmOverloads
@@ -19,8 +20,7 @@ object Log {
     fun init(vararg appenders: Appender) {
         // Replaces all appenders; existing loggers pick up the new set because they read it on
         // every call.
-        delegates.clear()
-        delegates.addAll(appenders)
+        delegates = LinkedHashSet(appenders.asList())
     }
 
     /**
