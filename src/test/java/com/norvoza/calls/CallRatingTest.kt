@@ -2,6 +2,7 @@ package com.norvoza.calls
 
 import androidx.lifecycle.ViewModelProvider
 import com.norvoza.R
+import com.norvoza.core.utils.CallPriceUtils
 import com.norvoza.ui.call_summary.CallSummaryActivity
 import com.norvoza.ui.call_summary.CallSummaryViewModel
 import org.junit.Assert.assertEquals
@@ -9,6 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.Calendar
+import java.util.GregorianCalendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CallRatingTest : CallsTestBase() {
@@ -34,5 +38,20 @@ class CallRatingTest : CallsTestBase() {
             backend.ratings["call-7@127.0.0.1"]?.let { it.get("echo")?.asBoolean == true } == true
         }
         assertEquals(2, backend.ratings.getValue("call-7@127.0.0.1").get("rating").asInt)
+    }
+
+    @Test
+    fun theSummaryGivesACallsLocalDayAndItsTimeOnTheTwentyFourHourClock() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Amsterdam"))
+        try {
+            val afternoon = GregorianCalendar(2026, Calendar.DECEMBER, 17, 14, 5).time
+            assertEquals("14:05", CallPriceUtils.getFormattedTimeForDetails(afternoon))
+            // Half past midnight in Amsterdam is still the day before in GMT.
+            val pastMidnight = GregorianCalendar(2026, Calendar.DECEMBER, 17, 0, 30).time
+            assertEquals("17-12-2026", CallPriceUtils.getFormattedDateForDetails(pastMidnight))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -81,6 +81,11 @@ class InternetCallTest : CallsTestBase() {
         assertTrue(service.isOnHold())
         phoneLine.setCallState(TelephonyManager.CALL_STATE_IDLE)
         waitUntil("the gateway to resume the call") { call.state == "answered" }
+        // A second phone call holds it again.
+        phoneLine.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        waitUntil("the gateway to hold the call again") { call.state == "held" }
+        phoneLine.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        waitUntil("the gateway to resume the call again") { call.state == "answered" }
 
         service.sendDTMFTone("5")
         waitUntil("the first tone") { call.dtmf.toString() == "5" }

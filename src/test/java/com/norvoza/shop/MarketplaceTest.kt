@@ -80,6 +80,23 @@ class MarketplaceTest : ShopTestBase() {
     }
 
     @Test
+    fun withNoNumberOfTheUsersOwnTheSelectorStillListsTheFirstContact() {
+        signIn()
+        preferences.phoneNumber = null
+        FakeContactsProvider.install().addContact("Ngozi Okafor", "+234 803-555 0101")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS)
+        start(MobileTopUpHostActivity::class.java, MobileTopUpHostActivity.getIntent(app, MobileTopUpHostStartPage.Intro))
+
+        compose.waitFor("the intro", hasText(app.getString(R.string.mobile_top_up_select_contact)))
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText(app.getString(R.string.mobile_top_up_select_contact), useUnmergedTree = true).performClick()
+        waitUntil("the contact") {
+            compose.mainClock.advanceTimeBy(20)
+            compose.onAllNodes(hasText("Ngozi Okafor"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
     fun aNumberLibphonenumberRejectsIsMarkedInvalidAndTheSelectorStays() {
         signIn()
         val host = start(MobileTopUpHostActivity::class.java, MobileTopUpHostActivity.getIntent(app, MobileTopUpHostStartPage.Intro))
