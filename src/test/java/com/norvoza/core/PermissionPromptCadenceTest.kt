@@ -2,7 +2,12 @@ package com.norvoza.core
 
 import android.Manifest
 import android.app.Application
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.norvoza.core.lifecycle.PermissionLifecycleObserver
 import com.norvoza.core.provider.PermissionsProvider
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.domain.features.permission.GetCallHistoryIntervalDaysUseCase
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -168,5 +174,24 @@ class PermissionPromptCadenceTest {
         // Notifications also count as granted only while the app's notifications are enabled.
         shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         assertEquals(listOf(true, false, false), kinds.map { it.shouldPrompt() })
+    }
+
+    @Test
+    fun aGrantedContactsRequestReportsGrantedThoughTheOverlayPermissionIsNoRuntimeOne() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        // Android answers a runtime request for the overlay permission with a denial.
+        val registry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                @Suppress("UNCHECKED_CAST")
+                dispatchResult(requestCode, (input as Array<String>).associateWith { it != Manifest.permission.SYSTEM_ALERT_WINDOW })
+            }
+        }
+        val observer = PermissionLifecycleObserver(registry, "home", screen.get())
+        screen.get().lifecycle.addObserver(observer)
+        screen.start().resume()
+
+        var granted: Boolean? = null
+        observer.requestContactPermissions { granted = it }
+        assertEquals(true, granted)
     }
 }
