@@ -1,7 +1,6 @@
 package com.norvoza.extensions.utils
 
 import com.norvoza.core.utils.Utils
-import android.app.Application
 import android.view.View
 import com.google.firebase.messaging.FirebaseMessaging
 import com.norvoza.App
@@ -52,7 +51,7 @@ internal fun View.startIntercom(
 
                     // Send token to Intercom
                     IntercomPushClient().sendTokenToIntercom(
-                        App.instance()!! as Application,
+                        App.instance(),
                         token
                     )
                     onIntercomReady?.invoke()

@@ -55,7 +55,7 @@ class PstnSessionManagerImpl @Inject constructor() : PstnSessionManager {
 
                 is SourceResult.Error -> {
                     Timber.e(
-                        result.message as Throwable,
+                        result.message,
                         "PSTN: Failed to start session for $destination"
                     )
                 }
@@ -73,7 +73,7 @@ class PstnSessionManagerImpl @Inject constructor() : PstnSessionManager {
 
                 is SourceResult.Error -> {
                     Timber.e(
-                        result.message as Throwable,
+                        result.message,
                         "PSTN: Failed to delete session for callId: $callId"
                     )
                 }
@@ -95,7 +95,7 @@ class PstnSessionManagerImpl @Inject constructor() : PstnSessionManager {
                 }
 
                 is SourceResult.Error -> {
-                    Timber.e(result.message as Throwable, "PSTN: Failed to retrieve current session")
+                    Timber.e(result.message, "PSTN: Failed to retrieve current session")
                 }
             }
         }
@@ -114,7 +114,7 @@ class PstnSessionManagerImpl @Inject constructor() : PstnSessionManager {
                 }
 
                 is SourceResult.Error -> {
-                    Timber.e(result.message as Throwable, "PSTN: Failed to fetch inbound MSISDNs")
+                    Timber.e(result.message, "PSTN: Failed to fetch inbound MSISDNs")
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.norvoza.shared.domain.analytics
 
 import android.app.Application
-import android.content.Context
 import android.text.TextUtils
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
@@ -47,8 +46,8 @@ class CleverTapAnalyticsProvider(
     override fun setUserId(userId: String) {
         if (!TextUtils.isEmpty(userId)) {
             val config =
-                CleverTapInstanceConfig.createInstance(context as Context, accountId, token)
-            cleverTapAPI = CleverTapAPI.instanceWithConfig(context as Context, config)
+                CleverTapInstanceConfig.createInstance(context, accountId, token)
+            cleverTapAPI = CleverTapAPI.instanceWithConfig(context, config)
             // The user id goes under the "Identity" profile key, and deviceId is passed as the
             // CleverTap id for this login.
             cleverTapAPI?.onUserLogin(mapOf("Identity" to userId), deviceId)

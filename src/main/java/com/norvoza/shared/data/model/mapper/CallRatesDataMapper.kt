@@ -32,7 +32,6 @@ object CallRatesDataMapper {
     fun RateCache.toModel(isFlatRate: Boolean?): RateEntryModel {
         // Networks named with the prefixes marker are placeholders, not real network names
         val network = network?.takeIf { !it.startsWith(PREFIXES_MARKER) }
-        val rate = rate
         val prefixes =
             prefixes
                 .split(",")
