@@ -10,6 +10,7 @@ import com.norvoza.core.provider.NetworkProvider
 import com.norvoza.core.provider.ResourcesProvider
 import com.norvoza.core.utils.LogUtils
 import com.norvoza.data.common.SourceResult
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.data.network.ApiException
 import com.norvoza.domain.features.call.model.GatewayServerModel
 import com.norvoza.domain.features.call.usecase.GetAvailableGatewayUseCase
@@ -269,7 +270,7 @@ class CallManager @Inject constructor(
         } catch (e: ApiException) {
             handleGatewayError(e)
             // The error is reported first, then a 401 from the gateway lookup signs the user out.
-            if (e.statusCode == 401) {
+            if (e.statusCode == ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED) {
                 onLogoutListener?.onLogout()
             }
         } catch (e: Exception) {

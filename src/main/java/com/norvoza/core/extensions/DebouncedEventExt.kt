@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.semantics.Role
+import com.norvoza.core.constants.GlobalConstants
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
@@ -40,7 +41,7 @@ fun <T> debounceEventWrapper(
     // waiting in the debounce window is dropped.
     LaunchedEffect(true) {
         // Trailing-edge debounce: taps at 0, 200 and 400 ms run only the last one, at 900 ms.
-        debounceState.debounce(500L)
+        debounceState.debounce(GlobalConstants.DEBOUNCE_DELAY_MS)
             .collect {
                 it.invoke()
             }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.semantics.Role
+import com.norvoza.core.constants.GlobalConstants
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
@@ -43,7 +44,7 @@ fun <T> debounceEventWrapper(content: @Composable (DebouncedEventManager) -> T):
         // Only the last event of a burst runs, 500 ms after the burst ends. For example, taps at 0
         // and 300 ms run just the second one, at 800 ms.
         debounceState
-            .debounce(500L)
+            .debounce(GlobalConstants.DEBOUNCE_DELAY_MS)
             .collect { evt -> evt() }
     }
 

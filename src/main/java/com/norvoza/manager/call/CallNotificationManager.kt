@@ -43,7 +43,7 @@ class CallNotificationManager(
             // effect is used instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 @Suppress("DEPRECATION")
-                it.vibrate(300)
+                it.vibrate(ERROR_VIBRATION_DURATION.toLong())
             } else {
                 it.vibrate(VibrationEffect.createOneShot(ERROR_VIBRATION_DURATION.toLong(), VibrationEffect.DEFAULT_AMPLITUDE))
             }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.norvoza.R
+import com.norvoza.core.constants.SIP_STATUS_NO_CREDIT_CODE
 
 /**
  * Builds a non-cancelable alert for a failed call and reports the chosen button to callback.
@@ -41,8 +42,7 @@ class PhoneCallAlertDialog(private val context: Context,
                 408           -> SipStatus.INVALID_CONNECTION
                 412           -> SipStatus.PRECONDITION_FAILED
                 404, 484      -> SipStatus.INVALID_NUMBER
-                // 402 is the same value as SIP_STATUS_NO_CREDIT_CODE.
-                402           -> SipStatus.NO_CREDIT
+                SIP_STATUS_NO_CREDIT_CODE -> SipStatus.NO_CREDIT
                 403, 488      -> SipStatus.CALL_FAILED
                 else          -> SipStatus.OTHER
             }
