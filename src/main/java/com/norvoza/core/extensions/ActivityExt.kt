@@ -139,7 +139,7 @@ fun FragmentActivity.displayNoActionDialog(methodName: String) {
         val dialog: AlertDialog? = AlertDialog.Builder(this).create()
         dialog?.setCancelable(true)
         dialog?.setMessage("The javascript method $methodName was called")
-        dialog?.setButton(DialogInterface.BUTTON_NEUTRAL, "OK") { dialog12, _ -> dialog12.dismiss() }
+        dialog?.setButton(DialogInterface.BUTTON_NEUTRAL, "OK") { dialogInterface, _ -> dialogInterface.dismiss() }
         dialog?.show()
     }
 }
@@ -149,9 +149,9 @@ fun FragmentActivity.displaySendActionDialog(methodName: String, action: String,
         val dialog: AlertDialog? = AlertDialog.Builder(this).create()
         dialog?.setCancelable(true)
         dialog?.setMessage("The javascript method $methodName was called")
-        dialog?.setButton(DialogInterface.BUTTON_POSITIVE, "Send $action") { dialog12, _ ->
+        dialog?.setButton(DialogInterface.BUTTON_POSITIVE, "Send $action") { dialogInterface, _ ->
             callback()
-            dialog12.dismiss()
+            dialogInterface.dismiss()
         }
         dialog?.show()
     }

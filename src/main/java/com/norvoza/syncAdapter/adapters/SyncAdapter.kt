@@ -47,11 +47,11 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
     }
 
     override fun onPerformSync(
-        p0: Account?,
-        p1: Bundle?,
-        p2: String?,
-        p3: ContentProviderClient?,
-        p4: SyncResult?,
+        account: Account?,
+        extras: Bundle?,
+        authority: String?,
+        provider: ContentProviderClient?,
+        syncResult: SyncResult?,
     ) {
         if (preferences.isLoggedIn()) {
             fun getParsedPhoneNumberMap(number: String, country: String): PhoneNumber? {

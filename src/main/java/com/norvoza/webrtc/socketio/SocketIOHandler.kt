@@ -448,15 +448,15 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
                         data = data.getJSONObject("stun")
                         val stuns = data.getJSONArray("stun")
                         var i = 0
-                        val l1 = stuns.length()
-                        while (i < l1) {
+                        val stunCount = stuns.length()
+                        while (i < stunCount) {
                             iceServers.add(PeerConnection.IceServer(stuns.getString(i)))
                             i++
                         }
                         val turns = data.getJSONArray("turn")
                         i = 0
-                        val l2 = turns.length()
-                        while (i < l2) {
+                        val turnCount = turns.length()
+                        while (i < turnCount) {
                             val turn = turns.getJSONObject(i)
                             iceServers.add(
                                 PeerConnection.IceServer(
@@ -472,8 +472,8 @@ class SocketIOHandler(private val socketIOHandlerListener: SocketIOHandlerListen
                         // Fall back to a plain "stun" array
                         val stuns = if (data === obj) data.getJSONArray("stun") else JSONArray()
                         var i = 0
-                        val l1 = stuns.length()
-                        while (i < l1) {
+                        val stunCount = stuns.length()
+                        while (i < stunCount) {
                             iceServers.add(PeerConnection.IceServer(stuns.getString(i)))
                             i++
                         }

@@ -87,9 +87,9 @@ fun NameAndImageView(
                             )
                             // A null name leaves the placeholder circle blank. The outer let runs
                             // regardless, so this inner null check is what skips the Text.
-                            it?.let { it1 ->
+                            it?.let { initial ->
                                 Text(
-                                    text = it1,
+                                    text = initial,
                                     modifier = Modifier.wrapContentSize(),
                                     color = MaterialTheme.colors
                                         .contentColorFor(Talk360Blue50)
