@@ -282,12 +282,12 @@ class EventTracker private constructor() : AppsFlyerConversionListener {
     }
 
     /**
-     * All four services get the same keys. callCounty is stored under CALL_COUNTRY, and the caller
+     * All four services get the same keys. callCountry is stored under CALL_COUNTRY, and the caller
      * supplies it rather than it being derived from the number.
      */
     fun trackPhoneCallSuccessful(
         callDuration: Int, callCost: Double,
-        callCounty: String?, sipCallId: String?, calleeNumber: String?,
+        callCountry: String?, sipCallId: String?, calleeNumber: String?,
         callCostPerMinute: Double, callCurrency: String?, callStartFee: Double, callFreeSeconds: Int
     ) {
 
@@ -296,7 +296,7 @@ class EventTracker private constructor() : AppsFlyerConversionListener {
         eventValues.put(SIP_CALL_ID, sipCallId)
         eventValues.put(CALL_DURATION, callDuration)
         eventValues.put(CALL_COST_TOTAL, callCost)
-        eventValues.put(CALL_COUNTRY, callCounty)
+        eventValues.put(CALL_COUNTRY, callCountry)
         eventValues.put(CALL_COST_PER_MINUTE, callCostPerMinute)
         eventValues.put(CALL_CURRENCY, callCurrency)
         eventValues.put(CALL_START_FEE, callStartFee)
@@ -308,7 +308,7 @@ class EventTracker private constructor() : AppsFlyerConversionListener {
         params.putString(SIP_CALL_ID, sipCallId)
         params.putInt(CALL_DURATION, callDuration)
         params.putDouble(CALL_COST_TOTAL, callCost)
-        params.putString(CALL_COUNTRY, callCounty)
+        params.putString(CALL_COUNTRY, callCountry)
         params.putDouble(CALL_COST_PER_MINUTE, callCostPerMinute)
         params.putString(CALL_CURRENCY, callCurrency)
         params.putDouble(CALL_START_FEE, callStartFee)
@@ -318,7 +318,7 @@ class EventTracker private constructor() : AppsFlyerConversionListener {
         FirebaseAnalytics.getInstance(appContext!!).logEvent(CALL_SUCCESSFUL_EVENT, params)
 
         // Segment
-        val properties = Properties().putValue(CALLED_NUMBER, calleeNumber).putValue(SIP_CALL_ID, sipCallId).putValue(CALL_DURATION, callDuration).putValue(CALL_COUNTRY, callCounty).putValue(CALL_FREE_SECONDS, callFreeSeconds)
+        val properties = Properties().putValue(CALLED_NUMBER, calleeNumber).putValue(SIP_CALL_ID, sipCallId).putValue(CALL_DURATION, callDuration).putValue(CALL_COUNTRY, callCountry).putValue(CALL_FREE_SECONDS, callFreeSeconds)
 
         // Only the Segment payload skips NaN costs and an empty currency. AppsFlyer, Firebase and
         // Intercom receive the values as passed.
@@ -341,7 +341,7 @@ class EventTracker private constructor() : AppsFlyerConversionListener {
         Analytics.with(appContext).track("call_successful", properties)
 
         // Intercom
-        val intercomEventProperties = mapOf(CALLED_NUMBER to calleeNumber, SIP_CALL_ID to sipCallId, CALL_DURATION to callDuration, CALL_COUNTRY to callCounty, CALL_START_FEE to callStartFee, CALL_FREE_SECONDS to callFreeSeconds, CALL_COST_PER_MINUTE to callCostPerMinute, CALL_CURRENCY to callCurrency, CALL_COST_TOTAL to callCost)
+        val intercomEventProperties = mapOf(CALLED_NUMBER to calleeNumber, SIP_CALL_ID to sipCallId, CALL_DURATION to callDuration, CALL_COUNTRY to callCountry, CALL_START_FEE to callStartFee, CALL_FREE_SECONDS to callFreeSeconds, CALL_COST_PER_MINUTE to callCostPerMinute, CALL_CURRENCY to callCurrency, CALL_COST_TOTAL to callCost)
         Intercom.client().logEvent("call_successful", intercomEventProperties)
     }
 

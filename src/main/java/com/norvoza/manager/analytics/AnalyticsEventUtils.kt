@@ -214,7 +214,7 @@ object AnalyticsEventUtils {
             put("sip_call_id", config.sipCallId)
             put("call_duration", config.callDuration)
             put("call_cost_total", config.callCost)
-            put("call_country", config.callCounty)
+            put("call_country", config.callCountry)
             put("call_cost_per_min", config.callCostPerMinute)
             put("call_currency", config.callCurrency)
             put("call_start_fee", config.callStartFee)
@@ -239,7 +239,7 @@ object AnalyticsEventUtils {
             putString("sip_call_id", config.sipCallId)
             putInt("call_duration", config.callDuration)
             putDouble("call_cost_total", config.callCost)
-            putString("call_country", config.callCounty)
+            putString("call_country", config.callCountry)
             putDouble("call_cost_per_min", config.callCostPerMinute)
             putString("call_currency", config.callCurrency)
             putDouble("call_start_fee", config.callStartFee)
@@ -265,7 +265,7 @@ object AnalyticsEventUtils {
             "called_number" to config.calleeNumber,
             "sip_call_id" to config.sipCallId,
             "call_duration" to config.callDuration,
-            "call_country" to config.callCounty,
+            "call_country" to config.callCountry,
             "call_start_fee" to config.callStartFee,
             "call_free_seconds" to config.callFreeSeconds,
             "call_cost_per_min" to config.callCostPerMinute,
@@ -290,7 +290,7 @@ object AnalyticsEventUtils {
             putValue("called_number", config.calleeNumber)
             putValue("sip_call_id", config.sipCallId)
             putValue("call_duration", config.callDuration)
-            putValue("call_country", config.callCounty)
+            putValue("call_country", config.callCountry)
 
             putValue(
                 "call_free_seconds",
@@ -343,7 +343,7 @@ object AnalyticsEventUtils {
             put("called_number", config.calleeNumber)
             put("sip_call_id", config.sipCallId)
             put("call_duration", config.callDuration)
-            put("call_country", config.callCounty)
+            put("call_country", config.callCountry)
             put(
                 "call_free_seconds",
                 config.callFreeSeconds

@@ -221,7 +221,7 @@ class CallSummaryActivity : Hilt_CallSummaryActivity() {
         viewModel.onSuccessfulCallAnalyticsEvent(
             callDuration = duration,
             callCost = callCost,
-            callCounty = callCountry,
+            callCountry = callCountry,
             sipCallId = callId,
             calleeNumber = calleeNumber,
             callCostPerMinute = callCostPerMinute,

@@ -569,7 +569,7 @@ class CallSummaryViewModel @Inject constructor(
     fun onSuccessfulCallAnalyticsEvent(
         callDuration: Int,
         callCost: Double,
-        callCounty: String,
+        callCountry: String,
         sipCallId: String,
         calleeNumber: String,
         callCostPerMinute: Double,
@@ -582,7 +582,7 @@ class CallSummaryViewModel @Inject constructor(
                 AnalyticsEvent.CallSuccessful(
                     callDuration = callDuration,
                     callCost = callCost,
-                    callCountry = callCounty,
+                    callCountry = callCountry,
                     sipCallId = sipCallId,
                     calleeNumber = calleeNumber,
                     callCostPerMinute = callCostPerMinute,

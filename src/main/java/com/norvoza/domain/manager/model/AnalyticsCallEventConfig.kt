@@ -6,7 +6,7 @@ package com.norvoza.domain.manager.model
 data class AnalyticsCallEventConfig(
     val callDuration: Int,
     val callCost: Double,
-    val callCounty: String?,
+    val callCountry: String?,
     val sipCallId: String?,
     val calleeNumber: String?,
     val callCostPerMinute: Double,

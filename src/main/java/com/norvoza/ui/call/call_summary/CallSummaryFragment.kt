@@ -184,7 +184,7 @@ class CallSummaryFragment : Hilt_CallSummaryFragment() {
             viewModel.onSuccessfulCallAnalyticsEvent(
                 callDuration = callSummary.duration,
                 callCost = callSummary.callTotalCost,
-                callCounty = callSummary.country.uppercase(Locale.getDefault()),
+                callCountry = callSummary.country.uppercase(Locale.getDefault()),
                 sipCallId = callSummary.callId,
                 calleeNumber = calleeNumber,
                 callCostPerMinute = callSummary.callCostPerMinute,

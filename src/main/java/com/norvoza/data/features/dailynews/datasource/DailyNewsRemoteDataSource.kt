@@ -29,7 +29,7 @@ class DailyNewsRemoteDataSource @Inject constructor(
 
         return apiResponseHandler.handleResponseMapping(
             response = response,
-            mapper = DailyNewsDataMapper.dailNewsDtoToDomainModel
+            mapper = DailyNewsDataMapper.dailyNewsDtoToDomainModel
         )
 
     }

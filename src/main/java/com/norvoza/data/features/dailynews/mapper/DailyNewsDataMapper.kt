@@ -11,7 +11,7 @@ object DailyNewsDataMapper {
      * A missing articles list yields an empty list, and each null field becomes an empty string,
      * so a blank value cannot be told apart from a missing one.
      */
-    val dailNewsDtoToDomainModel: (DailyNewsResponseDto) -> List<DailyNewsArticleModel> = {
+    val dailyNewsDtoToDomainModel: (DailyNewsResponseDto) -> List<DailyNewsArticleModel> = {
         it.articles?.map { article ->
             DailyNewsArticleModel(
                 id = article.id.orEmpty(),
