@@ -38,6 +38,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.norvoza.R
 import com.norvoza.base.ActivityStateTracker
 import com.norvoza.base.BaseActivity
+import com.norvoza.core.constants.SIP_STATUS_NO_CREDIT_CODE
 import com.norvoza.core.extensions.animateStartActivity
 import com.norvoza.core.extensions.bind
 import com.norvoza.core.extensions.isActivityInForeground
@@ -67,7 +68,7 @@ import com.norvoza.ui.call_summary.CallSummaryNavigationEvent
 import com.norvoza.ui.call_summary.CallSummaryUiState
 import com.norvoza.ui.call_summary.CallSummaryViewModel
 import com.norvoza.ui.compose.common.ConsentModeOverviewDialog
-import com.norvoza.ui.compose.common.ContestModePermissionsDialog
+import com.norvoza.ui.compose.common.ConsentModePermissionsDialog
 import com.norvoza.ui.compose.common.CreditLowDialog
 import com.norvoza.ui.contact_list.ContactListViewModel
 import com.norvoza.ui.dialer.DialerFragment
@@ -507,7 +508,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
 
             MainEvent.ShowConsentModeOverviewDialog -> showConsentModeOverviewDialog()
             MainEvent.ShowConsentModePermissionsDialog -> showConsentModePermissionsDialog()
-            MainEvent.HideConsentModeDialog -> hideContentModeOverviewDialog()
+            MainEvent.HideConsentModeDialog -> hideConsentModeOverviewDialog()
             MainEvent.HidePhoneCallErrorDialog -> hidePhoneAlertDialogs()
             MainEvent.HideCallHistoryDetailModal -> hideCallHistoryDetailModal()
             is MainEvent.SetInAppMessageEnabled -> {
@@ -1101,7 +1102,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
     private fun showConsentModePermissionsDialog() {
         binding?.layoutConsentMode?.isVisible = true
         binding?.layoutConsentMode?.bind {
-            ContestModePermissionsDialog(
+            ConsentModePermissionsDialog(
                 onAcceptAllClicked = ConsentPermissionsPreferencesHandler(viewModel),
                 onSavePreferencesClicked = ConsentPermissionsSecondPreferencesHandler(viewModel),
                 onTermsAndConditionsClicked = PermissionsTermsAndConditionsAction(viewModel),
@@ -1126,7 +1127,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
         if (errorCode == null || userHasFreeMinutes == null) return
 
         // 402: payment required
-        if (errorCode == 402) {
+        if (errorCode == SIP_STATUS_NO_CREDIT_CODE) {
             showCreditLowAlertDialog()
         } else {
             showPhoneCallAlertDialog(
@@ -1162,7 +1163,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
         }
     }
 
-    private fun hideContentModeOverviewDialog() {
+    private fun hideConsentModeOverviewDialog() {
         binding?.layoutConsentMode?.let {
             it.bind {
             }

@@ -50,7 +50,7 @@ import com.norvoza.javascriptInterfaces.JavascriptInterfaceMethod
 import com.norvoza.manager.flashcall.FlashCallPermissionLifecycleObserver
 import com.norvoza.manager.network.CellularInfoProvider
 import com.norvoza.ui.compose.common.ConsentModeOverviewDialog
-import com.norvoza.ui.compose.common.ContestModePermissionsDialog
+import com.norvoza.ui.compose.common.ConsentModePermissionsDialog
 import com.norvoza.ui.main.MainActivity
 import com.norvoza.ui.testing_panel.TestingPanelViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -202,8 +202,8 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
                 binding?.webview?.visibility = View.GONE
                 binding?.noInternet?.visibility = View.VISIBLE
             }
-            is OnboardingEvent.ShowConsentModeOverviewDialog -> showContentModeOverviewDialog(event.callbackName)
-            is OnboardingEvent.ShowConsentModePermissionsDialog -> showContentModePermissionsDialog(event.callbackName)
+            is OnboardingEvent.ShowConsentModeOverviewDialog -> showConsentModeOverviewDialog(event.callbackName)
+            is OnboardingEvent.ShowConsentModePermissionsDialog -> showConsentModePermissionsDialog(event.callbackName)
             is OnboardingEvent.SetupWebView -> setupWebView(event.promoCode)
             is OnboardingEvent.ShowWebView -> {
                 binding?.webview?.visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
             is OnboardingEvent.RequestFlashCallPermissions -> requestFlashCallPermissions(event.callback)
             is OnboardingEvent.OpenEmailIntent -> with(IntentUtils) { openEmailIntentChooser(event.emailAddress, R.string.go_to_support) }
             is OnboardingEvent.SendCallbackAndHideConsentDialog -> {
-                hideContentModeOverviewDialog()
+                hideConsentModeOverviewDialog()
                 binding?.webview?.sendCallbackResult(event.callback, event.map)
             }
             is OnboardingEvent.TrackJSMethodCall -> handleJsTrackEvent(event.method, event.params)
@@ -416,14 +416,14 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
         return Uri.parse(url).buildUpon().appendQueryParameter("promocode", promoCode).build().toString()
     }
 
-    private fun hideContentModeOverviewDialog() {
+    private fun hideConsentModeOverviewDialog() {
         binding?.layoutConsentMode?.let { mainBinding ->
             mainBinding.bind { }
             mainBinding.isVisible = false
         }
     }
 
-    private fun showContentModeOverviewDialog(callbackName: String) {
+    private fun showConsentModeOverviewDialog(callbackName: String) {
         binding?.layoutConsentMode?.isVisible = true
         binding?.layoutConsentMode?.bind {
             ConsentModeOverviewDialog(
@@ -435,10 +435,10 @@ class OnboardingActivity : Hilt_OnboardingActivity(), BackListenerActivityInterf
         viewModel.onViewOnboardingConsentModeScreen()
     }
 
-    private fun showContentModePermissionsDialog(callbackName: String) {
+    private fun showConsentModePermissionsDialog(callbackName: String) {
         binding?.layoutConsentMode?.isVisible = true
         binding?.layoutConsentMode?.bind {
-            ContestModePermissionsDialog(
+            ConsentModePermissionsDialog(
                 onAcceptAllClicked = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
                 onSavePreferencesClicked = { preferences -> viewModel.onConsentPreferencesReceived(callbackName, preferences) },
                 onTermsAndConditionsClicked = viewModel::onTermsAndConditionsClicked,

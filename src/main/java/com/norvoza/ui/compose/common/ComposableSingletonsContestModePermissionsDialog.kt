@@ -6,7 +6,7 @@ public object ComposableSingletonsContestModePermissionsDialogKt {
   /**
    * Accept, save and dismiss handlers are empty and have no effect.
    */
-  internal val lambda1: @Composable () -> Unit = {
-    ContestModePermissionsDialog(onAcceptAllClicked = { }, onSavePreferencesClicked = { }, onTermsAndConditionsClicked = { })
+  internal val preview: @Composable () -> Unit = {
+    ConsentModePermissionsDialog(onAcceptAllClicked = { }, onSavePreferencesClicked = { }, onTermsAndConditionsClicked = { })
   }
 }

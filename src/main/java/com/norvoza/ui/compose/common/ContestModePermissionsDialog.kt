@@ -36,7 +36,7 @@ import com.norvoza.ui.compose.theme.SpaceBlue50
 import com.norvoza.ui.compose.theme.Talk360Theme
 
 @Composable
-fun ContestModePermissionsDialog(
+fun ConsentModePermissionsDialog(
     modifier: Modifier = Modifier,
     onAcceptAllClicked: (ConsentPreferences) -> Unit,
     onSavePreferencesClicked: (ConsentPreferences) -> Unit,
@@ -159,9 +159,9 @@ private fun BottomText(modifier: Modifier = Modifier, onTermsAndConditionsClicke
 
 @Preview
 @Composable
-private fun ContestModePermissionsDialogPreview() {
+private fun ConsentModePermissionsDialogPreview() {
     Talk360Theme {
-        ContestModePermissionsDialog(
+        ConsentModePermissionsDialog(
             modifier = Modifier,
             onAcceptAllClicked = {},
             onSavePreferencesClicked = {},
