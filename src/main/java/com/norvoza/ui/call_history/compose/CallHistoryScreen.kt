@@ -78,7 +78,7 @@ fun CallHistoryScreen(
 ){
     Talk360Scaffold(
         modifier = modifier,
-        title = ComposableSingletons.lambda1,
+        title = ComposableSingletons.topBarTitle,
         topBarActions = {
             AccountCreditsView(
                 state = uiState.accountCreditsViewState,

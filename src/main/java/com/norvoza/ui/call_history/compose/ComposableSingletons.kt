@@ -13,7 +13,7 @@ import com.norvoza.ui.compose.components.Talk360TopBarTitle
  * instead of a new lambda on each recomposition.
  */
 object ComposableSingletons {
-    internal val lambda1: @Composable
+    internal val topBarTitle: @Composable
         () -> Unit = {
             Talk360TopBarTitle(
                 title = stringResource(R.string.tab_item_recents),
@@ -23,7 +23,7 @@ object ComposableSingletons {
     /**
      * Renders twenty preview entries. All callbacks are no-ops, so clicks here do nothing.
      */
-    internal val lambda2: @Composable
+    internal val callHistoryPreview: @Composable
         () -> Unit = {
             val history = HistoryModel.previews(size = 20)
             CallHistory(
@@ -35,12 +35,12 @@ object ComposableSingletons {
             )
         }
 
-    internal val lambda3: @Composable
+    internal val emptyHistoryPreview: @Composable
         () -> Unit = {
             EmptyHistory { }
         }
 
-    internal val lambda4: @Composable
+    internal val loaderPreview: @Composable
         () -> Unit = {
             Loader()
         }
@@ -49,7 +49,7 @@ object ComposableSingletons {
      * This and the next two lambdas render the full screen from the empty-list, initial and
      * populated states. Every action sent to onUiAction is dropped.
      */
-    internal val lambda5: @Composable
+    internal val screenEmptyListPreview: @Composable
         () -> Unit = {
             val uiState = CallHistoryUiState.previewEmptyList()
             CallHistoryScreen(
@@ -58,7 +58,7 @@ object ComposableSingletons {
             )
         }
 
-    internal val lambda6: @Composable
+    internal val screenInitialPreview: @Composable
         () -> Unit = {
             val uiState = CallHistoryUiState.initial()
             CallHistoryScreen(
@@ -67,7 +67,7 @@ object ComposableSingletons {
             )
         }
 
-    internal val lambda7: @Composable
+    internal val screenWithListPreview: @Composable
         () -> Unit = {
             val uiState = CallHistoryUiState.previewWithList()
             CallHistoryScreen(

@@ -8,14 +8,14 @@ import com.norvoza.ui.call_history.CallHistoryState
 import com.norvoza.ui.compose.components.Talk360TopBarTitle
 
 // Title slot of the call history top bar
-internal val lambda_1 = @Composable {
+internal val topBarTitle = @Composable {
     Talk360TopBarTitle(title = stringResource(R.string.tab_item_recents))
 }
 
 /**
  * All callbacks here are no-ops, so clicks change nothing.
  */
-internal val lambda_2 = @Composable {
+internal val callHistoryPreview = @Composable {
     CallHistory(
         HistoryModel.previews(20),
         onItemClick = {},
@@ -23,15 +23,15 @@ internal val lambda_2 = @Composable {
     )
 }
 
-internal val lambda_3 = @Composable {
+internal val callItemPreview = @Composable {
     CallItem(item = HistoryModel.preview(), onClick = {})
 }
 
-internal val lambda_4 = @Composable {
+internal val emptyHistoryPreview = @Composable {
     EmptyHistory(onClick = {})
 }
 
-internal val lambda_5 = @Composable {
+internal val loaderPreview = @Composable {
     Loader();
 }
 
@@ -39,7 +39,7 @@ internal val lambda_5 = @Composable {
  * Passes an explicitly empty history list, while the next block leaves every CallHistoryState
  * field at its default.
  */
-internal val lambda_6 = @Composable {
+internal val emptyHistoryScreenPreview = @Composable {
     CallHistoryScreen(
         state = CallHistoryState(
             historyList = emptyList(),
@@ -50,7 +50,7 @@ internal val lambda_6 = @Composable {
     )
 }
 
-internal val lambda_7 = @Composable {
+internal val defaultStateScreenPreview = @Composable {
     CallHistoryScreen(
         state = CallHistoryState(),
         onItemClick = {},
@@ -62,7 +62,7 @@ internal val lambda_7 = @Composable {
 /**
  * Same twenty preview entries as the bare list above, shown here inside the full screen.
  */
-internal val lambda_8 = @Composable {
+internal val screenPreview = @Composable {
     CallHistoryScreen(
         state = CallHistoryState(
             historyList = HistoryModel.previews(20),

@@ -76,7 +76,7 @@ fun CallDetailsBottomSheet(
                         top.linkTo(parent.top)
                         end.linkTo(parent.end)
                     },
-                    content = ComposableSingletonsCallDetailBottomSheetKt.lambda1
+                    content = ComposableSingletonsCallDetailBottomSheetKt.closeIcon
                 )
             }
             Column(

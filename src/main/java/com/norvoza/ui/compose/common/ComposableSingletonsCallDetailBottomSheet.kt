@@ -23,19 +23,19 @@ public object ComposableSingletonsCallDetailBottomSheetKt {
    * A null content description marks this 28dp close icon as decorative for accessibility
    * services.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Image(painterResource(R.drawable.ic_close_new),
         contentDescription = null, modifier = Modifier.size(28.dp))
   }
 
   // Gray circle shown while the image is loading
-  internal val lambda2: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+  internal val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     Box(Modifier.background(Color.Gray.copy(alpha = 0.2f), shape = CircleShape).size(12.dp))
   }
 
   /**
    * Adds no children to the column.
    */
-  internal val lambda3: @Composable ColumnScope.() -> Unit = {
+  internal val emptyPreviewContent: @Composable ColumnScope.() -> Unit = {
   }
 }

@@ -17,14 +17,14 @@ import com.norvoza.domain.features.callhistory.model.HistoryModel
  */
 public object ComposableSingletonsCallHistoryItemKt {
   // Gray circle shown while the image is loading
-  internal val lambda1: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+  internal val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     Box(Modifier.background(Color.Gray.copy(alpha = 0.2f), shape = CircleShape).size(12.dp))
   }
 
   /**
    * Uses HistoryModel.preview() data, and both callbacks are empty, so taps do nothing.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     CallHistoryItem(call = HistoryModel.preview(), onItemSelected = { }, onInfoClicked = { })
   }
 }

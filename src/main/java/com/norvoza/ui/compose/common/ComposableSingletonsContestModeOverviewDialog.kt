@@ -6,7 +6,7 @@ public object ComposableSingletonsContestModeOverviewDialogKt {
   /**
    * All three callbacks are empty, so buttons and dismissal do nothing.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     ConsentModeOverviewDialog(onAcceptAllClicked = { }, onManagePreferencesClicked = { }, onTermsAndConditionsClicked = { })
   }
 }

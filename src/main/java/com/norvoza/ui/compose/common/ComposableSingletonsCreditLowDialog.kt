@@ -6,7 +6,7 @@ public object ComposableSingletonsCreditLowDialogKt {
   /**
    * Top-up and dismiss handlers are empty, so clicks do nothing.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     CreditLowDialog(onRecharge = { }, onContinueWithoutCredit = { })
   }
 }

@@ -6,7 +6,7 @@ public object ComposableSingletonsIntercomTabsKt {
   /**
    * Shows the first tab with zero unread; selection is ignored.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     IntercomTabs(onIntercomTabClicked = { }, inboxMessageCount = 0, supportMessageCount = 0)
   }
 }

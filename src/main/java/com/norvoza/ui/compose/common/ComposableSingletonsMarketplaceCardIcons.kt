@@ -7,7 +7,7 @@ public object ComposableSingletonsMarketplaceCardIconsKt {
   /**
    * Passes four fixed logo drawables, with no state or callbacks.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     MarketplaceCardIcons(listOf(R.drawable.ic_logo_mtn, R.drawable.ic_logo_airtel,
         R.drawable.ic_logo_glo, R.drawable.ic_logo_9mobile))
   }

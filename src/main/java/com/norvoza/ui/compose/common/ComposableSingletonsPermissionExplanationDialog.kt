@@ -6,7 +6,7 @@ public object ComposableSingletonsPermissionExplanationDialogKt {
   /**
    * Two placeholder strings, and both the done and permission callbacks are empty.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     PermissionExplanationDialog(permissionsToExplain = listOf("item 1", "item 2"), onContinueClicked = { } ,
         onDismiss = { })
   }

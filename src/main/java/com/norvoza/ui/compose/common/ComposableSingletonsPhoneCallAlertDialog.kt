@@ -1,6 +1,7 @@
 package com.norvoza.ui.compose.common
 
 import androidx.compose.runtime.Composable
+import com.norvoza.core.constants.SIP_STATUS_NO_CREDIT_CODE
 import com.norvoza.domain.features.call.model.PhoneCallErrorModel
 import com.norvoza.domain.features.call.model.SipStatus
 
@@ -8,8 +9,8 @@ public object ComposableSingletonsPhoneCallAlertDialogKt {
   /**
    * Pairs code 402 with SipStatus.NO_CREDIT and true, and the action callback does nothing.
    */
-  internal val lambda1: @Composable () -> Unit = {
-    PhoneCallAlertDialog(model = PhoneCallErrorModel(402, SipStatus.NO_CREDIT, true),
+  internal val preview: @Composable () -> Unit = {
+    PhoneCallAlertDialog(model = PhoneCallErrorModel(SIP_STATUS_NO_CREDIT_CODE, SipStatus.NO_CREDIT, true),
         onAction = { })
   }
 }

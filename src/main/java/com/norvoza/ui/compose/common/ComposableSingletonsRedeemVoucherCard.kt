@@ -6,14 +6,14 @@ public object ComposableSingletonsRedeemVoucherCardKt {
   /**
    * Draws RedeemVoucherCardContent using only its default arguments.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     RedeemVoucherCardContent()
   }
 
   /**
    * The trailing lambda is empty, so its callback has no effect.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val cardPreview: @Composable () -> Unit = {
     RedeemVoucherCard { }
   }
 }

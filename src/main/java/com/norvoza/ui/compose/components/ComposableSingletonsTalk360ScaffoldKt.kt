@@ -13,35 +13,35 @@ object ComposableSingletonsTalk360ScaffoldKt {
      * Each key identifies this shared lambda's group in the composition; changing it discards
      * anything remembered under the old key.
      */
-    internal val lambda_1: Function2<Composer, Int, Unit> =
+    internal val previewTitle: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = 324598141,
             tracked = false,
             block = ComposableSingletonsTalk360ScaffoldKt1,
         ) as Function2<Composer, Int, Unit>
 
-    internal val lambda_2: Function3<PaddingValues, Composer, Int, Unit> =
+    internal val previewContent: Function3<PaddingValues, Composer, Int, Unit> =
         composableLambdaInstance(
             key = 938051139,
             tracked = false,
             block = ComposableSingletonsTalk360ScaffoldKt2,
         ) as Function3<PaddingValues, Composer, Int, Unit>
 
-    internal val lambda_3: Function2<Composer, Int, Unit> =
+    internal val preview: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = 2104452836,
             tracked = false,
             block = ComposableSingletonsTalk360ScaffoldKt3,
         ) as Function2<Composer, Int, Unit>
 
-    internal val lambda_4: Function2<Composer, Int, Unit> =
+    internal val detailPreviewTitle: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = 1153367020,
             tracked = false,
             block = ComposableSingletonsTalk360ScaffoldKt4,
         ) as Function2<Composer, Int, Unit>
 
-    internal val lambda_5: Function3<PaddingValues, Composer, Int, Unit> =
+    internal val detailPreviewContent: Function3<PaddingValues, Composer, Int, Unit> =
         composableLambdaInstance(
             key = -1882694606,
             tracked = false,
@@ -49,10 +49,10 @@ object ComposableSingletonsTalk360ScaffoldKt {
         ) as Function3<PaddingValues, Composer, Int, Unit>
 
     /**
-     * Unlike the entries above, this block is inline. It reads lambda_4 and lambda_5 only when
-     * invoked, so their declaration order does not matter.
+     * Unlike the entries above, this block is inline. It reads detailPreviewTitle and
+     * detailPreviewContent only when invoked, so their declaration order does not matter.
      */
-    internal val lambda_6: Function2<Composer, Int, Unit> =
+    internal val detailPreview: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = -1775140845,
             tracked = false,
@@ -83,10 +83,10 @@ object ComposableSingletonsTalk360ScaffoldKt {
                         false,
                         false,
                         callback,
-                        ComposableSingletonsTalk360ScaffoldKt.lambda_4,
+                        ComposableSingletonsTalk360ScaffoldKt.detailPreviewTitle,
                         null,
                         null,
-                        ComposableSingletonsTalk360ScaffoldKt.lambda_5,
+                        ComposableSingletonsTalk360ScaffoldKt.detailPreviewContent,
                         composer,
                         100884480,
                         207,

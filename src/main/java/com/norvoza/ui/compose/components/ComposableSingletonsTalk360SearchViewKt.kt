@@ -15,7 +15,7 @@ object ComposableSingletonsTalk360SearchViewKt {
      * Shared lambda with a fixed key. Each use reads this one instance rather than building a new
      * one.
      */
-    internal val lambda_1: Function2<Composer, Int, Unit> =
+    internal val searchIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = -62603647,
             tracked = false,
@@ -47,7 +47,7 @@ object ComposableSingletonsTalk360SearchViewKt {
             },
         ) as Function2<Composer, Int, Unit>
 
-    internal val lambda_2: Function2<Composer, Int, Unit> =
+    internal val preview: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = -158669535,
             tracked = false,

@@ -11,7 +11,7 @@ object ComposableSingletonsTalk360TagViewKt {
     /**
      * Shared lambda with a fixed key. Changing the key resets its group in the composition.
      */
-    internal val lambda_1: Function2<Composer, Int, Unit> =
+    internal val preview: Function2<Composer, Int, Unit> =
         composableLambdaInstance(
             key = -1743134163,
             tracked = false,

@@ -10,12 +10,10 @@ internal object ComposableSingletonsFrequentsPromptCardKt {
     /**
      * The click handler is empty, so tapping this card does nothing.
      */
-    internal val lambda1: @Composable () -> Unit = {
-        val str_home_frequents_card_body_international_new = com.norvoza.R.string.home_frequents_card_body_international_new
-        val onClick1: () -> Unit = {}
+    internal val cardPreview: @Composable () -> Unit = {
         FrequentsPromptCard(
-            messageResId = str_home_frequents_card_body_international_new,
-            onFrequentsPromptCardClicked = onClick1,
+            messageResId = com.norvoza.R.string.home_frequents_card_body_international_new,
+            onFrequentsPromptCardClicked = {},
         )
     }
 }

@@ -4,17 +4,16 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsGotReferralCodeCardKt {
 
-    internal val lambda1: @Composable () -> Unit = {
+    internal val contentPreview: @Composable () -> Unit = {
         GotReferralCodeCardContent()
     }
 
     /**
      * The click handler is empty, so tapping the card triggers nothing.
      */
-    internal val lambda2: @Composable () -> Unit = {
-        val onClick3: () -> Unit = {}
-        com.norvoza.ui.home.compose.GotReferralCodeCard(
-            onGotReferralCodeCardClicked = onClick3,
+    internal val cardPreview: @Composable () -> Unit = {
+        GotReferralCodeCard(
+            onGotReferralCodeCardClicked = {},
         )
     }
 }

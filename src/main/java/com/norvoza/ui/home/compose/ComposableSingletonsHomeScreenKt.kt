@@ -17,39 +17,39 @@ import com.norvoza.ui.compose.components.Talk360TopBarTitle
 internal object ComposableSingletonsHomeScreenKt {
 
     // Top bar title of the home screen.
-    internal val lambda1: @Composable () -> Unit = {
+    internal val topBarTitle: @Composable () -> Unit = {
         Talk360TopBarTitle(title = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.tab_item_home))
     }
 
     // Header of the credits and rates section.
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val creditsAndRatesHeader: @Composable LazyItemScope.() -> Unit = {
         val str = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.home_credits_rates_header)
         Text(text = str, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.Talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
     }
 
     // Header of the recent calls section.
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+    internal val recentCallsHeader: @Composable LazyItemScope.() -> Unit = {
         val str = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.home_recent_calls_header)
         Text(text = str, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.Talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
         Spacer(modifier = androidx.compose.ui.Modifier.height(4.dp))
     }
 
     /**
-     * This is a 24 dp gap with the same body as lambda5. Editing one leaves the other unchanged.
+     * This is a 24 dp gap with the same body as recentCallsBottomSpacer. Editing one leaves the other unchanged.
      */
-    internal val lambda4: @Composable LazyItemScope.() -> Unit = {
+    internal val recentCallsTopSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = androidx.compose.ui.Modifier.height(24.dp))
     }
 
     /**
-     * This is the same 24 dp gap as lambda4, kept as a separate value.
+     * This is the same 24 dp gap as recentCallsTopSpacer, kept as a separate value.
      */
-    internal val lambda5: @Composable LazyItemScope.() -> Unit = {
+    internal val recentCallsBottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = androidx.compose.ui.Modifier.height(24.dp))
     }
 
     // Header of the daily news section.
-    internal val lambda6: @Composable LazyItemScope.() -> Unit = {
+    internal val dailyNewsHeader: @Composable LazyItemScope.() -> Unit = {
         val modifier = androidx.compose.ui.Modifier.padding(top = 22.dp)
         val str = androidx.compose.ui.res.stringResource(id = com.norvoza.R.string.home_daily_news_header)
         Text(text = str, modifier = modifier, style = androidx.compose.material.MaterialTheme.typography.h1.copy(color = com.norvoza.ui.compose.theme.Talk360SpaceBlue80, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold, textAlign = androidx.compose.ui.text.style.TextAlign.Start))
@@ -57,9 +57,9 @@ internal object ComposableSingletonsHomeScreenKt {
     }
 
     /**
-     * This 14 dp gap is smaller than the 24 dp gaps in lambda4 and lambda5.
+     * This 14 dp gap is smaller than the 24 dp gaps in recentCallsTopSpacer and recentCallsBottomSpacer.
      */
-    internal val lambda7: @Composable LazyItemScope.() -> Unit = {
+    internal val creditsAndRatesHeaderSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = androidx.compose.ui.Modifier.height(14.dp))
     }
 
@@ -67,7 +67,7 @@ internal object ComposableSingletonsHomeScreenKt {
      * Renders HomeScreen from HomeUiState.preview() with a no-op action handler, so user actions
      * change nothing.
      */
-    internal val lambda8: @Composable () -> Unit = {
+    internal val screenPreview: @Composable () -> Unit = {
         HomeScreen(com.norvoza.ui.home.HomeUiState.preview(), onHomeScreenAction = {})
     }
 }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 
 public object ComposableSingletonsMarketplaceCardKt {
   /**
-   * New-user card; lambda2 shows the recurring-user card. Clicks do nothing here.
+   * New-user card; recurringUserCardPreview shows the recurring-user card. Clicks do nothing here.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val newUserCardPreview: @Composable () -> Unit = {
     MarketplaceCard(isRecurringUser = false, onMarketplaceCardClicked = {})
   }
-  internal val lambda2: @Composable () -> Unit = {
+  internal val recurringUserCardPreview: @Composable () -> Unit = {
     MarketplaceCard(isRecurringUser = true, onMarketplaceCardClicked = {})
   }
 }

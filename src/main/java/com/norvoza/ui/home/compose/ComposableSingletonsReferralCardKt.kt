@@ -3,13 +3,13 @@ package com.norvoza.ui.home.compose
 import androidx.compose.runtime.Composable
 
 public object ComposableSingletonsReferralCardKt {
-  internal val lambda1: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     ReferralCardContent()
   }
   /**
-   * Whole card with a no-op onClick; lambda1 shows only its content.
+   * Whole card with a no-op onClick; contentPreview shows only its content.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val cardPreview: @Composable () -> Unit = {
     ReferralCard(onReferralClicked = {})
   }
 }

@@ -6,13 +6,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 public object ComposableSingletonsSmartCallPromotionCardKt {
-  internal val lambda1: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     SmartCallPromotionCardContent()
   }
   /**
-   * Card padded 16 dp on every side with a no-op onClick; lambda1 shows bare content.
+   * Card padded 16 dp on every side with a no-op onClick; contentPreview shows bare content.
    */
-  internal val lambda2: @Composable () -> Unit = {
+  internal val cardPreview: @Composable () -> Unit = {
     SmartCallPromotionCard(modifier = Modifier.padding(all = 16.dp), onSmartCallPromotionCardClicked = {})
   }
 }

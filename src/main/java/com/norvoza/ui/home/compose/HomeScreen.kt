@@ -54,7 +54,7 @@ fun HomeScreen(
 ) {
     Talk360Scaffold(
         modifier = modifier,
-        title = ComposableSingletonsHomeScreenKt.lambda1,
+        title = ComposableSingletonsHomeScreenKt.topBarTitle,
         topBarActions = {
             AccountCreditsView(
                 state = state.accountCreditsViewState,
@@ -232,8 +232,8 @@ private fun LazyListScope.applySmartCallPromotionCardSection(
 }
 
 private fun LazyListScope.applyCreditsAndRatesHeaderSection() {
-    item(content = ComposableSingletonsHomeScreenKt.lambda2)
-    item(content = ComposableSingletonsHomeScreenKt.lambda7)
+    item(content = ComposableSingletonsHomeScreenKt.creditsAndRatesHeader)
+    item(content = ComposableSingletonsHomeScreenKt.creditsAndRatesHeaderSpacer)
 }
 
 private fun LazyListScope.applyRedeemVoucherCardSection(
@@ -291,8 +291,8 @@ private fun LazyListScope.applyRecentCallsSection(
     // Null and empty lists emit nothing, including both spacers. No 48dp gap is left behind when
     // there are no recents.
     if (!recentCalls.isNullOrEmpty()) {
-        item(content = ComposableSingletonsHomeScreenKt.lambda4)
-        item(content = ComposableSingletonsHomeScreenKt.lambda3)
+        item(content = ComposableSingletonsHomeScreenKt.recentCallsTopSpacer)
+        item(content = ComposableSingletonsHomeScreenKt.recentCallsHeader)
         // Lazy list keys must be unique across the whole LazyColumn. Two history entries with the
         // same _id would break the list, not just this section.
         items(
@@ -324,7 +324,7 @@ private fun LazyListScope.applyRecentCallsSection(
                 onInfoClicked = onRecentInfoClicked,
             )
         }
-        item(content = ComposableSingletonsHomeScreenKt.lambda5)
+        item(content = ComposableSingletonsHomeScreenKt.recentCallsBottomSpacer)
     }
 }
 
@@ -553,7 +553,7 @@ private fun LazyListScope.applyDailNewsSection(
         item {
             Spacer(modifier = Modifier.height(verticalSpacing))
         }
-        item(content = ComposableSingletonsHomeScreenKt.lambda6)
+        item(content = ComposableSingletonsHomeScreenKt.dailyNewsHeader)
         item {
             LazyRow(
                 modifier = Modifier
@@ -603,6 +603,6 @@ private fun LazyListScope.applyMarketplaceCardSection(
 @Composable
 private fun PreviewHomeScreen() {
     Talk360Theme {
-        ComposableSingletonsHomeScreenKt.lambda8()
+        ComposableSingletonsHomeScreenKt.screenPreview()
     }
 }

@@ -16,20 +16,20 @@ internal object TestingPanelFeatureFlagsScreenSingletons {
    * Created once as an object val and reused; the string still resolves on each composition, so
    * locale changes show.
    */
-  val lambda1: @Composable () -> Unit = {
+  val topBarTitle: @Composable () -> Unit = {
     Talk360TopBarTitle(stringResource(id = R.string.feature_flags))
   }
 
   /**
    * Needs a RowScope receiver, so it only fits Row-scoped content slots.
    */
-  val lambda2: @Composable RowScope.() -> Unit = {
+  val resetButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.reset),
         style = MaterialTheme.typography.subtitle2)
   }
 
   // Preview with no-op callbacks
-  val lambda3: @Composable () -> Unit = {
+  val screenPreview: @Composable () -> Unit = {
     TestingPanelFeatureFlagsScreen(TestingPanelUiState.preview(), Modifier, {}, { _, _ -> }, {})
   }
 }

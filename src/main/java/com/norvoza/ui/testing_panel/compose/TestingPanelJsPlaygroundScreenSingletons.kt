@@ -16,7 +16,7 @@ internal object TestingPanelJsPlaygroundScreenSingletons {
    * Created once and reused; stringResource resolves on every composition, so the title tracks the
    * current locale.
    */
-  val lambda1: @Composable () -> Unit = {
+  val topBarTitle: @Composable () -> Unit = {
     Talk360TopBarTitle(
         stringResource(id = R.string.testing_panel_js_playground))
   }
@@ -24,7 +24,7 @@ internal object TestingPanelJsPlaygroundScreenSingletons {
   /**
    * Same colour and body1 style as the onboarding URI hint.
    */
-  val lambda2: @Composable () -> Unit = {
+  val inputHint: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.testing_panel_js_playground_hint),
         color = Talk360SpaceBlue80,
         style = MaterialTheme.typography.body1)
@@ -33,14 +33,14 @@ internal object TestingPanelJsPlaygroundScreenSingletons {
   /**
    * The RowScope receiver limits use to Row-scoped slots, such as button content.
    */
-  val lambda3: @Composable RowScope.() -> Unit = {
+  val sendButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id =
         R.string.testing_panel_js_playground_send), style =
         MaterialTheme.typography.subtitle2)
   }
 
   // Preview with a no-op callback
-  val lambda4: @Composable () -> Unit = {
+  val screenPreview: @Composable () -> Unit = {
     TestingPanelJsPlaygroundScreen(TestingPanelUiState.preview()) {}
   }
 }

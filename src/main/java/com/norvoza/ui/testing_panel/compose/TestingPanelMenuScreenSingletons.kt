@@ -14,13 +14,13 @@ internal object TestingPanelMenuScreenSingletons {
    * As an object val, one instance is shared by every caller; the title string is looked up on
    * each composition, so it follows locale changes.
    */
-  val lambda1: @Composable () -> Unit = {
+  val topBarTitle: @Composable () -> Unit = {
     Talk360TopBarTitle(
         stringResource(id = R.string.testing_panel_debug_options))
   }
 
   // Preview with no-op callbacks
-  val lambda2: @Composable () -> Unit = {
+  val screenPreview: @Composable () -> Unit = {
     TestingPanelMenuScreen(TestingPanelUiState(
       TestingPanelMenuItem.MENU,
       HashMap(),

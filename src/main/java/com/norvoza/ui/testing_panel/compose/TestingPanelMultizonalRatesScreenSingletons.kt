@@ -15,7 +15,7 @@ internal object TestingPanelMultizonalRatesScreenSingletons {
    * Shared single instance; the title string is read from resources at composition time, not when
    * the object loads.
    */
-  val lambda1: @Composable () -> Unit = {
+  val topBarTitle: @Composable () -> Unit = {
     Talk360TopBarTitle(
         stringResource(id = R.string.testing_panel_multizonal_rates))
   }
@@ -23,14 +23,14 @@ internal object TestingPanelMultizonalRatesScreenSingletons {
   /**
    * The RowScope receiver makes this valid only inside a Row-scoped slot, such as button content.
    */
-  val lambda2: @Composable RowScope.() -> Unit = {
+  val clearCacheButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id =
         R.string.testing_panel_clear_multizonal_rates_cache),
         style = MaterialTheme.typography.subtitle2)
   }
 
   // Preview with no-op callbacks
-  val lambda3: @Composable () -> Unit = {
+  val screenPreview: @Composable () -> Unit = {
     TestingPanelMultizonalRatesScreen(Modifier, {}, {})
   }
 }

@@ -59,7 +59,7 @@ fun TestingPanelOnboardingUriScreen(
     Talk360Scaffold(
         modifier = modifier,
         onBackPressed = onBackPressed,
-        title = TestingPanelOnboardingUriScreenSingletons.lambda1
+        title = TestingPanelOnboardingUriScreenSingletons.topBarTitle
     ) { paddingValues ->
         OnboardingContent(
             state = state,
@@ -134,7 +134,7 @@ private fun OnboardingTextField(
                     )
                 }
             },
-        placeholder = TestingPanelOnboardingUriScreenSingletons.lambda2,
+        placeholder = TestingPanelOnboardingUriScreenSingletons.inputHint,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(
             onDone = {
@@ -162,7 +162,7 @@ private fun SaveButton(onSaveClicked: () -> Unit) {
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .padding(top = 16.dp),
-        content = TestingPanelOnboardingUriScreenSingletons.lambda3
+        content = TestingPanelOnboardingUriScreenSingletons.saveButtonLabel
     )
 }
 

@@ -18,7 +18,7 @@ internal object TestingPanelOnboardingUriScreenSingletons {
    * One instance, created when the object first loads and then reused; the title string is
    * resolved during composition, so it follows the current locale.
    */
-  val lambda1: @Composable () -> Unit = {
+  val topBarTitle: @Composable () -> Unit = {
     Talk360TopBarTitle(
         stringResource(id = R.string.testing_panel_onboarding_uri))
   }
@@ -26,7 +26,7 @@ internal object TestingPanelOnboardingUriScreenSingletons {
   /**
    * Same colour and body1 style as the JS playground hint, so the two inputs look alike.
    */
-  val lambda2: @Composable () -> Unit = {
+  val inputHint: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.testing_panel_onboarding_uri_hint),
         color = Talk360SpaceBlue80,
         style = MaterialTheme.typography.body1)
@@ -35,13 +35,13 @@ internal object TestingPanelOnboardingUriScreenSingletons {
   /**
    * Requires a RowScope receiver.
    */
-  val lambda3: @Composable RowScope.() -> Unit = {
+  val saveButtonLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.testing_panel_onboarding_uri_save),
         style = MaterialTheme.typography.subtitle2)
   }
 
   // Preview with no-op callbacks
-  val lambda4: @Composable () -> Unit = {
+  val screenPreview: @Composable () -> Unit = {
     TestingPanelOnboardingUriScreen(TestingPanelUiState(
       TestingPanelMenuItem.ONBOARDING_URI,
       HashMap(),

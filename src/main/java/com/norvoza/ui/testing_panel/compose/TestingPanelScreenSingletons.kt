@@ -7,7 +7,7 @@ import com.norvoza.ui.testing_panel.TestingPanelUiState
 // Composable lambda holding the testing panel screen preview.
 internal object TestingPanelScreenSingletons {
   // Preview with no-op callbacks
-  val lambda1: @Composable () -> Unit = {
+  val screenPreview: @Composable () -> Unit = {
     TestingPanelScreen(TestingPanelUiState(
         TestingPanelMenuItem.MENU, HashMap(),
         ""), onMenuItemClicked = {}) {}

@@ -15,16 +15,16 @@ internal object `ComposableSingletons$TestingPanelFeatureFlagsScreenKt` {
     /**
      * One shared instance of the title content, created once with this object.
      */
-    internal val `lambda-1`: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.feature_flags)) }
+    internal val topBarTitle: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.feature_flags)) }
 
     /**
      * RowScope receiver, so it can only be used inside a Row content slot.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.reset), style = MaterialTheme.typography.subtitle2) }
+    internal val resetButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.reset), style = MaterialTheme.typography.subtitle2) }
 
     /**
      * Preview state has four flags, all 0. The callbacks are empty lambdas, so toggling or reset
      * does nothing here.
      */
-    internal val `lambda-3`: @Composable () -> Unit = { TestingPanelFeatureFlagsScreen(state = TestingPanelState(TestingPanelNavigation.FEATURE_FLAGS, hashMapOf("affiliate_code" to 0, "claim_voucher" to 0, "claim_voucher_buy_credit" to 0, "share_credit" to 0), ""), onBackClick = {}, onFeatureFlagChange = { _, _ -> }, onResetClick = {}) }
+    internal val screenPreview: @Composable () -> Unit = { TestingPanelFeatureFlagsScreen(state = TestingPanelState(TestingPanelNavigation.FEATURE_FLAGS, hashMapOf("affiliate_code" to 0, "claim_voucher" to 0, "claim_voucher_buy_credit" to 0, "share_credit" to 0), ""), onBackClick = {}, onFeatureFlagChange = { _, _ -> }, onResetClick = {}) }
 }

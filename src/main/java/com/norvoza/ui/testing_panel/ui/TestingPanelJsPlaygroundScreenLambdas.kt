@@ -16,21 +16,21 @@ internal object `ComposableSingletons$TestingPanelJsPlaygroundScreenKt` {
     /**
      * Shared title instance, created once with this object.
      */
-    internal val `lambda-1`: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.testing_panel_js_playground)) }
+    internal val topBarTitle: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.testing_panel_js_playground)) }
 
     /**
      * Matches the onboarding URI hint's colour and body1 style.
      */
-    internal val `lambda-2`: @Composable () -> Unit = { Text(text = stringResource(R.string.testing_panel_js_playground_hint), color = talk360SpaceBlue80, style = MaterialTheme.typography.body1) }
+    internal val inputHint: @Composable () -> Unit = { Text(text = stringResource(R.string.testing_panel_js_playground_hint), color = talk360SpaceBlue80, style = MaterialTheme.typography.body1) }
 
     /**
      * RowScope receiver, so it can only be used inside a Row slot. Holds the send label.
      */
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.testing_panel_js_playground_send), style = MaterialTheme.typography.subtitle2) }
+    internal val sendButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.testing_panel_js_playground_send), style = MaterialTheme.typography.subtitle2) }
 
     /**
      * Preview state is JS_PLAYGROUND with an empty flags map and a sample URL prefilled. Back does
      * nothing.
      */
-    internal val `lambda-4`: @Composable () -> Unit = { TestingPanelJsPlaygroundScreen(state = TestingPanelState(TestingPanelNavigation.JS_PLAYGROUND, hashMapOf(), "http://info.cern.ch/hypertext/WWW/TheProject.html"), onBackPressed = {}) }
+    internal val screenPreview: @Composable () -> Unit = { TestingPanelJsPlaygroundScreen(state = TestingPanelState(TestingPanelNavigation.JS_PLAYGROUND, hashMapOf(), "http://info.cern.ch/hypertext/WWW/TheProject.html"), onBackPressed = {}) }
 }

@@ -12,11 +12,11 @@ internal object `ComposableSingletons$TestingPanelMenuScreenKt` {
     /**
      * Shared title instance, created once with this object.
      */
-    internal val `lambda-1`: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.testing_panel_debug_options)) }
+    internal val topBarTitle: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.testing_panel_debug_options)) }
 
     /**
      * Preview is MENU with an empty flags map. Both callbacks are no-ops, so navigation does
      * nothing.
      */
-    internal val `lambda-2`: @Composable () -> Unit = { TestingPanelMenuScreen(state = TestingPanelState(TestingPanelNavigation.MENU, hashMapOf(), ""), onBackClick = {}, onNavigate = {}) }
+    internal val screenPreview: @Composable () -> Unit = { TestingPanelMenuScreen(state = TestingPanelState(TestingPanelNavigation.MENU, hashMapOf(), ""), onBackClick = {}, onNavigate = {}) }
 }

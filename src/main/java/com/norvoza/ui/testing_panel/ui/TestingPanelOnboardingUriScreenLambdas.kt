@@ -16,20 +16,20 @@ internal object `ComposableSingletons$TestingPanelOnboardingUriScreenKt` {
     /**
      * Shared title instance, created once with this object.
      */
-    internal val `lambda-1`: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.testing_panel_onboarding_uri)) }
+    internal val topBarTitle: @Composable () -> Unit = { Talk360TopBarTitle(stringResource(R.string.testing_panel_onboarding_uri)) }
 
     /**
      * Matches the JS playground hint's colour and body1 style.
      */
-    internal val `lambda-2`: @Composable () -> Unit = { Text(text = stringResource(R.string.testing_panel_onboarding_uri_hint), color = talk360SpaceBlue80, style = MaterialTheme.typography.body1) }
+    internal val inputHint: @Composable () -> Unit = { Text(text = stringResource(R.string.testing_panel_onboarding_uri_hint), color = talk360SpaceBlue80, style = MaterialTheme.typography.body1) }
 
     /**
      * RowScope receiver, so it can only be used inside a Row slot. Holds the save label.
      */
-    internal val `lambda-3`: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.testing_panel_onboarding_uri_save), style = MaterialTheme.typography.subtitle2) }
+    internal val saveButtonLabel: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.testing_panel_onboarding_uri_save), style = MaterialTheme.typography.subtitle2) }
 
     /**
      * Preview has a sample URI prefilled. The edit and save callbacks are no-ops.
      */
-    internal val `lambda-4`: @Composable () -> Unit = { TestingPanelOnboardingUriScreen(state = TestingPanelState(TestingPanelNavigation.ONBOARDING_URI, hashMapOf(), "https://www.calling.example"), onBackClick = {}, onUriChange = {}, onSaveClick = {}) }
+    internal val screenPreview: @Composable () -> Unit = { TestingPanelOnboardingUriScreen(state = TestingPanelState(TestingPanelNavigation.ONBOARDING_URI, hashMapOf(), "https://www.calling.example"), onBackClick = {}, onUriChange = {}, onSaveClick = {}) }
 }

@@ -9,5 +9,5 @@ internal object `ComposableSingletons$TestingPanelScreenKt` {
     /**
      * Preview starts on MENU with no flags. onNavigate and onEvent ignore every call.
      */
-    internal val `lambda-1`: @Composable () -> Unit = { TestingPanelScreen(state = TestingPanelState(TestingPanelNavigation.MENU, hashMapOf(), ""), onNavigate = {}, onEvent = {}) }
+    internal val screenPreview: @Composable () -> Unit = { TestingPanelScreen(state = TestingPanelState(TestingPanelNavigation.MENU, hashMapOf(), ""), onNavigate = {}, onEvent = {}) }
 }

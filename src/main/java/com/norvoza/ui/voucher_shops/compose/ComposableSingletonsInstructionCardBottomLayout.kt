@@ -6,7 +6,7 @@ internal object ComposableSingletonsInstructionCardBottomLayout {
 	/**
 	 * Created once and shared; always passes the fixed text "1".
 	 */
-	internal val `lambda-1`: @Composable () -> Unit = {
+	internal val preview: @Composable () -> Unit = {
 		InstructionCardBottomLayout("1")
 	}
 }

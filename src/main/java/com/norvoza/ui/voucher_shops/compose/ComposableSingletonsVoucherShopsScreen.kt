@@ -17,11 +17,11 @@ import com.norvoza.ui.voucher_shops.VoucherShopsUiState
  * Each value is created once and shared; none takes parameters.
  */
 internal object ComposableSingletonsVoucherShopsScreen {
-	internal val `lambda-1`: @Composable () -> Unit = {
+	internal val topBarTitle: @Composable () -> Unit = {
 		Talk360TopBarTitle(stringResource(R.string.how_to_top_up))
 	}
 
-	internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+	internal val voucherHeader: @Composable LazyItemScope.() -> Unit = {
 		Header(
 	    text = stringResource(id = R.string.get_your_voucher_in_three_steps),
 	    modifier = Modifier
@@ -33,10 +33,10 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	}
 
 	/**
-	 * The step number must match the resource suffix; lambda-4 and lambda-5 follow the same 1-to-3
-	 * pairing.
+	 * The step number must match the resource suffix; voucherStep2 and voucherStep3 follow the same
+	 * 1-to-3 pairing.
 	 */
-	internal val `lambda-3`: @Composable LazyItemScope.() -> Unit = {
+	internal val voucherStep1: @Composable LazyItemScope.() -> Unit = {
 		InstructionCard(
 	    title = stringResource(R.string.voucher_step_1),
 	    subtitle = stringResource(R.string.voucher_step_subtitle_1),
@@ -44,7 +44,7 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	)
 	}
 
-	internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+	internal val voucherStep2: @Composable LazyItemScope.() -> Unit = {
 		InstructionCard(
 	    title = stringResource(R.string.voucher_step_2),
 	    subtitle = stringResource(R.string.voucher_step_subtitle_2),
@@ -52,7 +52,7 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	)
 	}
 
-	internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+	internal val voucherStep3: @Composable LazyItemScope.() -> Unit = {
 		InstructionCard(
 	    title = stringResource(R.string.voucher_step_3),
 	    subtitle = stringResource(R.string.voucher_step_subtitle_3),
@@ -60,7 +60,7 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	)
 	}
 
-	internal val `lambda-6`: @Composable LazyItemScope.() -> Unit = {
+	internal val whereToBuyHeader: @Composable LazyItemScope.() -> Unit = {
 		Header(
 	    text = stringResource(R.string.where_to_buy),
 	    modifier = Modifier
@@ -72,7 +72,7 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	/**
 	 * The provider is a fixed literal, not read from any UI state.
 	 */
-	internal val `lambda-7`: @Composable () -> Unit = {
+	internal val partnerHeaderPreview: @Composable () -> Unit = {
 		PartnerHeader(
 	    brand = stringResource(R.string.buy_voucher_template),
 	    provider = "examplebrand"
@@ -83,7 +83,7 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	 * Five logos are laid out with rows = 2; adding or removing a drawable leaves the row count
 	 * unchanged.
 	 */
-	internal val `lambda-8`: @Composable () -> Unit = {
+	internal val partnerShopsGridPreview: @Composable () -> Unit = {
 		PartnerShopsGrid(
 	    drawableResIds = listOf(
 	        R.drawable.ackermans,
@@ -102,7 +102,7 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	/**
 	 * Preview state with a no-op back handler, so back clicks do nothing here.
 	 */
-	internal val `lambda-9`: @Composable () -> Unit = {
+	internal val screenPreview: @Composable () -> Unit = {
 		VoucherShopsScreen(
 	    VoucherShopsUiState.preview(),
 	    onBackPressed = {}

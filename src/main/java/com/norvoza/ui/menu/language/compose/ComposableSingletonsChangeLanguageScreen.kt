@@ -31,13 +31,13 @@ internal object ComposableSingletonsChangeLanguageScreen {
     /**
      * The top bar title is the "back" string.
      */
-    val lambda1: @Composable () -> Unit = {
+    val topBarTitle: @Composable () -> Unit = {
         Talk360TopBarTitle(title = stringResource(R.string.back))
     }
     /**
      * Header item: the title sits 12dp below the item's top, followed by a 16dp gap.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val headerItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.language_selector_title),
             modifier =
@@ -55,13 +55,13 @@ internal object ComposableSingletonsChangeLanguageScreen {
     /**
      * List item that only adds 24dp of vertical space.
      */
-    val lambda3: @Composable LazyItemScope.() -> Unit = {
+    val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(24.dp))
     }
     /**
      * Shown while an image is loading: a 24dp circle in gray at 20% alpha.
      */
-    val lambda4: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Box(
             modifier =
             Modifier
@@ -74,7 +74,7 @@ internal object ComposableSingletonsChangeLanguageScreen {
     }
 
     // Screen preview with sample state and no-op callbacks
-    val lambda5: @Composable () -> Unit = {
+    val screenPreview: @Composable () -> Unit = {
         val state = ChangeLanguageUiState.preview()
         ChangeLanguageScreen(state = state, onBackPressed = {}, onChangeLanguageClicked = {})
     }

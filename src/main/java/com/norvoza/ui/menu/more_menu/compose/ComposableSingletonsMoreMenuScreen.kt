@@ -14,14 +14,14 @@ internal object ComposableSingletonsMoreMenuScreen {
     /**
      * The title text is looked up from string resources each time it is composed.
      */
-    val lambda1: @Composable () -> Unit = {
+    val topBarTitle: @Composable () -> Unit = {
         Talk360TopBarTitle(title = stringResource(R.string.more_menu_title))
     }
 
     /**
      * Uses preview state with empty callbacks, so item clicks and heartbeats do nothing.
      */
-    val lambda2: @Composable () -> Unit = {
+    val screenPreview: @Composable () -> Unit = {
         MoreMenuScreen(
             state = MoreMenuUiState.preview(),
             onMenuItemClicked = {},

@@ -22,7 +22,7 @@ internal object ComposableSingletonsMoreMenuView {
      * Placeholder while loading: a faint 20dp gray circle at 20% alpha, shown until the image
      * loads or fails.
      */
-    val lambda1: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Box(
             modifier = Modifier
                 .background(Color.Gray.copy(alpha = 0.2f), CircleShape)
@@ -33,7 +33,7 @@ internal object ComposableSingletonsMoreMenuView {
     /**
      * Sample balance item whose click handler is empty.
      */
-    val lambda2: @Composable () -> Unit = {
+    val menuItemPreview: @Composable () -> Unit = {
         MoreMenuItem(
             iconResId = R.drawable.ic_menu_balance,
             titleResId = R.string.call_recharge
@@ -43,7 +43,7 @@ internal object ComposableSingletonsMoreMenuView {
     /**
      * Full menu from preview state; clicks are ignored.
      */
-    val lambda3: @Composable () -> Unit = {
+    val menuPreview: @Composable () -> Unit = {
         MoreMenu(
             state = MoreMenuUiState.preview()
         ) {}

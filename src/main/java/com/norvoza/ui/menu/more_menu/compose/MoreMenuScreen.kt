@@ -45,7 +45,7 @@ fun MoreMenuScreen(
 ) {
     Talk360Scaffold(
         modifier = modifier,
-        title = ComposableSingletonsMoreMenuScreen.lambda1,
+        title = ComposableSingletonsMoreMenuScreen.topBarTitle,
         topBarActions = {
             AccountCreditsView(
                 state = state.accountCreditsViewState,

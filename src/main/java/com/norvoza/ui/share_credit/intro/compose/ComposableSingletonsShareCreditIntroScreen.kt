@@ -9,10 +9,10 @@ object ComposableSingletonsShareCreditIntroScreenKt {
      * Held in an object so each lambda is created once and reused rather than rebuilt on every
      * use.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val topBarTitle: @Composable () -> Unit = {
         Talk360TopBarTitle("")
     }
-    internal val lambda2: @Composable () -> Unit = {
+    internal val screenPreview: @Composable () -> Unit = {
         ShareCreditIntroScreen(onBackClick = {}, onShareClick = {})
     }
 }

@@ -4,30 +4,30 @@ import androidx.compose.runtime.Composable
 import com.norvoza.ui.compose.components.Talk360TopBarTitle
 
 // Shared composable lambdas for the call settings carousel screen and its previews.
-internal val lambda_1: @Composable () -> Unit =
+internal val introPage: @Composable () -> Unit =
     @Composable {
         InternationalSmartCallIntroduction()
     }
-internal val lambda_2: @Composable () -> Unit =
+internal val howItWorksPage: @Composable () -> Unit =
     @Composable {
         HowSmartCallWorks()
     }
-internal val lambda_3: @Composable () -> Unit =
+internal val emptyTopBarTitle: @Composable () -> Unit =
     @Composable {
         // Passes an empty string as the title text.
         Talk360TopBarTitle("")
     }
-internal val lambda_4: @Composable () -> Unit =
+internal val screenPreview: @Composable () -> Unit =
     @Composable {
         // Both callbacks are empty lambdas, so back and done taps do nothing when this lambda
         // renders the screen.
         CallSettingsCarouselScreen(onBackClick = {}, onDoneClick = {})
     }
-internal val lambda_5: @Composable () -> Unit =
+internal val introPageCopy: @Composable () -> Unit =
     @Composable {
         InternationalSmartCallIntroduction()
     }
-internal val lambda_6: @Composable () -> Unit =
+internal val howItWorksPageCopy: @Composable () -> Unit =
     @Composable {
         HowSmartCallWorks()
     }

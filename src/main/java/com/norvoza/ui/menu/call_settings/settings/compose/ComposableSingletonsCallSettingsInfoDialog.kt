@@ -11,7 +11,7 @@ import com.norvoza.ui.menu.call_settings.settings.CallSettingsUiState
 @Suppress("MatchingDeclarationName")
 object `ComposableSingletons$CallSettingsInfoDialogKt` {
     // Shows the international smart call dialog with a no-op dismiss handler
-    internal val lambda_1: @Composable () -> Unit = { 
+    internal val dialogPreview: @Composable () -> Unit = { 
         CallSettingsInfoDialog(dialogData = CallSettingsUiState.internationalSmartCallDialogData()) { }
     }
 }

@@ -16,12 +16,12 @@ object `ComposableSingletons$CallSettingsScreenKt` {
      * The title is resolved inside the composable because stringResource can only be called during
      * composition.
      */
-    internal val lambda_1: @Composable () -> Unit = { 
+    internal val topBarTitle: @Composable () -> Unit = { 
         Talk360TopBarTitle(title = stringResource(id = R.string.call_settings_title))
     }
 
     // Shows the screen with preview state and no-op handlers
-    internal val lambda_2: @Composable () -> Unit = { 
+    internal val screenPreview: @Composable () -> Unit = { 
         CallSettingsScreen(
             state = CallSettingsUiState.preview(),
             onBackPressed = { },

@@ -6,36 +6,36 @@ import com.norvoza.ui.compose.components.Talk360TopBarTitle
 // Composable lambdas shared by the settings carousel screen
 internal object ComposableSingletons {
 
-    // #1 — intro page
-    val lambda1: @Composable (() -> Unit) = {
+    // intro page
+    val introPage: @Composable (() -> Unit) = {
         InternationalSmartCallIntroduction()
     }
 
-    // #2 — how-it-works page
-    val lambda2: @Composable (() -> Unit) = {
+    // how-it-works page
+    val howItWorksPage: @Composable (() -> Unit) = {
         HowSmartCallWorks()
     }
 
-    // #3 — empty top bar title
-    val lambda3: @Composable (() -> Unit) = {
+    // empty top bar title
+    val emptyTopBarTitle: @Composable (() -> Unit) = {
         Talk360TopBarTitle("")
     }
 
-    // #4 — SettingsCarouselScreen with no-op callbacks
-    val lambda4: @Composable (() -> Unit) = {
+    // SettingsCarouselScreen with no-op callbacks
+    val screenPreview: @Composable (() -> Unit) = {
         SettingsCarouselScreen(
             onBackPressed = {},
             onGoToCallSettingButtonClicked = {},
         )
     }
 
-    // #5 — intro page
-    val lambda5: @Composable (() -> Unit) = {
+    // intro page
+    val introPageCopy: @Composable (() -> Unit) = {
         InternationalSmartCallIntroduction()
     }
 
-    // #6 — how-it-works page
-    val lambda6: @Composable (() -> Unit) = {
+    // how-it-works page
+    val howItWorksPageCopy: @Composable (() -> Unit) = {
         HowSmartCallWorks()
     }
 }

@@ -9,7 +9,7 @@ object ComposableSingletonsSettingsInfoDialogKt {
     /**
      * Renders the info dialog with the international smart call data and an empty callback.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val dialogPreview: @Composable () -> Unit = {
         SettingsInfoDialog(
             Modifier,
             SettingsUiState.internationalSmartCallDialogData(),

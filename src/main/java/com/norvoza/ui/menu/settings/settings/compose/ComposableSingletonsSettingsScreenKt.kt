@@ -23,12 +23,12 @@ object ComposableSingletonsSettingsScreenKt {
     /**
      * Top bar title from the settings title string.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val topBarTitle: @Composable () -> Unit = {
         Talk360TopBarTitle(stringResource(R.string.settings_title))
     }
 
     // Grey circle shown while the image is loading.
-    internal val `lambda-2`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+    internal val imageLoadingPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
         Box(
             Modifier
                 .background(Color.Gray.copy(alpha = 0.2f), CircleShape)
@@ -39,7 +39,7 @@ object ComposableSingletonsSettingsScreenKt {
     /**
      * Renders the screen with preview state and two empty callbacks, so no action does anything.
      */
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val screenPreview: @Composable () -> Unit = {
         SettingsScreen(
             SettingsUiState.preview(),
             Modifier,

@@ -8,7 +8,7 @@ object ComposableSingletonsSmartCallConfirmEnableDialogKt {
     /**
      * Renders the confirm dialog with both callbacks empty, so neither has any effect.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val dialogPreview: @Composable () -> Unit = {
         SmartCallConfirmEnableDialog(
             Modifier,
             { },

@@ -59,7 +59,7 @@ fun SettingsScreen(
     Talk360Scaffold(
         modifier = modifier,
         onBackPressed = onBackPressed,
-        title = ComposableSingletonsSettingsScreenKt.`lambda-1`,
+        title = ComposableSingletonsSettingsScreenKt.topBarTitle,
 
     ) {
         // navigationBarsPadding keeps the options clear of the system navigation bar when content

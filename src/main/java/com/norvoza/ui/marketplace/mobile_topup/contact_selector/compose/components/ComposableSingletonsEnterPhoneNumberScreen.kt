@@ -13,7 +13,7 @@ internal object ComposableSingletonsEnterPhoneNumberScreen {
     /**
      * Built once and held here, so every preview composition reuses the same lambda instance.
      */
-    internal val lambda1: ComposableLambda =
+    internal val preview: ComposableLambda =
         composableLambdaInstance(783982739, false) @Composable {
             with(ContactSelectorHostUiState.preview()) {
                 // A null preview phone number is passed as an empty string, while the country is
