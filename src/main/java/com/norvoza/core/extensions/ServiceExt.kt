@@ -2,6 +2,7 @@ package com.norvoza.core.extensions
 
 import com.norvoza.R
 import com.norvoza.core.provider.ResourcesProvider
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.data.network.ApiException
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -16,7 +17,7 @@ fun <T> ResourcesProvider.getException(response: Response<T>): Exception {
     // Any other code, including other 4xx and 5xx codes, gives an ApiException without a status
     // code.
     return when (response.code()) {
-        401 -> ApiException(
+        ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> ApiException(
             HttpURLConnection.HTTP_UNAUTHORIZED, getString(R.string.api_err_not_authorized)
         )
         403 -> ApiException(

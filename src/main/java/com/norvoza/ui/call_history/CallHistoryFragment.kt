@@ -20,6 +20,7 @@ import com.norvoza.core.extensions.observeWithLifecycle
 import com.norvoza.core.extensions.showSlowInternetDialog
 import com.norvoza.core.extensions.showToast
 import com.norvoza.core.lifecycle.PermissionLifecycleObserver
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.ui.call.navigation.CallNavigator
 import com.norvoza.ui.call_history.compose.CallHistoryScreen
 import com.norvoza.ui.main.MainActivity
@@ -118,7 +119,7 @@ class CallHistoryFragment : Hilt_CallHistoryFragment() {
                 when (exception.statusCode) {
                     // A 401 logs out even when the fragment is hidden. Every other error is shown
                     // only while visible.
-                    401 -> requireContext().logout()
+                    ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> requireContext().logout()
                     else -> if (isVisible) {
                         // No-network is detected by matching the localized message against the
                         // string resource, so the two texts must stay identical.

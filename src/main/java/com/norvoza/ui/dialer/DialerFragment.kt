@@ -26,6 +26,7 @@ import com.norvoza.core.extensions.showSlowInternetDialog
 import com.norvoza.core.extensions.showToast
 import com.norvoza.core.lifecycle.PermissionLifecycleObserver
 import com.norvoza.core.utils.LogUtils
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.data.network.ApiException
 import com.norvoza.manager.dialer.DialerDtmfToneManager
 import com.norvoza.ui.call.navigation.CallNavigator
@@ -194,7 +195,7 @@ class DialerFragment : Hilt_DialerFragment() {
             when {
                 // A 401 always logs out, even when the fragment is hidden. Other API errors are
                 // shown only while visible.
-                exception.statusCode == 401 -> requireContext().logout()
+                exception.statusCode == ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> requireContext().logout()
                 isVisible -> {
                     // The no-network case is told apart by matching the message text against the
                     // string resource, so both must stay identical.

@@ -54,6 +54,7 @@ import com.norvoza.core.receiver.ReceiverDependencies
 import com.norvoza.core.utils.IntercomUtils
 import com.norvoza.core.utils.LogUtils
 import com.norvoza.core.utils.Utils
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.data.network.ApiException
 import com.norvoza.databinding.MainActivityBinding
 import com.norvoza.domain.features.call.model.PhoneCallAlertAction
@@ -600,7 +601,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
                     // A 401 logs the user out. For other errors, a message equal to the no-network
                     // string shows the slow internet dialog, and any other message shows a toast.
                     // Nothing is shown while the activity is finishing.
-                    401 -> logout()
+                    ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> logout()
                     else -> {
                         if (!isFinishing) {
                             if (apiException.localizedMessage == getString(R.string.api_err_no_network)) {
@@ -623,7 +624,7 @@ class MainActivity : Hilt_MainActivity(), BackListenerActivityInterface, UnreadC
         userViewModel.error.observe(this) {
             it.getContentIfNotConsumed()?.let { apiException: ApiException ->
                 when (apiException.statusCode) {
-                    401 -> logout()
+                    ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> logout()
                     else -> {
                         if (!isFinishing) {
                             if (apiException.localizedMessage == getString(R.string.api_err_no_network)) {

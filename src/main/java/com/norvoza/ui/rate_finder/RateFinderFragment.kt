@@ -16,6 +16,7 @@ import com.norvoza.core.extensions.navigateSafe
 import com.norvoza.core.extensions.observeWithLifecycle
 import com.norvoza.core.extensions.showSlowInternetDialog
 import com.norvoza.core.extensions.showToast
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.ui.purchase.host.PurchaseHostActivity
 import com.norvoza.ui.rate_finder.compose.RateFinderScreen
 import dagger.hilt.android.AndroidEntryPoint
@@ -90,7 +91,7 @@ class RateFinderFragment : Hilt_RateFinderFragment() {
             if (apiErrorDto != null) {
                 when {
                     // A 401 logs out even when the fragment is hidden.
-                    apiErrorDto.statusCode == 401 -> {
+                    apiErrorDto.statusCode == ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> {
                         requireContext().logout()
                     }
 

@@ -15,6 +15,7 @@ import com.norvoza.core.extensions.navigateSafe
 import com.norvoza.core.extensions.observeWithLifecycle
 import com.norvoza.core.extensions.showSlowInternetDialog
 import com.norvoza.core.extensions.showToast
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.databinding.ActivityRateFinderHostBinding
 import com.norvoza.ui.purchase.host.PurchaseHostActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -66,7 +67,7 @@ class RateFinderHostActivity : Hilt_RateFinderHostActivity() {
     private fun setupViewModelObservers() {
         viewModel.error.observe(this) { error ->
             error.getContentIfNotConsumed()?.let { apiError ->
-                if (apiError.statusCode == 401) {
+                if (apiError.statusCode == ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED) {
                     logout()
                 } else if (!isFinishing) {
                     // The no-network case is detected by matching message text against the string

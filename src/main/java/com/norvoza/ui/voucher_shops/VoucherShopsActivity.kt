@@ -14,6 +14,7 @@ import com.norvoza.core.extensions.logout
 import com.norvoza.core.extensions.observeWithLifecycle
 import com.norvoza.core.extensions.showSlowInternetDialog
 import com.norvoza.core.extensions.showToast
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.ui.voucher_shops.compose.VoucherShopsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -59,7 +60,7 @@ class VoucherShopsActivity : Hilt_VoucherShopsActivity() {
             val error = event.getContentIfNotConsumed() ?: return@observe
             // A 401 status logs the user out instead of showing a message.
             when (error.statusCode) {
-                401 -> logout()
+                ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> logout()
                 else -> if (!isFinishing) {
                     // Only an exact match with the no-network text gets the slow-internet dialog;
                     // any other message is a toast.

@@ -18,6 +18,7 @@ import com.norvoza.core.extensions.logout
 import com.norvoza.core.extensions.observeWithLifecycle
 import com.norvoza.core.extensions.showSlowInternetDialog
 import com.norvoza.core.extensions.showToast
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.data.network.ApiException
 import com.norvoza.domain.features.libphonenumber.model.CountryDomainModel
 import com.norvoza.ui.menu.language.compose.ChangeLanguageScreen
@@ -70,7 +71,7 @@ class ChangeLanguageActivity : Hilt_ChangeLanguageActivity() {
                 when {
                     // A 401 logs out before the isFinishing check, so it still happens while the
                     // activity is closing; other errors are dropped then.
-                    exception.statusCode == 401 -> logout()
+                    exception.statusCode == ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> logout()
                     isFinishing -> return@observe
                     else -> {
                         // No-network errors are recognised only by matching the localized message

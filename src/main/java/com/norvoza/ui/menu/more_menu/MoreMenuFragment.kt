@@ -28,6 +28,7 @@ import com.norvoza.core.extensions.showSlowInternetDialog
 import com.norvoza.core.extensions.showToast
 import com.norvoza.core.utils.IntercomUtils
 import com.norvoza.core.utils.LogUtils
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.ui.compose.theme.Talk360Theme
 import com.norvoza.ui.marketplace.mobile_topup.host.MobileTopUpHostActivity
 import com.norvoza.ui.menu.more_menu.compose.MoreMenuScreen
@@ -303,7 +304,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment(), UnreadConversationCountListene
         when (apiException.statusCode) {
           // A 401 logs out even while the fragment is hidden. Every other error is shown only when
           // the fragment is visible.
-          401 -> requireContext().logout()
+          ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> requireContext().logout()
 
           else -> if (isVisible) {
             // A missing network is recognised only by matching the localized message against the

@@ -33,6 +33,7 @@ import com.appsflyer.CreateOneLinkHttpTask
 import com.appsflyer.share.ShareInviteHelper
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.norvoza.R
+import com.norvoza.data.network.ApiConstants
 import com.norvoza.databinding.ActivityWebviewBinding
 import com.norvoza.domain.features.purchase.model.PurchasePackMultiLocationModel
 import com.norvoza.core.extensions.copyToClipboard
@@ -371,7 +372,7 @@ abstract class WebViewFragment : Hilt_WebViewFragment(), CreateOneLinkHttpTask.R
         viewModel.error.observe(viewLifecycleOwner) { exception ->
             exception.getContentIfNotConsumed()?.let { error ->
                 when {
-                    error.statusCode == 401 -> requireContext().logout()
+                    error.statusCode == ApiConstants.API_ERROR_CODE_NOT_AUTHORIZED -> requireContext().logout()
                     isVisible -> {
                         when (error.localizedMessage) {
                             getString(R.string.api_err_no_network) -> requireActivity().showSlowInternetDialog(
