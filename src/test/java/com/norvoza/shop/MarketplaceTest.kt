@@ -51,9 +51,10 @@ class MarketplaceTest : ShopTestBase() {
         waitUntil("the marketplace home") { again.destination() == R.id.marketplaceHomeScreen }
     }
 
-    @Test
-    fun aTopUpForAContactOpensTheTopUpPageWithTheContactsNormalizedNumber() {
+    /** Signs in (with or without a number of the user's own), then opens the top-up contact selector until it lists Ngozi. */
+    private fun openTheSelectorListingNgozi(withOwnNumber: Boolean = true): MobileTopUpHostActivity {
         signIn()
+        if (!withOwnNumber) preferences.phoneNumber = null
         FakeContactsProvider.install().addContact("Ngozi Okafor", "+234 803-555 0101")
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS)
         val host = start(MobileTopUpHostActivity::class.java, MobileTopUpHostActivity.getIntent(app, MobileTopUpHostStartPage.Intro))
@@ -67,6 +68,12 @@ class MarketplaceTest : ShopTestBase() {
             compose.mainClock.advanceTimeBy(20)
             compose.onAllNodes(hasText("Ngozi Okafor"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
+        return host
+    }
+
+    @Test
+    fun aTopUpForAContactOpensTheTopUpPageWithTheContactsNormalizedNumber() {
+        val host = openTheSelectorListingNgozi()
         compose.onNodeWithText("Ngozi Okafor", useUnmergedTree = true).performClick()
 
         waitUntil("the top-up page") { host.destination() == R.id.mobileTopUpWebScreen }
@@ -81,19 +88,7 @@ class MarketplaceTest : ShopTestBase() {
 
     @Test
     fun withNoNumberOfTheUsersOwnTheSelectorStillListsTheFirstContact() {
-        signIn()
-        preferences.phoneNumber = null
-        FakeContactsProvider.install().addContact("Ngozi Okafor", "+234 803-555 0101")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.GET_ACCOUNTS)
-        start(MobileTopUpHostActivity::class.java, MobileTopUpHostActivity.getIntent(app, MobileTopUpHostStartPage.Intro))
-
-        compose.waitFor("the intro", hasText(app.getString(R.string.mobile_top_up_select_contact)))
-        compose.mainClock.autoAdvance = false
-        compose.onNodeWithText(app.getString(R.string.mobile_top_up_select_contact), useUnmergedTree = true).performClick()
-        waitUntil("the contact") {
-            compose.mainClock.advanceTimeBy(20)
-            compose.onAllNodes(hasText("Ngozi Okafor"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-        }
+        openTheSelectorListingNgozi(withOwnNumber = false)
     }
 
     @Test
