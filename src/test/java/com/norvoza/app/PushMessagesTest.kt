@@ -2,6 +2,7 @@ package com.norvoza.app
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
 import android.provider.CallLog
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -19,9 +20,11 @@ import com.norvoza.firebase.MessagingService
 import com.norvoza.ui.dialer.DialerFragment
 import com.norvoza.ui.dialer.DialerViewModel
 import com.norvoza.ui.dialogs.PushAlertDialog
+import com.norvoza.ui.main.MainActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,30 @@ class PushMessagesTest {
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<PushAlertDialog>().single()
         val title = dialog.requireDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
         assertEquals("Cheaper calls to Ghana", title.text.toString())
+    }
+
+    @Test
+    fun twoPushDialogsKeepTheirOwnTextsWhenTheScreenTurns() {
+        logIn(app)
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        fun tapOn(text: String): Intent {
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm.example").addData("title", text).build())
+            return shadowOf(shadowOf(notificationManager()).allNotifications.last().contentIntent).savedIntent
+        }
+
+        val screen = Robolectric.buildActivity(MainActivity::class.java, tapOn("Cheaper calls to Ghana")).setup()
+        try {
+            AppStartTest.idle()
+            screen.pause().newIntent(tapOn("Top up 5 EUR")).resume()
+            AppStartTest.idle()
+            screen.recreate()
+            AppStartTest.idle()
+            val titles = screen.get().supportFragmentManager.fragments.filterIsInstance<PushAlertDialog>()
+                .map { it.requireDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString() }
+            assertTrue(titles.toString(), "Cheaper calls to Ghana" in titles && "Top up 5 EUR" in titles)
+        } finally {
+            screen.close()
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.norvoza.ui.call_summary.CallSummaryViewModel
 import com.norvoza.ui.main.MainActivity
 import com.norvoza.webrtc.CallHandlerService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,23 @@ class InternetCallTest : CallsTestBase() {
         assertEquals(record.duration, summary.callSummary.duration)
         assertTrue(summary.callSummary.duration >= 1)
         assertEquals(record.totalCosts, summary.callSummary.callTotalCost, 0.0001)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aCallWhoseSummaryTheBackendCannotFindClosesItsScreenAfterTheHangUp() {
+        val (activity, service) = startCall("+2348035550101")
+        waitUntil("the call to be answered") { user.lastCall("webrtc")?.state == "answered" }
+        waitUntil("the service to take the answer") { service.answered() }
+        val call = user.lastCall("webrtc")!!
+
+        pass(1100)
+        activity.model(InCallViewModel::class.java).onHangUpClicked()
+        // The backend loses the call's record as the gateway ends it, so its summary is not found.
+        stepUntil("the gateway to end the call") {
+            call.state == "ended" && backend.calls.remove(call.sipCallId) != null
+        }
+        waitUntil("the call screen to close") { activity.isFinishing }
     }
 
     @Test

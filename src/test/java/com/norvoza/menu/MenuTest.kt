@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
 import android.provider.Settings
+import android.view.KeyEvent
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -33,6 +35,7 @@ import com.norvoza.ui.menu.settings.settings.SettingsViewModel
 import com.norvoza.ui.onboarding.OnboardingActivity
 import com.norvoza.ui.rate_finder.RateFinderHostActivity
 import com.norvoza.ui.testing_panel.TestingPanelBottomSheetFragment
+import com.norvoza.ui.testing_panel.TestingPanelViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -161,13 +164,35 @@ class MenuTest : MenuTestBase() {
         waitUntil("the saved page") { shadowOf(webView).lastLoadedUrl == url }
     }
 
+    @Test
+    fun aFeatureFlagChosenOnTheTestingPanelStaysResetOnceItsResetPanelCloses() {
+        val activity = shakeOpenTheTestingPanel(Robolectric.buildActivity(SettingsHostActivity::class.java, SettingsHostActivity.getIntent(app)))
+        val flags = ViewModelProvider(activity)[TestingPanelViewModel::class.java]
+        compose.onNodeWithText(string(R.string.feature_flags)).performClick()
+        // The first row is the affiliate code's.
+        compose.onAllNodesWithText("No override")[0].performClick()
+        compose.onNodeWithText("true").performClick()
+        closeTheTestingPanel(activity)
+        assertEquals(1, flags.uiState.value.testOptions["affiliate_code"])
+
+        shakeOpenTheTestingPanel(activity)
+        compose.onNodeWithText(string(R.string.feature_flags)).performClick()
+        compose.onNodeWithText("RESET").performClick()
+        closeTheTestingPanel(activity)
+        assertEquals(-1, flags.uiState.value.testOptions["affiliate_code"])
+    }
+
     /** Starts [controller]'s activity and shakes the device until that activity shows its testing panel. */
     private fun <A : AppCompatActivity> shakeOpenTheTestingPanel(controller: ActivityController<A>): A {
-        val sensors = app.getSystemService(SensorManager::class.java)
-        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-        shadowOf(sensors).addSensor(accelerometer)
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         val activity = controller.setup().get()
+        shakeOpenTheTestingPanel(activity)
+        return activity
+    }
 
+    private fun shakeOpenTheTestingPanel(activity: AppCompatActivity) {
+        val sensors = app.getSystemService(SensorManager::class.java)
+        val accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
         // At rest the device reads gravity; a shake jolts it well past that.
         listOf(9.8f, 9.8f, 35f).forEach { z ->
             shadowOf(sensors).sendSensorEventToListeners(
@@ -177,7 +202,15 @@ class MenuTest : MenuTestBase() {
         waitUntil("the testing panel") {
             activity.supportFragmentManager.fragments.any { it is TestingPanelBottomSheetFragment && it.isAdded }
         }
-        return activity
+    }
+
+    /** Presses Back on the open testing panel, which closes it and applies the flags chosen on it. */
+    private fun closeTheTestingPanel(activity: AppCompatActivity) {
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<TestingPanelBottomSheetFragment>().single()
+        panel.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        waitUntil("the testing panel to close") {
+            activity.supportFragmentManager.fragments.none { it is TestingPanelBottomSheetFragment }
+        }
     }
 
     /** Taps the switch on the row titled [title]: the rightmost tappable node level with it. */

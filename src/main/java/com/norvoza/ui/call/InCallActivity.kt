@@ -62,7 +62,6 @@ import com.norvoza.webrtc.CallEventListener
 import com.norvoza.webrtc.CallHandlerService
 import dagger.hilt.android.AndroidEntryPoint
 import io.intercom.android.sdk.Intercom
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -1002,10 +1001,18 @@ class InCallActivity :
     }
 
     private fun setupCallSummaryObservers() {
-        callSummaryViewModel.uiState
-            .onEach { _ ->
+        callSummaryViewModel.uiState.observeWithLifecycle(
+            lifecycleOwner = this,
+            minActiveState = Lifecycle.State.STARTED,
+        ) { state ->
+            // Only a not-found result, which sets callSummaryError, finishes; the initial empty
+            // summary does not.
+            if (state.callSummary.isFound.not() &&
+                !state.callSummaryError.getContentIfNotConsumed().isNullOrEmpty()
+            ) {
                 finishActivityAndNavigateBack()
             }
+        }
     }
 
     companion object {

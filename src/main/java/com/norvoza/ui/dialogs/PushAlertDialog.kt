@@ -9,7 +9,7 @@ class PushAlertDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireActivity())
-                .setTitle(dialogText)
+                .setTitle(arguments?.getString(DIALOG_TEXT))
                 .setPositiveButton(android.R.string.ok) { _, _ ->
 
                     dismiss()
@@ -23,16 +23,16 @@ class PushAlertDialog : DialogFragment() {
     companion object {
 
         /**
-         * Shared by all instances, so onCreateDialog shows the text from the latest newInstance
-         * call rather than one kept per fragment.
+         * Key of the text in each instance's arguments, which the system keeps when it recreates
+         * the fragment.
          */
-        private var dialogText: String? = null
+        private const val DIALOG_TEXT = "dialog_text"
 
         fun newInstance(text: String?): PushAlertDialog {
 
             val dialog = PushAlertDialog()
 
-            dialogText = text
+            dialog.arguments = Bundle().apply { putString(DIALOG_TEXT, text) }
 
             return dialog
         }

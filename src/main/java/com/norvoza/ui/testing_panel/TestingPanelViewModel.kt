@@ -194,6 +194,7 @@ class TestingPanelViewModel @Inject constructor(
         for ((index, value) in setOptions) {
             updateFeatureFlag(index = index, value = value)
         }
+        setOptions.clear()
         sendEvent(viewModelScope, TestingPanelNavigationState.DismissDialog, _navigationState)
     }
 
