@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 abstract class JSBridgeHandler {
     private var callMethodHandler: ((String, Map<String, Any>) -> Unit)? = null
     /**
-     * With no replay or buffer, collectors see only registrations emitted after they subscribe,
-     * and tryEmit may drop one.
+     * Replays every registration, so a collector sees all of them whenever it subscribes, the ones
+     * made during construction included, and tryEmit never fails.
      */
-    private val _methodsFlow = MutableSharedFlow<JSMethod>()
+    private val _methodsFlow = MutableSharedFlow<JSMethod>(replay = Int.MAX_VALUE)
     private val registeredMethods: MutableMap<String, (Array<Any?>) -> Unit> = mutableMapOf()
     private var urlParameters: URLParameters? = null
 

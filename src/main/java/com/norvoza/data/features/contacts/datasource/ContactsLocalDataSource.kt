@@ -103,9 +103,6 @@ class ContactsLocalDataSource @Inject constructor(
             favouritesDao.addUsernameToFavorites(userName)
             SourceResult.Success(Unit)
         } catch (e: Exception) {
-            // Any failure here wipes every favourites row before reporting the error. If that wipe
-            // also throws, its exception escapes instead of an Error result.
-            favouritesDao.nukeTable()
             SourceResult.Error(e)
         }
 
@@ -120,9 +117,6 @@ class ContactsLocalDataSource @Inject constructor(
             favouritesDao.updateFavoriteById(favoriteId, number, name, numberType, userName)
             SourceResult.Success(Unit)
         } catch (e: Exception) {
-            // Same as above: a failed update wipes the whole favourites table, and a throwing wipe
-            // escapes the catch.
-            favouritesDao.nukeTable()
             SourceResult.Error(e)
         }
 

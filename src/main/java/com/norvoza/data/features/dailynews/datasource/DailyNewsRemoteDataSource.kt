@@ -25,7 +25,7 @@ class DailyNewsRemoteDataSource @Inject constructor(
 
         // The whole Retrofit `Response` is kept so the handler can read the HTTP status and error
         // body, not only the decoded body.
-        val response = dailyNewsApi.getDailyNews()
+        val response = dailyNewsApi.getDailyNews(dto.language, dto.page, dto.perPage)
 
         return apiResponseHandler.handleResponseMapping(
             response = response,

@@ -11,7 +11,6 @@ import com.norvoza.shared.domain.multizonal.usecase.InvalidateRatesCacheUseCase
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import kotlinx.coroutines.runBlocking
 import org.koin.mp.KoinPlatform
 
 class LogoutUserUseCase @Inject constructor(
@@ -46,9 +45,7 @@ class LogoutUserUseCase @Inject constructor(
         userDataCacheManager.clearCache()
         balanceDataCacheManager.clearCache()
         invalidateRatesCacheUseCase()
-        // Blocks the calling thread until contacts are reset, so invoke returns only afterwards.
-        runBlocking {
-            contactsCacheManager.resetContacts()
-        }
+        // Suspends until contacts are reset, so invoke returns only afterwards.
+        contactsCacheManager.resetContacts()
     }
 }
