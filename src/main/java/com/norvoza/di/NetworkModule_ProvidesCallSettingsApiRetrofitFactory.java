@@ -1,6 +1,6 @@
 package com.norvoza.di;
 
-import com.norvoza.data.features.callsettings.CallSettingsApi;
+import com.norvoza.data.features.callsettings.AccountSettingsApi;
 import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
@@ -10,10 +10,11 @@ import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the call settings API through NetworkModule from the given OkHttpClient and Moshi. Each
- * get() calls the module again, so any reuse of the API object rests with that module.
+ * Builds the account settings API through NetworkModule's settings provider from the given
+ * OkHttpClient and Moshi. Each get() calls the module again, so any reuse of the API object rests
+ * with that module.
  */
-public final class NetworkModule_ProvidesCallSettingsApiRetrofitFactory implements Factory<CallSettingsApi> {
+public final class NetworkModule_ProvidesCallSettingsApiRetrofitFactory implements Factory<AccountSettingsApi> {
   private final Provider<OkHttpClient> interceptorClientProvider;
 
   private final Provider<Moshi> moshiProvider;
@@ -25,7 +26,7 @@ public final class NetworkModule_ProvidesCallSettingsApiRetrofitFactory implemen
   }
 
   @Override
-  public CallSettingsApi get() {
+  public AccountSettingsApi get() {
     return providesCallSettingsApiRetrofit(interceptorClientProvider.get(), moshiProvider.get());
   }
 
@@ -37,8 +38,8 @@ public final class NetworkModule_ProvidesCallSettingsApiRetrofitFactory implemen
   /**
    * A null from the module fails here with NullPointerException before any consumer receives it.
    */
-  public static CallSettingsApi providesCallSettingsApiRetrofit(
+  public static AccountSettingsApi providesCallSettingsApiRetrofit(
       OkHttpClient interceptorClient, Moshi moshi) {
-    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesCallSettingsApiRetrofit(interceptorClient, moshi));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesSettingsApiRetrofit(interceptorClient, moshi));
   }
 }

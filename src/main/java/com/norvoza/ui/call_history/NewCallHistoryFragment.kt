@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.viewModels
 import com.norvoza.R
+import com.norvoza.data.local.db.CallHistoryDatabaseService
 import com.norvoza.extensions.view.compose
 import com.norvoza.extensions.view.hideKeyboard
 import com.norvoza.extensions.view.logout
@@ -21,11 +22,15 @@ import com.norvoza.ui.compose.call_history.CallHistoryScreen
 import com.norvoza.ui.purchase.host.PurchaseHostActivity
 import com.norvoza.viewmodels.CallHistoryViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class NewCallHistoryFragment : Hilt_NewCallHistoryFragment() {
 
     internal val viewModel by viewModels<CallHistoryViewModel>()
+
+    @Inject
+    lateinit var callHistoryDatabaseService: CallHistoryDatabaseService
 
     private lateinit var observer: CallPermissionLifecycleObserver
 

@@ -100,7 +100,7 @@ class MoreMenuFragment : Hilt_MoreMenuFragment() {
         binding.layoutSupport.setOnClickListener {
             // The support screen always opens with a call quality rating of 5.
             val bundle = bundleOf(
-                "call_quality_rating" to 5
+                SupportFragment.RATING to 5
             )
             parentFragment?.showFragment(SupportFragment::class.java, bundle)
         }

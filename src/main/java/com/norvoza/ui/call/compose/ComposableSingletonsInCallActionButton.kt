@@ -8,7 +8,7 @@ import com.norvoza.ui.call.InCallActionData
 internal val inCallActionButtonPreviewContent: @Composable () -> Unit =
     {
         InCallActionButton(
-            data = InCallActionData(drawableRes = R.drawable.ic_microphone, labelRes = R.string.in_call_bluetooth),
-            onClick = {},
+            inCallActionData = InCallActionData(icon = R.drawable.ic_microphone, title = R.string.in_call_bluetooth),
+            onActionClick = {},
         )
     }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 internal val inCallKeypadViewPreviewContent: @Composable () -> Unit =
     {
         InCallKeypadView(
-            currentNumber = "121",
-            onBack = {},
-            onNextActiveCall = {},
-            onHangUp = { _, _ -> },
+            text = "121",
+            onInCallEvent = {},
+            onHangUpClick = {},
+            onKeyEntered = { _, _ -> },
         )
     }

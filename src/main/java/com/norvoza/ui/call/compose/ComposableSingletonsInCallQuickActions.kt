@@ -14,9 +14,9 @@ internal val inCallQuickActionsPreviewContent: @Composable () -> Unit =
                 Modifier
                     .padding(16.dp)
                     .fillMaxWidth(),
-            isKeypadVisible = true,
-            onMuteClick = {},
-            onAddCallClick = {},
-            onKeypadClick = {},
+            showMobileTopUp = true,
+            onAddCreditsClick = {},
+            onShareCreditClick = {},
+            onMobileTopUpClick = {},
         )
     }

@@ -7,9 +7,9 @@ import com.norvoza.ui.call.InCallUiState
 internal val inCallScreenPreviewContent: @Composable () -> Unit =
     {
         InCallScreen(
-            uiState = InCallUiState.preview(),
-            onHangUp = {},
-            onToggleMute = {},
-            onToggleKeypad = {},
+            state = InCallUiState.preview(),
+            playDTMFTone = {},
+            onHangUpClick = {},
+            onInCallAction = {},
         )
     }

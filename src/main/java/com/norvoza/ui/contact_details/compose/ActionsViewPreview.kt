@@ -14,9 +14,9 @@ import com.norvoza.R
 @Composable
 private fun ActionsViewPreview() {
     ActionsView(
-        imageText = "Share credit",
-        imagePainter = R.drawable.ic_share_credit_new,
+        title = "Share credit",
+        icon = R.drawable.ic_share_credit_new,
         modifier = Modifier.padding(10.dp),
-        onClick = {}
+        onItemClicked = {}
     )
 }

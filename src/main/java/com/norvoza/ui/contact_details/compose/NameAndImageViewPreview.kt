@@ -11,7 +11,7 @@ private fun NameAndImageViewPreview() {
     val model = ContactModel(name = "Test User")
     // The first parameter keeps its default value
     NameAndImageView(
-        imageLoader = null,
-        contactModel = model
+        bitmap = null,
+        model = model
     )
 }

@@ -7,16 +7,15 @@ import com.norvoza.domain.features.contacts.model.NumberWithType
 @Preview
 @Composable
 private fun PhoneNumberViewPreview1() {
-    // Baseline case with a rate and a type label; isRateVisible returns false whatever localRate
-    // is.
+    // Baseline case with a rate and a type label.
     PhoneNumberView(
-        dialingCode = "31",
+        code = "NL",
         currencyCode = "EUR",
-        rate = 1.01,
-        numberWithType = NumberWithType("+313246", "mobile"),
-        isLocalRate = false,
-        isRateVisible = { localRate -> false },
-        onCLick = { number, dialingCode -> },
-        onRecentContactClick = {  }
+        costPerMinute = 1.01,
+        number = NumberWithType("+313246", "mobile"),
+        hideFavorite = false,
+        isAFavorite = { false },
+        onFavoriteClick = { _, _ -> },
+        onClick = {  }
     )
 }

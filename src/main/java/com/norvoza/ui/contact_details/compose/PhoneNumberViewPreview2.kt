@@ -9,13 +9,13 @@ import com.norvoza.domain.features.contacts.model.NumberWithType
 private fun PhoneNumberViewPreview2() {
     // Same as the first preview except the number's type label is empty.
     PhoneNumberView(
-        dialingCode = "31",
+        code = "NL",
         currencyCode = "EUR",
-        rate = 1.01,
-        numberWithType = NumberWithType("+313246", ""),
-        isLocalRate = false,
-        isRateVisible = { localRate -> false },
-        onCLick = { number, dialingCode -> },
-        onRecentContactClick = {  }
+        costPerMinute = 1.01,
+        number = NumberWithType("+313246", ""),
+        hideFavorite = false,
+        isAFavorite = { false },
+        onFavoriteClick = { _, _ -> },
+        onClick = {  }
     )
 }

@@ -7,15 +7,15 @@ import com.norvoza.domain.features.contacts.model.NumberWithType
 @Preview
 @Composable
 private fun PhoneNumberViewPreview3() {
-    // Differs from the first preview only in a null rate and isLocalRate set to true.
+    // Differs from the first preview only in a null rate.
     PhoneNumberView(
-        dialingCode = "31",
+        code = "NL",
         currencyCode = "EUR",
-        rate = null,
-        numberWithType = NumberWithType("+313246", "mobile"),
-        isLocalRate = true,
-        isRateVisible = { localRate -> false },
-        onCLick = { number, dialingCode -> },
-        onRecentContactClick = {  }
+        costPerMinute = null,
+        number = NumberWithType("+313246", "mobile"),
+        hideFavorite = false,
+        isAFavorite = { false },
+        onFavoriteClick = { _, _ -> },
+        onClick = {  }
     )
 }

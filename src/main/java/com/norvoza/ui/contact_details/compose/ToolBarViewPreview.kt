@@ -7,12 +7,12 @@ import com.norvoza.domain.features.contacts.model.ContactModel
 @Preview
 @Composable
 private fun ToolBarViewPreview() {
-    // Name-only model, no image loader, and a back handler that does nothing.
+    // Name-only model, no bitmap, and a back handler that does nothing.
     ToolBarView(
-        contactModel = ContactModel(
+        contact = ContactModel(
             name = "Test User"
         ),
-        imageLoader = null,
+        bitmap = null,
         onBackClick = {}
     )
 }

@@ -19,6 +19,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.norvoza.R
 import com.norvoza.ui.compose.components.Talk360TextButton
 import com.norvoza.ui.compose.theme.SpaceBlue20
+import com.norvoza.ui.rate_finder.CallingRatesListModel
+import com.norvoza.ui.rate_finder.RateFinderScreenActions
 import com.norvoza.ui.rate_finder.RateFinderUiState
 
 internal class RateFinderConstraintContent(
@@ -38,26 +40,26 @@ internal class RateFinderConstraintContent(
             // Create references for the composables we want to position
             val (buyButton) = createRefs()
 
-            val isLoading = state.isRatesLoading()
+            val isLoading = state.isRatesLoading
 
             // Keyed on the actions callback, so the lambda keeps its identity across
             // recompositions and is rebuilt only when that callback changes.
-            val onRetry: () -> Unit = remember(onRateFinderScreenActions) {
-                { onRateFinderScreenActions(RateFinderScreenActions.RetryActionSelected) }
+            val onCountrySelectorClicked: () -> Unit = remember(onRateFinderScreenActions) {
+                { onRateFinderScreenActions(RateFinderScreenActions.CountrySelectorClicked) }
             }
 
-            val onRateItemSelected: (Rate, Int) -> Unit = remember(onRateFinderScreenActions) {
-                { rate, index -> onRateFinderScreenActions(RateFinderScreenActions.RateItemSelected(rate, index)) }
+            val onRateClicked: (CallingRatesListModel, Int) -> Unit = remember(onRateFinderScreenActions) {
+                { rate, index -> onRateFinderScreenActions(RateFinderScreenActions.RateClicked(rate, index)) }
             }
             RateFinderView(
                 state = state,
                 isLoading = isLoading,
-                onRetry = onRetry,
-                onRateItemSelected = onRateItemSelected
+                onCountrySelectorClicked = onCountrySelectorClicked,
+                onRateClicked = onRateClicked
             )
             val buyCredits: () -> Unit = remember(onRateFinderScreenActions) {
                 {
-                    onRateFinderScreenActions(RateFinderScreenActions.BuyCreditsSelected)
+                    onRateFinderScreenActions(RateFinderScreenActions.BuyCreditsClicked)
                 }
             }
             val buyCreditsString = stringResource(id = R.string.rate_finder_buy_credits)

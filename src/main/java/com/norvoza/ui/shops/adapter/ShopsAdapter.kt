@@ -18,7 +18,7 @@ class ShopsAdapter @Inject constructor() : RecyclerView.Adapter<ShopsViewHolder>
      */
     fun setData(data: List<String>) {
         shops = data
-        notifyItemRangeChanged(0, data.size)
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopsViewHolder {

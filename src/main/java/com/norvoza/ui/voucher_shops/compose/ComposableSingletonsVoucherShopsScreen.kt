@@ -38,24 +38,24 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	 */
 	internal val voucherStep1: @Composable LazyItemScope.() -> Unit = {
 		InstructionCard(
-	    title = stringResource(R.string.voucher_step_1),
-	    subtitle = stringResource(R.string.voucher_step_subtitle_1),
+	    label = stringResource(R.string.voucher_step_1),
+	    description = stringResource(R.string.voucher_step_subtitle_1),
 	    step = 1
 	)
 	}
 
 	internal val voucherStep2: @Composable LazyItemScope.() -> Unit = {
 		InstructionCard(
-	    title = stringResource(R.string.voucher_step_2),
-	    subtitle = stringResource(R.string.voucher_step_subtitle_2),
+	    label = stringResource(R.string.voucher_step_2),
+	    description = stringResource(R.string.voucher_step_subtitle_2),
 	    step = 2
 	)
 	}
 
 	internal val voucherStep3: @Composable LazyItemScope.() -> Unit = {
 		InstructionCard(
-	    title = stringResource(R.string.voucher_step_3),
-	    subtitle = stringResource(R.string.voucher_step_subtitle_3),
+	    label = stringResource(R.string.voucher_step_3),
+	    description = stringResource(R.string.voucher_step_subtitle_3),
 	    step = 3
 	)
 	}

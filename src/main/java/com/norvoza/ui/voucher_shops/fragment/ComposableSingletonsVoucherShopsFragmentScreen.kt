@@ -46,23 +46,23 @@ internal object ComposableSingletonsVoucherShopsFragmentScreen {
      */
     val voucherStep1: @Composable LazyItemScope.() -> Unit = {
         InstructionCard(
-            title = stringResource(id = R.string.voucher_step_1),
-            subtitle = stringResource(id = R.string.voucher_step_subtitle_1),
-            number = 1,
+            label = stringResource(id = R.string.voucher_step_1),
+            description = stringResource(id = R.string.voucher_step_subtitle_1),
+            step = 1,
         )
     }
     val voucherStep2: @Composable LazyItemScope.() -> Unit = {
         InstructionCard(
-            title = stringResource(id = R.string.voucher_step_2),
-            subtitle = stringResource(id = R.string.voucher_step_subtitle_2),
-            number = 2,
+            label = stringResource(id = R.string.voucher_step_2),
+            description = stringResource(id = R.string.voucher_step_subtitle_2),
+            step = 2,
         )
     }
     val voucherStep3: @Composable LazyItemScope.() -> Unit = {
         InstructionCard(
-            title = stringResource(id = R.string.voucher_step_3),
-            subtitle = stringResource(id = R.string.voucher_step_subtitle_3),
-            number = 3,
+            label = stringResource(id = R.string.voucher_step_3),
+            description = stringResource(id = R.string.voucher_step_subtitle_3),
+            step = 3,
         )
     }
     val whereToBuyHeader: @Composable LazyItemScope.() -> Unit = {

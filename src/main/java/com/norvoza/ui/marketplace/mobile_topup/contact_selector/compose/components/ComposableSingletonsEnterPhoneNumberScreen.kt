@@ -19,15 +19,15 @@ internal object ComposableSingletonsEnterPhoneNumberScreen {
                 // A null preview phone number is passed as an empty string, while the country is
                 // fixed rather than read from the preview state.
                 EnterPhoneNumberScreen(
-                    initialPhoneNumber = phoneNumber ?: "",
-                    initiallySelectedCountry = CountryDomainModel(
+                    phoneNumber = phoneNumber ?: "",
+                    selectedCountry = CountryDomainModel(
                         countryName = "Nigeria",
                         countryCode = "+234"
                     ),
-                    isCountryFieldEnabled = true,
-                    onEvent = {},
-                    onNavigateBack = {},
-                    onNavigateToCountrySelectorScreen = {}
+                    isValid = true,
+                    onCountrySelectorClicked = {},
+                    onTextFieldValueChange = {},
+                    onContinueClicked = {}
                 )
             }
         }
