@@ -9,6 +9,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.fragment.NavHostFragment
@@ -16,11 +18,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.norvoza.R
 import com.norvoza.backend.BackendReplacement
+import com.norvoza.calls.waitUntil
 import com.norvoza.data.local.sharedprefs.Preferences
 import com.norvoza.syncAdapter.adapters.UserEntryPoint
 import com.norvoza.tabs.driveClock
 import com.norvoza.tabs.waitFor
+import com.norvoza.ui.call_history.CallHistoryFragment
 import com.norvoza.ui.call_history.CallHistoryHostFragment
+import com.norvoza.ui.call_history.CallHistoryViewModel
 import com.norvoza.ui.main.MainActivity
 import com.norvoza.ui.main.MainViewModel
 import com.norvoza.ui.onboarding.OnboardingActivity
@@ -76,6 +81,10 @@ class AppStartTest {
         assertTrue(recentsScreen is CallHistoryHostFragment)
         assertNotSame(startScreen, recentsScreen)
         assertTrue(recentsScreen!!.requireView().isShown)
+        // The tab's first load of the stored calls ends within the test, as it would on screen.
+        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val history = fragments(recentsScreen.childFragmentManager).filterIsInstance<CallHistoryFragment>().single()
+        waitUntil("the stored calls") { !ViewModelProvider(history)[CallHistoryViewModel::class.java].uiState.value.loading }
     }
 
     @Test
