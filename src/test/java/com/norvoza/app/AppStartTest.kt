@@ -82,7 +82,6 @@ class AppStartTest {
         assertNotSame(startScreen, recentsScreen)
         assertTrue(recentsScreen!!.requireView().isShown)
         // The tab's first load of the stored calls ends within the test, as it would on screen.
-        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
         val history = fragments(recentsScreen.childFragmentManager).filterIsInstance<CallHistoryFragment>().single()
         waitUntil("the stored calls") { !ViewModelProvider(history)[CallHistoryViewModel::class.java].uiState.value.loading }
     }
@@ -169,6 +168,10 @@ class AppStartTest {
             started.clear()
             idle()
         }
+
+        /** The fragments of [manager] and, depth first, those of their child fragment managers. */
+        fun fragments(manager: FragmentManager): List<Fragment> =
+            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
         fun idle() {
             shadowOf(Looper.getMainLooper()).idle()

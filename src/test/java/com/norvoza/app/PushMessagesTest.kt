@@ -5,13 +5,12 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.provider.CallLog
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.norvoza.R
+import com.norvoza.app.AppStartTest.Companion.fragments
 import com.norvoza.app.AppStartTest.Companion.launch
 import com.norvoza.app.AppStartTest.Companion.logIn
 import com.norvoza.core.extensions.showDevicePhoneCallNotification
@@ -93,9 +92,6 @@ class PushMessagesTest {
         assertEquals("+233201234567", ViewModelProvider(dialer)[DialerViewModel::class.java].uiState.value.text)
         assertEquals("", Preferences(app).missedCallPhoneNumber)
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun notificationManager() = app.getSystemService(NotificationManager::class.java)
 
