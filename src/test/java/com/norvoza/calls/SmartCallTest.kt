@@ -112,6 +112,8 @@ class SmartCallTest : CallsTestBase() {
             .map { it.body.contains("\"roaming_consent\":true") }
         assertEquals(listOf(false, true), consents)
         assertFalse(activity.viewModel.uiState.value.showRoamingDialog)
+        // The test ends once the call service holds the session, not while the screen still starts it.
+        waitUntil("the gateway to wait for the call") { user.lastCall("pstn")?.state == "pending" }
     }
 
     @Test
