@@ -11,8 +11,10 @@ import com.norvoza.extensions.view.compose
 import com.norvoza.extensions.view.logout
 import com.norvoza.extensions.view.showSlowInternetDialog
 import com.norvoza.extensions.view.showToast
+import com.norvoza.ui.shops.adapter.ShopsAdapter
 import com.norvoza.viewmodels.VoucherShopsViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint
 class VoucherShopsActivity : Hilt_VoucherShopsActivity() {
@@ -22,6 +24,10 @@ class VoucherShopsActivity : Hilt_VoucherShopsActivity() {
             return Intent(context, VoucherShopsActivity::class.java)
         }
     }
+
+    @Inject lateinit var adapterTalk360: ShopsAdapter
+    @Inject lateinit var adapterFirstVoucher: ShopsAdapter
+    @Inject lateinit var adapterBlueVoucher: ShopsAdapter
 
     private val viewModel: VoucherShopsViewModel by viewModels()
 

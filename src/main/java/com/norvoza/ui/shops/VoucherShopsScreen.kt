@@ -206,7 +206,7 @@ fun PartnerShopsGrid(
 }
 
 @Composable
-private fun Header(
+internal fun Header(
     label: String,
     modifier: Modifier = Modifier
 ) {
@@ -222,7 +222,7 @@ private fun Header(
 }
 
 @Composable
-private fun InstructionCard(
+internal fun InstructionCard(
     label: String,
     imageResId: Int,
     modifier: Modifier = Modifier

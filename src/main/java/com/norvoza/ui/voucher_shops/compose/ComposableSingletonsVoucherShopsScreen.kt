@@ -70,29 +70,29 @@ internal object ComposableSingletonsVoucherShopsScreen {
 	}
 
 	/**
-	 * The provider is a fixed literal, not read from any UI state.
+	 * The partner name is a fixed literal, not read from any UI state.
 	 */
 	internal val partnerHeaderPreview: @Composable () -> Unit = {
 		PartnerHeader(
-	    brand = stringResource(R.string.buy_voucher_template),
-	    provider = "examplebrand"
+	    template = stringResource(R.string.buy_voucher_template),
+	    partnerName = "examplebrand"
 	)
 	}
 
 	/**
-	 * Five logos are laid out with rows = 2; adding or removing a drawable leaves the row count
-	 * unchanged.
+	 * Five logos are laid out in two columns, so three rows; adding or removing a drawable changes
+	 * the row count.
 	 */
 	internal val partnerShopsGridPreview: @Composable () -> Unit = {
 		PartnerShopsGrid(
-	    drawableResIds = listOf(
+	    items = listOf(
 	        R.drawable.ackermans,
 	        R.drawable.delcell,
 	        R.drawable.clicks,
 	        R.drawable.eezi,
 	        R.drawable.flash
 	    ),
-	    rows = 2,
+	    columns = 2,
 	    modifier = Modifier
 	        .fillMaxWidth()
 	        .padding(10.dp)

@@ -118,7 +118,7 @@ fun VoucherShopsScreen(
 }
 
 @Composable
-private fun PartnerHeader(
+internal fun PartnerHeader(
     template: String,
     partnerName: String,
     modifier: Modifier = Modifier,

@@ -76,8 +76,8 @@ internal object ComposableSingletonsVoucherShopsFragmentScreen {
     }
     val partnerHeader: @Composable () -> Unit = {
         PartnerHeader(
-            content = stringResource(id = R.string.buy_voucher_template),
-            appName = "talk360",
+            partnerTemplate = stringResource(id = R.string.buy_voucher_template),
+            partnerName = "talk360",
         )
     }
     /**

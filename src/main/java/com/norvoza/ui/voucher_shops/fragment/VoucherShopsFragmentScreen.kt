@@ -143,7 +143,7 @@ private fun VoucherShopsInformation() {
 }
 
 @Composable
-private fun PartnerHeader(partnerTemplate: String, partnerName: String, modifier: Modifier = Modifier) {
+internal fun PartnerHeader(partnerTemplate: String, partnerName: String, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     Box(modifier = modifier
         .padding(vertical = PARTNER_IMAGES_HEIGHT)

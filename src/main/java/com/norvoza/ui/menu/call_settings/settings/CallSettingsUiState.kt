@@ -7,7 +7,7 @@ import com.norvoza.domain.features.callsettings.model.CallSettingsInfoDialogMode
  * The three flags are nullable, yet initial() sets all of them to false; a null infoDialogModel
  * means no info dialog is shown.
  */
-internal data class CallSettingsUiState(
+data class CallSettingsUiState(
     val isInternationalSmartCall: Boolean?,
     val isSmartTopUp: Boolean?,
     val isSmartTopUpCanBeEnabled: Boolean?,
